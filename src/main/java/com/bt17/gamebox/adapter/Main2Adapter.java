@@ -1,0 +1,32 @@
+package com.bt17.gamebox.adapter;
+
+import android.app.Activity;
+
+public class Main2Adapter extends Main2ViewAdapter {
+
+
+    public Main2Adapter(Activity activity) {
+        super(activity);
+        initData();
+    }
+
+    /**
+     * Fixed order of 66 cells: values 3, 4, 5, 2, 0, 1, then sixty of 6, followed by a notify.
+     */
+    private void initData() {
+        datas.add(CellInfo.init("1", 3));
+        datas.add(CellInfo.init("1", 4));
+        datas.add(CellInfo.init("1", 5));
+        datas.add(CellInfo.init("1", 2));
+        datas.add(CellInfo.init("1", 0));
+        datas.add(CellInfo.init("1", 1));
+        for (int i = 0; i <60; i++) {
+            datas.add(CellInfo.init("1", 6));
+        }
+        notifyDataSetChanged();
+    }
+
+
+
+
+}

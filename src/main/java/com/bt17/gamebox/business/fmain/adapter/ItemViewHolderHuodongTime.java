@@ -1,0 +1,154 @@
+package com.bt17.gamebox.business.fmain.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bt17.gamebox.R;
+import com.bt17.gamebox.business.fmain.bean.CellInfo;
+import com.bt17.gamebox.ui.sim.SimPages;
+import com.bt17.gamebox.util.DateTimeUtil;
+import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.Lake;
+import com.bumptech.glide.Glide;
+
+import java.util.Date;
+
+/**
+ * 【活动倒计时】
+ */
+class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnClickListener {
+
+    public static int layoutId = R.layout.mian2_view_huodong_time;
+
+    private ImageView ivHuodong;
+    private TextView titleleb, subtitle;
+
+    private String url = "";
+    int zhanwei = 0;
+
+
+    /**
+     * Null until a parsable overtime arrives. updateUi does nothing while it is null.
+     */
+    private Date overtimeDate;
+
+    public ItemViewHolderHuodongTime(View itemView) {
+        super(itemView);
+
+        ivHuodong = itemView.findViewById(R.id.ivHuodong);
+        ivHuodong.setOnClickListener(this);
+        btnMore.setVisibility(View.GONE);
+
+        titleleb = itemView.findViewById(R.id.titleleb);
+        subtitle = itemView.findViewById(R.id.subtitle);
+
+        hs = new ItemViewHolderHuodongTimeHadd();
+
+    }
+
+    @Override
+    public void bindCtrl(CellInfo cellinfo) {
+        titleleb.setText(cellinfo.title);
+        url = cellinfo.url;
+        zhanwei = cellinfo.getZhanwei();
+        subtitle.setText("即将开启，敬请期待！");
+
+        Glide.with(ivHuodong.getContext())
+                .load(cellinfo.picUrl)
+                .into(ivHuodong);
+
+        // With no start time, or one that cannot be parsed, the countdown starts at once.
+        if (TextUtils.isEmpty(cellinfo.starttime)) {
+            startDaojishi(cellinfo);
+        } else {
+
+            Date startTime = DateTimeUtil.timeStamp2Date(cellinfo.starttime);
+            if (startTime == null) {
+                startDaojishi(cellinfo);
+            } else {
+                Date now = new Date();
+
+                Lake.e("startTime.getTime() - now.getTime() = " + (startTime.getTime() - now.getTime()));
+
+                // A start time still in the future keeps the placeholder. A start time at or
+                // before now starts the countdown.
+                if ((startTime.getTime() - now.getTime()) > 0) {
+                    subtitle.setText("即将开启，敬请期待！");
+                }else{
+                    startDaojishi(cellinfo);
+                }
+
+            }
+
+        }
+
+    }
+
+    private void startDaojishi(CellInfo cellinfo) {
+        // Without a parsable overtime the subtitle keeps the placeholder and no ticking starts.
+        if (!TextUtils.isEmpty(cellinfo.overtime)) {
+            overtimeDate = DateTimeUtil.timeStamp2Date(cellinfo.overtime);
+            if (overtimeDate != null) {
+                updateUi();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        LTDataTrack2.P30(22, zhanwei, "活动");
+
+        if (!TextUtils.isEmpty(url)) {
+            SimPages.openWeb(v.getContext(), url);
+        }
+    }
+
+
+    /**
+     * Created in the constructor with the no-argument Handler constructor, so it posts to the
+     * Looper of the thread that built the holder.
+     */
+    class ItemViewHolderHuodongTimeHadd extends Handler {
+        @Override
+        public void handleMessage( Message msg) {
+
+            super.handleMessage(msg);
+            updateUi();
+        }
+    }
+
+    private Handler hs;
+
+    private void updateUi() {
+
+        if (overtimeDate == null) {
+            return;
+        }
+
+        Date now = new Date();
+        // Whole seconds left, e.g. 3725 s gives hour 1, minute 2, second 5, shown as "1:02:05".
+        // Hours are not wrapped into days: 100000 s shows "27:46:40".
+        long s = (overtimeDate.getTime() - now.getTime()) / 1000;
+
+        long hour = s / 3600;
+        long minute = s / 60 % 60;
+        long second = s % 60;
+
+        String str = "剩余时间： ";
+        str += hour + ":";
+        str += (minute < 10 ? "0" + minute : "" + minute) + ":";
+        str += second < 10 ? "0" + second : second;
+
+        subtitle.setText(str);
+
+        // Queues the next tick one second later. handleMessage calls updateUi again, so the text
+        // refreshes once per second.
+        hs.sendEmptyMessageDelayed(0, 1000);
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.bt17.gamebox.util;
+
+/**
+ * Has no fields or methods, so it carries no state or behaviour.
+ */
+public class LTSimpleGifTarget {
+}

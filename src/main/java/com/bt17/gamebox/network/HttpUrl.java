@@ -2,7 +2,7 @@ package com.bt17.gamebox.network;
 
 public class HttpUrl {
     public static final boolean useTTChnnel = false;
-    private static final String HOST4Message = "https://station-letter.appbox.example";
+    private static final String HOST4Message = System.getProperty("gamebox.msg", "https://station-letter.appbox.example");
     private static final String HOST4Message_DEBU = "http://203.0.113.10:4900";
 
     public static final boolean isDebug = false;
@@ -14,11 +14,11 @@ public class HttpUrl {
     public static final String url_game_fenbao = "http://m.channelsite.example/game/fanbao";
 
 
-    public static String URL_WWW = isFabu ? "http://game.appbox.example/" : "http://devtest.appbox.example/";
+    public static String URL_WWW = System.getProperty("gamebox.www", isFabu ? "http://game.appbox.example/" : "http://devtest.appbox.example/");
     public static String URL_WWW_test = isFabu ? "http://game-test.appbox.example/" : "http://devtest.appbox.example/";
 
     public static String URL_WWW_DataTrack_test = "http://devtest.appbox.example:3008";
-    public static String URL_WWW_DataTrack = "http://stat.appbox.example";
+    public static String URL_WWW_DataTrack = System.getProperty("gamebox.stat", "http://stat.appbox.example");
 
     private static String URL_DEBU = URL_WWW_test + URL_FOLDER;
     private static String URL_RELEASE = URL_WWW + URL_FOLDER;

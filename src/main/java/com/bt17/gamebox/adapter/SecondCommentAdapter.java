@@ -86,11 +86,12 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
                             Util.toast(mContext, result.getB());
 
                             // getGood must hold a decimal integer, or parseInt throws. For
-                            // example, "12" shows as 13. Only isgood is written back to the item;
-                            // good keeps its old value.
+                            // example, "12" shows as 13. Both good and isgood are written back to
+                            // the item, so a rebound row keeps the new count.
                             int i1 = Integer.parseInt(item.getGood());
                             i1 += 1;
                             tvLike.setText(i1 + "");
+                            item.setGood(i1 + "");
                             item.setIsgood(1);
                         } else {
                             Util.toast(mContext, result.getB());

@@ -153,6 +153,8 @@ public class MyH5GiftFragment extends WishesBaseFragment {
             @Override
             public void onResponse(MyH5GiftResult h5GiftResult) {
                     System.out.println("111111");
+                // The whole H5 gift list comes in this one reply, so reaching the end asks no more.
+                hasData = false;
                 // Each H5 gift is copied into the app-gift bean so the same adapter can display
                 // it. Title becomes name, h5_gameid becomes id, gameicon becomes card_image, and
                 // code becomes card_info.

@@ -929,7 +929,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
             }
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {//没有权限申请权限
-                requestPermission(READ_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
+                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
         // The temporary camera file is deleted and recreated empty, and its length (0) is stored

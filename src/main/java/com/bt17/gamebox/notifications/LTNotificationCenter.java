@@ -26,6 +26,9 @@ public class LTNotificationCenter {
     public LTNotificationCenter demo1(int notificationId, String title, String alert){
 
         NotificationManager manage = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= 26) { // 通道 "asds" 须先建立, 否则 8.0 以上不显示
+            manage.createNotificationChannel(new android.app.NotificationChannel("asds", "消息通知", NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         Notification notification = new NotificationCompat.Builder(context, "asds")
                 .setContentTitle("demobox:"+title)

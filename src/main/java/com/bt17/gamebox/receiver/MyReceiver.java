@@ -49,6 +49,16 @@ public class MyReceiver extends BroadcastReceiver {
                 //打开自定义的Activity
                 Intent i = new Intent(context, SplashActivity.class);
                 i.putExtras(bundle);
+                // 自定义键 (openActv / actionId / gid / deal ...) 在 JSON "cn.jpush.android.EXTRA" 里, 展开给 SplashActivity
+                try {
+                    JSONObject extra = new JSONObject(bundle.getString("cn.jpush.android.EXTRA", "{}"));
+                    for (Iterator<String> it = extra.keys(); it.hasNext(); ) {
+                        String k = it.next();
+                        if ("actionId".equals(k) || "deal".equals(k)) i.putExtra(k, extra.optInt(k)); else i.putExtra(k, extra.optString(k));
+                    }
+                } catch (JSONException e) {
+                    LogUtils.e("[MyReceiver] extras: " + e.getMessage());
+                }
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {

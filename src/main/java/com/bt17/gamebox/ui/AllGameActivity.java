@@ -99,7 +99,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
         // Values other than 0, 1 and 2 click no button, so edition stays "0". The list still loads
         // once the category tabs arrive. The click runs before the async category request returns,
         // so its first request uses an empty gameTypeId.
-        int editionint = getIntent().getIntExtra(k_edition, 0);
+        int editionint = getIntent().getIntExtra(k_edition, getIntent().getIntExtra("edition", 0));
         switch (editionint) {
             case 0:
                 tab.performClick();

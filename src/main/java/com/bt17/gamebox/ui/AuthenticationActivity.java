@@ -114,7 +114,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     new AsyncTask<Void, Void, CheckResult>() {
                         @Override
                         protected CheckResult doInBackground(Void... voids) {
-                            return GetDataImpl.getInstance(context).setAuthentication(MyApplication.getUserid(), number, name);
+                            return GetDataImpl.getInstance(context).setAuthentication(number, MyApplication.getUserid(), name);
                         }
 
                         @Override

@@ -25,6 +25,8 @@ import com.bt17.gamebox.R;
 import com.bt17.gamebox.domain.ExchangeGameResult;
 import com.bt17.gamebox.domain.GoldCoinResult;
 import com.bt17.gamebox.network.GetDataImpl;
+import com.bt17.gamebox.network.NetWork;
+import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.util.APPUtil;
 import com.bt17.gamebox.util.DataSaverUtils;
 import com.bt17.gamebox.util.LTDataTrack;
@@ -34,6 +36,8 @@ import com.bt17.gamebox.view.LTMultistageMenuList;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
 
 /**
  * Screen for exchanging gold coins into platform currency for one chosen game, at a fixed 10 coins
@@ -351,8 +355,27 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
 
 
     public void getGame() {
+        NetWork.getInstance().getexchangeGameUrl(new OkHttpClientManager.ResultCallback<ExchangeGameResult>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
 
-
+            @Override
+            public void onResponse(ExchangeGameResult response) {
+                if (response == null || !response.isSuccess() || response.getC() == null) {
+                    return;
+                }
+                gameList.clear();
+                gameName.clear();
+                for (ExchangeGameResult.CBean bean : response.getC()) {
+                    gameList.add(bean);
+                    gameName.add(bean.getGamename());
+                }
+                adapter.notifyDataSetChanged();
+                ltselecter_mul.setDatas(collList, gameList);
+                ltselecter_mul.notifyDataSetChanged();
+            }
+        });
     }
 
     /**

@@ -203,6 +203,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 dialogWriteComments.setArguments(arguments);
                 dialogWriteComments.show(getSupportFragmentManager(), DialogWriteComments.class.getName());
                 break;
+            case R.id.comment_like_img:
             case R.id.like_num_parent:
                 new AsyncTask<Void, Void, ABCResult>() {
                     @Override

@@ -326,7 +326,7 @@ public class LoginActivity extends
 				startActivityForResult(new Intent(context,CapRegisterActivity.class),100);
 			}
 			break;
-		case R.id.tv_back:
+		case R.id.back:
 			finish();
 			break;
 		case R.id.aggrenCheckBtn:// 同意协议
@@ -612,6 +612,7 @@ public class LoginActivity extends
 	@Override
 	public void onPhoneLoginExtSuccess(String response) {
 		LTDataTrack.P26Z18("一键登录成功");
+		username = null;
 		loginOver(response);
 	}
 	

@@ -484,7 +484,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                                     Toast.makeText(PtbActivity.this, "服务端异常请稍后重试！", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                String msg = s.msg == null ? "支付宝本地服务器错误！" : s.msg;
+                                String msg = s == null || s.msg == null ? "支付宝本地服务器错误！" : s.msg;
                                 Toast.makeText(PtbActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         }

@@ -286,7 +286,6 @@ public class SplashActivity extends Activity {
 		} else {
 			realStart();
 		}
-		fromOther();
 	}
 
 	@Override
@@ -369,7 +368,7 @@ public class SplashActivity extends Activity {
 					return;
 				}
 
-				openMain();
+				startActivity(startActivityIntent);
 				GameZDFactroy.openGameDetail(
 						SplashActivity.this.context,
 						 result.getC().get(0).getId());

@@ -24,6 +24,10 @@ public class DialogUtil {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
     }
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
     public void dismissProgress() {
         // Does nothing if the dialog was never shown or is already closed.
         if (dialog != null && dialog.isShowing()) {

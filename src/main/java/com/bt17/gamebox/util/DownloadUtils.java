@@ -50,7 +50,7 @@ public class DownloadUtils {
 
     public static DownloadUtils getInstance(Context context) {
         if (mInstance == null) {
-            return new DownloadUtils(context);
+            mInstance = new DownloadUtils(context);
         }
         return mInstance;
     }

@@ -57,7 +57,7 @@ public class LTVGameItemS1 extends RelativeLayout {
 				.error(R.drawable.no_png);
 		// The icon is loaded only when the helper returns 0 for this context. Otherwise the
 		// ImageView keeps whatever it showed before.
-		if(ActivityHelper.isDestroyActivityContext(context)==0) {
+		if(!ActivityHelper.isDestroyActivityContext(context)) {
 			Glide.with(context).load(imgurl).apply(requestOptions).into(icon_game);
 		}
 		gamename.setText(gameData.getGamename());

@@ -23,7 +23,7 @@ import okhttp3.Request;
  * Tile showing the gold count. Tapping the tile opens CoinExchangeActivity; the refresh button
  * reloads the count instead.
  */
-public class ViewGoldChange extends RelativeLayout implements OnClickListener {
+public class ViewGoldChange extends RelativeLayout implements View.OnClickListener {
 
 
     protected Context context;

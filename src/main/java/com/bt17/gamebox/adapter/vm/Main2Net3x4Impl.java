@@ -21,7 +21,7 @@ public class Main2Net3x4Impl implements Main2NetWorkerL2 {
      */
     @Override
     public void work(int fipagecode, LTResultCallback allGameResultResultCallback) {
-        Map<String, String> param = new LinkedHashMap<>();
+        LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("boothid", "" + zhanweiType);
         param.put("pagecode", "" + fipagecode);
         param.put("pagenum", "12");

@@ -24,7 +24,7 @@ public class Main2NetCusTypeImpl implements Main2NetWorkerL2 {
 
     @Override
     public void work(int fipagecode, LTResultCallback<AllGameResult> allGameResultResultCallback) {
-        Map<String, String> param = new LinkedHashMap<>();
+        LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("boothid", "" + zhanweiType);
         param.put("pagecode", "" + fipagecode);
         param.put("pagenum", "" + pagenum);
@@ -70,7 +70,7 @@ public class Main2NetCusTypeImpl implements Main2NetWorkerL2 {
      * keys, so they share stored entries.
      */
     public static void work(int zw, int pagenum, int fipagecode, LTResultCallback<AllGameResult> allGameResultResultCallback) {
-        Map<String, String> param = new LinkedHashMap<>();
+        LinkedHashMap<String, String> param = new LinkedHashMap<>();
         param.put("boothid", "" + zw);
         param.put("pagecode", "" + fipagecode);
         param.put("pagenum", "" + pagenum);

@@ -137,7 +137,7 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
         setContentView(layoutId);
         context = this;
 
-        MobclickAgent.onEvent(this, UMengUtil.ExtraKeys.OpenInfo);
+        MobclickAgent.onEvent(this, UMengUtil.k.OpenInfo);
         gid = getIntent().getStringExtra("gid");
 
         try {
@@ -434,7 +434,7 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
 
         // Posted only after the pager adapter is set, so any GameDetail subscriber sees a fully
         // bound screen.
-        EventBus.getDefault().post(mGameDetail);
+        EventBus.getDefault().postSticky(mGameDetail);
 
         // Entries opened through startSelfYuyue skip this refresh; onResume still calls
         // updateUIDownload for them.

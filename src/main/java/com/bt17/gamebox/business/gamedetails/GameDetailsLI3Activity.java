@@ -434,7 +434,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
 
         // Hands the loaded detail to any EventBus subscriber, for example the fragments created
         // above.
-        EventBus.getDefault().post(mGameDetail);
+        EventBus.getDefault().postSticky(mGameDetail);
 
         // Reservation games skip the download button refresh here. onResume still calls
         // updateUIDownload for every game type.

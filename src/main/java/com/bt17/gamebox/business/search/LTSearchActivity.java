@@ -321,7 +321,7 @@ public class LTSearchActivity extends Activity
                 // has nothing to fetch.
                 refreshLayout.setLoadMoreModel(LoadModel.NONE);
                 searchEndFromNet();
-                if(response!=null && response.getC().size() != 0)
+                if(response!=null && response.getC() != null && response.getC().size() != 0)
                 {
                     mAllSearchResultData.addAll(response.getC());
                     gameAdapter.notifyDataSetChanged();
@@ -346,6 +346,7 @@ public class LTSearchActivity extends Activity
     private void hideKeyboard()
     {
         InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputmanger.hideSoftInputFromWindow(et_charge_title.getWindowToken(), 0);
     }
     private boolean mInSearch = false;
     private String mLastSearchName = "";
@@ -440,7 +441,7 @@ public class LTSearchActivity extends Activity
      */
     private void intoCi2Arr(List<ReciBean> reciBeans)
     {
-        List<String> datas = new ArrayList<>();
+        ArrayList<String> datas = new ArrayList<>();
         int i =0;
         for (ReciBean bean:reciBeans)
         {

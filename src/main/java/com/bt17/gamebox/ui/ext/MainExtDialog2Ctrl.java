@@ -132,7 +132,7 @@ public class MainExtDialog2Ctrl extends MainExtDialog2NetF{
             @Override
             public void onResponse(ABCBaseResult<JSONObject> response) throws ParseException{
                 Lake.bigline1("lingquVideoFL");
-                Lake.e(response.getC().toJSONString());
+                Lake.po(response.getC());
                 if(response.isError()){
                     return;
                 }

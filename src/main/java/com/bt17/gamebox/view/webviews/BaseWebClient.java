@@ -146,7 +146,6 @@ public class BaseWebClient extends WebViewClient {
         } else if (Actions.close.equals(action)) {
             if (delegate != null) {
                 delegate.webActionClose();
-                callJs("javascript:BT17JS.shareOver()");
             }
 
         } else if (Actions.taggerManubar.equals(action)) {
@@ -252,9 +251,9 @@ public class BaseWebClient extends WebViewClient {
         } else if (Actions.openGame.equals(action)) {
             dataObj = com.alibaba.fastjson.JSON.parseObject(data.getString("data"));
             String theGameId = dataObj.getString("gameid");
-            delegate.openGame(theGameId);
+            if (delegate != null) delegate.openGame(theGameId);
         } else if (Actions.needLogin.equals(action)) {
-            delegate.needLogin();
+            if (delegate != null) delegate.needLogin();
         } else {
             Toast.makeText(context, "需要您升级APP才能继续操作了", Toast.LENGTH_LONG).show();
         }

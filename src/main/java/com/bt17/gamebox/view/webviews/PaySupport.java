@@ -206,7 +206,7 @@ public class PaySupport {
                         Toast.makeText(context, "服务端异常请稍后重试！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    String info = result.msg == null ? "支付宝本地服务器错误！" : result.msg;
+                    String info = result == null || result.msg == null ? "支付宝本地服务器错误！" : result.msg;
                     Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
 
                 }

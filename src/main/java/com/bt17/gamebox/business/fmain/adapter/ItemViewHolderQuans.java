@@ -191,7 +191,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
     /**
      * Uses the same stock and status rule as intoQuans without touching any view. It reports a
      * JSON string of a result with A "1", B "" and C holding isAllGet "1" or "0". On an error
-     * response or a network error the callback is never called.
+     * response or a network error the callback gets onError.
      */
     public static void checkQuans( final LTResultCallback<String> callback) {
         NetWork.getInstance().getQuanList("3", new LTResultCallback<BeanTYQResp>() {
@@ -201,6 +201,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
                 Lake.po(result);
 
                 if (result.isError()) {
+                    callback.onError(null, new Exception(result.getB()));
                     return;
                 }
                 boolean allGeted = true;
@@ -232,6 +233,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
             public void onError(Request request, Exception e) {
                 Lake.e("e checkQuans checkQuans checkQuans");
                 Lake.e(e);
+                callback.onError(request, e);
             }
         });
     }

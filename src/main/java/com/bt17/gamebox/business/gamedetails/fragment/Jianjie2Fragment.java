@@ -132,7 +132,7 @@ public class Jianjie2Fragment extends BaseFragment implements View.OnClickListen
      * be posted from the main thread. Only the first event builds the page. Later events replace
      * datas but do not refresh any view.
      */
-    @Subscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING, sticky = true)
     public void onEventComments(GameDetail data) {
         datas = data;
         if (!isload) {

@@ -385,6 +385,7 @@ public class GDDownloadBtnModel implements View.OnClickListener {
     public void updateSubscribe() {
         if (!MyApplication.isLogined) {
             LoginActivity.startself(holder);
+            return;
         }
         if (ise_hasSubscribe == 1) {
             Toast.makeText(context, "取消预约成功", Toast.LENGTH_SHORT).show();

@@ -62,6 +62,9 @@ public class GDFBar2Logic implements View.OnClickListener{
         int[] loc = new int[2];
         int textColor = Color.parseColor("#2EA8AF");
 
+            tv1.setTextColor(Color.parseColor("#000000"));
+            tv3.setTextColor(Color.parseColor("#000000"));
+            tv4.setTextColor(Color.parseColor("#000000"));
             v_slider1.setVisibility(View.INVISIBLE);
             v_slider3.setVisibility(View.INVISIBLE);
             v_slider4.setVisibility(View.INVISIBLE);

@@ -40,6 +40,7 @@ public class KaifuListActivity extends FragmentActivity implements View.OnClickL
         setContentView(layoutid);
 
         listView = (ListView) findViewById(R.id.list_view);
+        findViewById(R.id.tv_back).setOnClickListener(this);
 
         mNewServerDatas = new ArrayList<NewServerResult>();
         // The adapter keeps this list object, so later updates must change its contents rather

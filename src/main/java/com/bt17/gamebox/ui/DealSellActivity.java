@@ -1,0 +1,319 @@
+package com.bt17.gamebox.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bt17.gamebox.R;
+import com.bt17.gamebox.adapter.DealSellGameAdapter;
+import com.bt17.gamebox.adapter.DealsellPhotoAdapter;
+import com.bt17.gamebox.adapter.DealsellXiaohaoAdapter;
+import com.bt17.gamebox.domain.ABCResult;
+import com.bt17.gamebox.domain.DealsellGame;
+import com.bt17.gamebox.domain.DealsellPhotoBean;
+import com.bt17.gamebox.domain.DealsellXiaohao;
+import com.bt17.gamebox.fragment.DialogDealSellSure;
+import com.bt17.gamebox.network.API;
+import com.bt17.gamebox.network.NetWork;
+import com.bt17.gamebox.network.OkHttpClientManager;
+import com.bt17.gamebox.util.MyApplication;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 我要卖号: 选游戏和小号, 填区服、售价、标题、描述、二级密码, 加截图, 确认 (短信验证码) 后提交
+ * transaction/submit 上架审核. 卖出后按 1 元 = 10 平台币 给卖家平台币.
+ */
+public class DealSellActivity extends BaseActivity implements View.OnClickListener {
+    private static final int REQUEST_PHOTO = 11;
+    private static final int MAX_PHOTOS = 9;
+    private static final int MIN_PRICE = 6;
+
+    private final List<DealsellGame.ListsBean> games = new ArrayList<>();
+    private final List<DealsellXiaohao.ListsBean> xiaohaos = new ArrayList<>();
+    private final List<DealsellPhotoBean> photos = new ArrayList<>();
+    private DealsellXiaohaoAdapter xiaohaoAdapter;
+    private DealSellGameAdapter gameAdapter;
+    private DealsellPhotoAdapter photoAdapter;
+    private RecyclerView gameRv, xiaohaoRv;
+    private TextView tvGame, tvXiaohao;
+    private EditText etServer, etPrice, etTitle, etDescribe, etSecondary;
+    private DealsellGame.ListsBean game;
+    private DealsellXiaohao.ListsBean xiaohao;
+    private DialogDealSellSure sureDialog;
+
+    public static void startSelfNew(Context context) {
+        context.startActivity(new Intent(context, DealSellActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_deal_sell);
+        initBaseTitle("我要卖号");
+        tvGame = (TextView) findViewById(R.id.sell_game);
+        tvXiaohao = (TextView) findViewById(R.id.sell_xiaohao);
+        etServer = (EditText) findViewById(R.id.sell_server);
+        etPrice = (EditText) findViewById(R.id.sell_price);
+        etTitle = (EditText) findViewById(R.id.sell_title);
+        etDescribe = (EditText) findViewById(R.id.sell_describe);
+        etSecondary = (EditText) findViewById(R.id.sell_secondary);
+        tvGame.setOnClickListener(this);
+        tvXiaohao.setOnClickListener(this);
+        findViewById(R.id.sell_submit).setOnClickListener(this);
+
+        gameRv = (RecyclerView) findViewById(R.id.sell_game_rv);
+        gameRv.setLayoutManager(new LinearLayoutManager(this));
+        gameAdapter = new DealSellGameAdapter(R.layout.item_dealsell_game, games);
+        gameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                selectGame(games.get(position));
+            }
+        });
+        gameRv.setAdapter(gameAdapter);
+
+        xiaohaoRv = (RecyclerView) findViewById(R.id.sell_xiaohao_rv);
+        xiaohaoRv.setLayoutManager(new LinearLayoutManager(this));
+        xiaohaoAdapter = new DealsellXiaohaoAdapter(R.layout.item_dealsell_xiaohao, xiaohaos);
+        xiaohaoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                xiaohao = xiaohaos.get(position);
+                xiaohaoAdapter.setCheckXiaohao(xiaohao.getXiaohao_id());
+                xiaohaoAdapter.notifyDataSetChanged();
+                tvXiaohao.setText(xiaohao.getNickname());
+                xiaohaoRv.setVisibility(View.GONE);
+            }
+        });
+        xiaohaoRv.setAdapter(xiaohaoAdapter);
+
+        RecyclerView photoRv = (RecyclerView) findViewById(R.id.sell_photo_rv);
+        photoRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        photos.add(new DealsellPhotoBean(DealsellPhotoBean.FLAG_NEW, ""));
+        photoAdapter = new DealsellPhotoAdapter(R.layout.item_dealsell_photo, photos);
+        photoAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter a, View view, int position) {
+                if (view.getId() == R.id.image_delete) {
+                    photos.remove(position);
+                    if (photos.isEmpty() || photos.get(photos.size() - 1).getFlag() != DealsellPhotoBean.FLAG_NEW) {
+                        photos.add(new DealsellPhotoBean(DealsellPhotoBean.FLAG_NEW, ""));
+                    }
+                    photoAdapter.notifyDataSetChanged();
+                } else {
+                    Intent pick = new Intent(Intent.ACTION_PICK);
+                    pick.setType("image/*");
+                    startActivityForResult(pick, REQUEST_PHOTO);
+                }
+            }
+        });
+        photoRv.setAdapter(photoAdapter);
+        loadGames();
+    }
+
+    private void loadGames() {
+        NetWork.getInstance().requestDealsellGame(MyApplication.getUserid(), new OkHttpClientManager.ResultCallback<DealsellGame>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(DealsellGame response) {
+                games.clear();
+                if (response != null && response.getC() != null) {
+                    games.addAll(response.getC());
+                }
+                gameAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void selectGame(DealsellGame.ListsBean g) {
+        game = g;
+        tvGame.setText(g.getGamename());
+        gameRv.setVisibility(View.GONE);
+        xiaohao = null;
+        tvXiaohao.setText("请选择小号");
+        xiaohaoAdapter.setCheckXiaohao("");
+        NetWork.getInstance().requestDealsellXiaohao(MyApplication.getUserid(), g.getGid(), MyApplication.username, new OkHttpClientManager.ResultCallback<DealsellXiaohao>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(DealsellXiaohao response) {
+                xiaohaos.clear();
+                if (response != null && response.getLists() != null) {
+                    xiaohaos.addAll(response.getLists());
+                }
+                xiaohaoAdapter.notifyDataSetChanged();
+                if (xiaohaos.isEmpty()) {
+                    Toast.makeText(context, "该游戏下没有可出售的小号", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.sell_game) {
+            gameRv.setVisibility(gameRv.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (id == R.id.sell_xiaohao) {
+            if (game == null) {
+                Toast.makeText(this, "请先选择游戏", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            xiaohaoRv.setVisibility(xiaohaoRv.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (id == R.id.sell_submit) {
+            confirm();
+        }
+    }
+
+    private void confirm() {
+        if (game == null) {
+            Toast.makeText(this, "请选择游戏", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (xiaohao == null) {
+            Toast.makeText(this, "请选择小号", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (TextUtils.isEmpty(etServer.getText().toString().trim())) {
+            Toast.makeText(this, "请填写区服", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int price;
+        try {
+            price = Integer.parseInt(etPrice.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
+        if (price < MIN_PRICE) {
+            Toast.makeText(this, "售价不能低于" + MIN_PRICE + "元", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (TextUtils.isEmpty(etTitle.getText().toString().trim())) {
+            Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final int earning = price * 10;
+        Bundle args = new Bundle();
+        args.putInt(DialogDealSellSure.TAG_EARNING, earning);
+        sureDialog = DialogDealSellSure.showDialog(getSupportFragmentManager().beginTransaction(), args);
+        sureDialog.setListener(new DialogDealSellSure.OnSellListener() {
+            @Override
+            public void onSell(String code) {
+                if (TextUtils.isEmpty(code)) {
+                    Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                submit(earning, code);
+            }
+        });
+    }
+
+    private void submit(int earning, String code) {
+        List<MultipartBody.Part> parts = new ArrayList<>();
+        for (DealsellPhotoBean photo : photos) {
+            if (photo.getFlag() == DealsellPhotoBean.FLAG_NEW) {
+                continue;
+            }
+            File file = new File(photo.getPath());
+            parts.add(MultipartBody.Part.createFormData("file[]", file.getName(),
+                    RequestBody.create(MediaType.parse("image/*"), file)));
+        }
+        API.Retrofit().dealSell(game.getGid(), xiaohao.getXiaohao_id(), MyApplication.getUserid(), "android",
+                etPrice.getText().toString().trim(), String.valueOf(earning), etTitle.getText().toString().trim(),
+                etDescribe.getText().toString().trim(), etSecondary.getText().toString().trim(),
+                etServer.getText().toString().trim(), "an", code, parts.toArray(new MultipartBody.Part[0]))
+                .enqueue(new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        ABCResult result = null;
+                        try {
+                            result = new Gson().fromJson(response.body(), ABCResult.class);
+                        } catch (Exception e) {
+                            result = null;
+                        }
+                        if (result != null && result.isSuccess()) {
+                            Toast.makeText(context, TextUtils.isEmpty(result.getB()) ? "提交成功, 请等待审核" : result.getB(), Toast.LENGTH_SHORT).show();
+                            if (sureDialog != null) {
+                                sureDialog.dismiss();
+                            }
+                            finish();
+                        } else {
+                            Toast.makeText(context, result == null || TextUtils.isEmpty(result.getB()) ? "提交失败" : result.getB(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        Toast.makeText(context, "提交失败, 请检查网络", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PHOTO || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        File file = copyToCache(data.getData());
+        if (file == null) {
+            Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        photos.add(photos.size() - 1, new DealsellPhotoBean(DealsellPhotoBean.FLAG_NORMAL, file.getAbsolutePath()));
+        if (photos.size() > MAX_PHOTOS) {
+            photos.remove(photos.size() - 1);
+        }
+        photoAdapter.notifyDataSetChanged();
+    }
+
+    private File copyToCache(Uri uri) {
+        File file = new File(getCacheDir(), "dealsell_" + System.currentTimeMillis() + ".jpg");
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            if (in == null) {
+                return null;
+            }
+            OutputStream out = new FileOutputStream(file);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            out.close();
+            in.close();
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -43,10 +43,7 @@ public class AppStart {
     public static void startServer() {
         if (server == null) {
             server = StubServer.start(0);
-            String host = "http://127.0.0.1:" + server.port();
-            System.setProperty("gamebox.www", host + "/");
-            System.setProperty("gamebox.msg", host);
-            System.setProperty("gamebox.stat", host);
+            server.props();
         }
     }
 

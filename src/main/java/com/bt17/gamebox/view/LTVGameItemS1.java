@@ -55,7 +55,7 @@ public class LTVGameItemS1 extends RelativeLayout {
 		RequestOptions requestOptions = new RequestOptions()
 				.placeholder(R.drawable.no_png)
 				.error(R.drawable.no_png);
-		// The icon is loaded only when the helper returns 0 for this context. Otherwise the
+		// The icon is loaded only while the context's activity is alive. Otherwise the
 		// ImageView keeps whatever it showed before.
 		if(!ActivityHelper.isDestroyActivityContext(context)) {
 			Glide.with(context).load(imgurl).apply(requestOptions).into(icon_game);

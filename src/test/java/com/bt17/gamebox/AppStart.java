@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +44,8 @@ public class AppStart {
 
     /** Starts the backend stand-in once and points the app's hosts at it (before HttpUrl is first read). */
     public static void startServer() {
+        // frames come only as the clock moves on, so a looping animation (the home ticker) can't keep idle() busy
+        ShadowChoreographer.setPaused(true);
         if (server == null) {
             server = StubServer.start(0);
             server.props();

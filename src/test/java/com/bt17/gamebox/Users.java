@@ -28,6 +28,7 @@ public class Users {
     /** Registers the account and logs in with it on LoginActivity, as a user would; returns the screen. */
     public static LoginActivity login(String name, String password) throws Exception {
         register(name, password);
+        MyApplication.logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_username)).setText(name);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);

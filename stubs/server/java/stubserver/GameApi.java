@@ -38,7 +38,7 @@ final class GameApi {
         m.put("Game/labels", r -> ok(r.store.site.getJSONArray("labels")));
         m.put("game/getrecogametypes", r -> obj("a", "1", "list", r.store.site.getJSONArray("types").subList(0, 2)));
         m.put("Game/getBannerInfo", GameApi::banners);
-        m.put("game/getFuncMenu", r -> ok(absolute(r.store, r.store.site.getJSONArray("funcMenu"), "icon", "url")));
+        m.put("game/getFuncMenu", r -> ok(absolute(r.store, r.store.site.getJSONArray("funcMenu"), "icon", "url", "markInfo")));
         m.put("ExtApi/getBannerActivity", GameApi::timeBanner);
         m.put("ExtApi/getHorseLamp", GameApi::horseLamp);
         m.put("Game/getGameLables", GameApi::hotWords);
@@ -75,12 +75,12 @@ final class GameApi {
         v.put("gameDownUrl", st.url(g.getString("downloadurl")));
         v.put("weburl", g.getString("weburl").isEmpty() ? "" : st.url(g.getString("weburl")));
         v.put("game_tag", String.join(",", g.getJSONArray("labels").toJavaList(String.class)));
-        v.put("updatetime", day(launch(g), "yyyy-MM-dd"));
+        if (!v.containsKey("box_discount")) v.put("box_discount", ""); // no box discount: the label stays hidden
+        v.put("updatetime", day(launch(g), "yyyy-MM-dd") + " 10:00:00");
         JSONArray photos = new JSONArray();
         for (Object p : g.getJSONArray("photo")) photos.add(obj("url", st.url((String) p)));
         v.put("photo", photos);
-        v.put("commentsnum", st.comments.containsKey(g.getString("id"))
-                ? st.comments.get(g.getString("id")).size() : g.getJSONArray("comments").size());
+        v.put("commentsnum", SocialApi.count(st, g.getString("id"), "", true));
         return v;
     }
 
@@ -268,8 +268,8 @@ final class GameApi {
         if (g == null) return err("游戏不存在");
         JSONObject v = view(r.store, g);
         v.put("dealnum", SocialApi.dealsOf(r.store, g.getString("id")).size());
-        v.put("asknum", 0);
-        v.put("answernum", 0);
+        v.put("asknum", SocialApi.count(r.store, g.getString("id"), "ask", true));
+        v.put("answernum", SocialApi.count(r.store, g.getString("id"), "ask", false));
         return ok(v);
     }
 

@@ -66,8 +66,8 @@ final class MoneyApi {
             money = 0;
         }
         if (money <= 0) return obj("z", "0", "b", "金额不正确", "code", "0", "msg", "金额不正确");
-        if ("ptb".equals(kind) && money < 10 && !r.path.toLowerCase().contains("buyxiaohao")) {
-            return obj("z", "0", "b", "充值金额不能少于10元", "code", "0", "msg", "充值金额不能少于10元");
+        if ("ptb".equals(kind) && money < 1 && !r.path.toLowerCase().contains("buyxiaohao")) {
+            return obj("z", "0", "b", "最少充值10个平台币（一元）", "code", "0", "msg", "最少充值10个平台币（一元）");
         }
         JSONObject deal = null;
         if ("deal".equals(kind)) {
@@ -81,10 +81,12 @@ final class MoneyApi {
         JSONObject o = obj("orderid", no, "outno", r.s("x"), "uid", u.uid, "username", u.username, "kind", kind,
                 "paytype", r.s("z", "type"), "money", money, "gid", g == null ? "" : g.getString("id"),
                 "product", r.s("l", "n", "e").isEmpty() ? defaultProduct(kind, money) : r.s("l", "n", "e"),
-                "dealid", deal == null ? "" : deal.getString("id"), "state", "0", "time", Store.now(), "paytime", "");
+                "dealid", deal == null ? "" : deal.getString("id"), "state", "0", "time", Store.now(), "paytime", "",
+                "ptb", "ptb".equals(kind) ? (int) Math.round(money * 10) : 0);
         r.store.orders.add(o);
         String data;
-        if ("game".equals(kind)) data = r.store.url(Static.THEME + "cashier/index.html?orderid=" + no);
+        // the H5 cashier and the VIP WeChat H5 pay (JZWebPayActivity loads both replies as pages)
+        if ("game".equals(kind) || r.path.toLowerCase().endsWith("vippay/wxpay")) data = r.store.url(Static.THEME + "cashier/index.html?orderid=" + no);
         else if ("wx".equals(r.s("z"))) data = obj("appid", "wxstub", "partnerid", "stub", "prepayid", no, "noncestr",
                 Long.toHexString(System.nanoTime()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", "stub").toJSONString();
         else data = "out_trade_no=" + no + "&total_amount=" + money + "&subject=" + o.getString("product");
@@ -133,6 +135,8 @@ final class MoneyApi {
                     "money", String.valueOf(o.getDoubleValue("money")), "other", g == null ? o.getString("product") : g.getString("gamename"),
                     "state", "1".equals(o.getString("state")) ? "支付成功" : "未支付"));
         }
+        // lastid: the id of the user's very last (oldest) record, which PaymentRecordAdapter ends the list at
+        for (JSONObject o : out) o.put("lastid", out.get(out.size() - 1).getString("id"));
         return obj("a", "1", "b", "成功", "data", page(out, r.page(), 10));
     }
 

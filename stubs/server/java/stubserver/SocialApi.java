@@ -40,10 +40,7 @@ final class SocialApi {
                     + "<br><a href=\"" + r.store.url(g.getString("downloadurl")) + "\">下载游戏</a>");
         });
         m.put("ExtApi/subscribeGame", SocialApi::subscribe);
-        m.put("user/setfocus", r -> withUser(r, u -> {
-            u.mark("focus").put(r.s("code"), r.s("type"));
-            return ok("1".equals(r.s("type")) ? "关注成功" : "已取消关注", "");
-        }));
+        m.put("user/setfocus", WelfareApi::follow); // only the follow-gift panels (LTDialogDyh/Wxh) call it
         m.put("transaction/transactionlists", SocialApi::deals);
         m.put("transaction/details", SocialApi::dealDetail);
         m.put("transaction/trades", SocialApi::dealRecords);
@@ -92,6 +89,13 @@ final class SocialApi {
         return l;
     }
 
+    /** A game's comments ("") or questions ("ask"): the top-level ones, or the replies/answers to them. */
+    static int count(Store st, String gid, String kind, boolean top) {
+        int n = 0;
+        for (JSONObject c : commentsOf(st, gid)) if (kind.equals(c.getString("kind")) && c.getString("pid").isEmpty() == top) n++;
+        return n;
+    }
+
     static JSONObject comment(String id, String gid, String pid, String name, String avatar, String content, String time, int good, String kind) {
         return obj("id", id, "gid", gid, "pid", pid, "kind", kind, "full_name", name, "avatar", avatar, "content", content,
                 "createtime", time, "good", good, "supermemberlevel", -1, "vipLevel", 0, "gold", "0", "is_official", 0);
@@ -115,7 +119,7 @@ final class SocialApi {
         for (JSONObject c : all) if (c.getString("pid").isEmpty() && kind.equals(c.getString("kind"))) top.add(commentView(r.store, u, c, all));
         JSONObject p = page(top, r.page(), 10);
         p.put("isgame", u != null && StartApi.downloadsOf(r.store, u).containsKey(gid) ? 1 : 0);
-        return abc(top.isEmpty() ? "-1" : "1", top.isEmpty() ? "暂无评论" : "成功", p);
+        return abc("1", top.isEmpty() ? "暂无评论" : "成功", p); // the screens show their empty view on "1" with no lists
     }
 
     static Object replies(Req r) {
@@ -128,7 +132,11 @@ final class SocialApi {
                 if (c.getString("id").equals(id)) here = true;
                 if (id.equals(c.getString("pid"))) out.add(commentView(r.store, u, c, all));
             }
-            if (here) return ok(page(out, r.page(), 10));
+            if (here) {
+                JSONObject p = page(out, r.page(), 10);
+                p.put("isgame", u != null && StartApi.downloadsOf(r.store, u).containsKey(r.s("gid")) ? 1 : 0); // may answer: played it
+                return ok(p);
+            }
         }
         return abc("-1", "评论不存在", page(new ArrayList<>(), 1, 10));
     }
@@ -291,7 +299,8 @@ final class SocialApi {
         }
         if ("getMsgList".equals(cmd)) {
             JSONObject p = page(box, r.page(), Math.max(1, r.i(50, "pageSize")));
-            return obj("code", 0, "msg", "成功", "data", String.valueOf(unread), "msgList", p.get("lists"), "total", box.size());
+            // no "data" here: the list bean's data is typed as a message, the unread count is getUnread's
+            return obj("code", 0, "msg", "成功", "msgList", p.get("lists"), "total", box.size());
         }
         return obj("code", 0, "msg", cmd.startsWith("get") ? "成功" : "操作成功", "data", String.valueOf(unread), "msgList", new JSONArray());
     }
@@ -359,26 +368,30 @@ final class SocialApi {
         v.put("gamename", g == null ? "" : g.getString("gamename"));
         v.put("pic1", g == null ? "" : st.url(g.getString("pic1")));
         v.put("pic", v.get("pic1"));
-        v.put("sell", d.getIntValue("sell"));
+        // kept as sell 1 on sale / 2 sold / 0 off sale; the app reads sell 0 on sale / 1 sold and the
+        // record status -2 off sale / 0 under review / 1 listed / 3 sold (DealAdapter, DealRecordAdapter)
+        v.put("sell", d.getIntValue("sell") == 2 ? 1 : 0);
+        v.put("status", d.getIntValue("sell") == 2 ? "3" : d.getIntValue("sell") == 1 ? "1" : "-2");
         v.put("transaction_id", d.getString("id"));
         v.put("status_str", d.getIntValue("sell") == 1 ? "出售中" : d.getIntValue("sell") == 2 ? "已出售" : "已下架");
+        v.put("images", d.get("imgs"));
+        if (!v.containsKey("recharge")) v.put("recharge", "0");
         return v;
     }
 
-    /** gamename filter, sell 1 on sale / 2 sold, order 1 newest, 2 price low, 3 price high. */
+    /** gamename filter, sell 0 on sale / 1 sold (as DealFragment sends), order 0 newest, 1 price high, 2 price low. */
     static Object deals(Req r) {
         List<JSONObject> out = new ArrayList<>();
-        String name = r.s("gamename"), sell = r.s("sell");
+        String name = r.s("gamename"), sell = "1".equals(r.s("sell")) ? "2" : "1";
         for (Object o : dealList(r.store)) {
-            JSONObject v = dealView(r.store, (JSONObject) o);
+            JSONObject d = (JSONObject) o, v = dealView(r.store, d);
             if (!name.isEmpty() && !v.getString("gamename").contains(name) && !v.getString("gid").equals(name)) continue;
-            if (!sell.isEmpty() && !"0".equals(sell) && !sell.equals(v.getString("sell"))) continue;
-            if (sell.isEmpty() && v.getIntValue("sell") == 0) continue;
+            if (!sell.equals(d.getString("sell"))) continue;
             out.add(v);
         }
         Comparator<JSONObject> c = Comparator.comparing(x -> x.getString("time"));
         if ("2".equals(r.s("order"))) c = Comparator.comparingDouble(x -> x.getDoubleValue("prices"));
-        else if ("3".equals(r.s("order"))) c = Comparator.comparingDouble(x -> -x.getDoubleValue("prices"));
+        else if ("1".equals(r.s("order"))) c = Comparator.comparingDouble(x -> -x.getDoubleValue("prices"));
         else c = c.reversed();
         out.sort(c);
         return abc(out.isEmpty() ? "-1" : "1", out.isEmpty() ? "暂无商品" : "成功", page(out, r.page(), 10));
@@ -402,10 +415,7 @@ final class SocialApi {
             JSONObject d = (JSONObject) o;
             if (bought ? u.uid.equals(d.getString("buyer")) : u.uid.equals(d.getString("uid"))) out.add(dealView(r.store, d));
         }
-        for (JSONObject v : out) {
-            v.put("status", String.valueOf(v.getIntValue("sell")));
-            v.put("auditing_remark", v.getIntValue("sell") == 0 ? "已下架" : "");
-        }
+        for (JSONObject v : out) v.put("auditing_remark", "");
         return abc(out.isEmpty() ? "-1" : "1", out.isEmpty() ? "暂无记录" : "成功", page(out, r.page(), 10));
     }
 
@@ -433,7 +443,7 @@ final class SocialApi {
             int n = dealsOf(r.store, g.getString("id")).size();
             if (n == 0 || !g.getString("gamename").contains(r.s("gamename"))) continue;
             out.add(obj("gid", g.getString("id"), "gamename", g.getString("gamename"), "pic", r.store.url(g.getString("pic1")),
-                    "otherpay", String.valueOf(n), "flag", "0"));
+                    "otherpay", n + "个在售", "flag", g.getString("typeword")));
         }
         return ok(out);
     }
@@ -460,6 +470,13 @@ final class SocialApi {
         Store.User u = r.user();
         JSONObject d = deal(r.store, r.s("transaction_id"));
         if (u == null) return needLogin();
+        for (Object o : d == null ? misc(r.store, "recycles") : new JSONArray()) { // AccountRecycleActivity withdraws a recycle under review here
+            JSONObject c = (JSONObject) o;
+            if (!c.getString("id").equals(r.s("transaction_id")) || !u.uid.equals(c.getString("uid"))) continue;
+            if (c.getIntValue("status") > 0) return err("该回收申请不能撤回");
+            c.put("status", 1);
+            return abc("1", "已撤回回收申请", "");
+        }
         if (d == null || !u.uid.equals(d.getString("uid"))) return err("商品不存在");
         if (!"1".equals(d.getString("sell"))) return err("该商品不在出售中");
         d.put("sell", "0");
@@ -469,10 +486,11 @@ final class SocialApi {
     /** Sell (deals) or recycle (recycles) a sub-account; yzm = the code sent to the seller's phone (type 6). */
     static Object submit(Req r, String where) {
         Store.User u = r.user();
-        if (u == null) return needLogin();
+        // GetDataImpl's upload callers read a, b and c, so every reply carries c
+        if (u == null) return abc("0", "请先登录", "");
         String gid = r.s("gid"), xh = r.s("xiaohao_id");
-        if (r.store.game(gid) == null) return err("请选择游戏");
-        if (subAccountsOf(r.store, u, gid).isEmpty() || !xh.isEmpty() && !xh.equals(u.uid + "x" + gid)) return err("请选择要交易的小号");
+        if (r.store.game(gid) == null) return abc("0", "请选择游戏", "");
+        if (subAccountsOf(r.store, u, gid).isEmpty() || !xh.isEmpty() && !xh.equals(u.uid + "x" + gid)) return abc("0", "请选择要交易的小号", "");
         if ("deals".equals(where)) {
             double price;
             try {
@@ -480,21 +498,27 @@ final class SocialApi {
             } catch (NumberFormatException e) {
                 price = 0;
             }
-            if (price < 6) return err("售价不能低于6元");
-            if (r.s("title").isEmpty()) return err("请填写标题");
-            if (u.phone.isEmpty() || !r.store.checkSms(u.phone, r.s("yzm"))) return err("验证码错误");
+            if (price < 6) return abc("0", "售价不能低于6元", "");
+            if (r.s("title").isEmpty()) return abc("0", "请填写标题", "");
         }
+        if (u.phone.isEmpty() || !r.store.checkSms(u.phone, r.s("yzm"))) return abc("0", "验证码错误", "");
         JSONArray pics = new JSONArray();
         for (String part : new ArrayList<>(r.files.keySet())) pics.add(UserApi.keep(r, part));
         String id = r.s("id");
-        JSONObject d = id.isEmpty() ? null : "deals".equals(where) ? deal(r.store, id) : null;
+        JSONObject d = null;
+        for (Object o : id.isEmpty() ? new JSONArray() : "deals".equals(where) ? dealList(r.store) : misc(r.store, where)) {
+            if (id.equals(((JSONObject) o).getString("id")) && u.uid.equals(((JSONObject) o).getString("uid"))) d = (JSONObject) o;
+        }
         if (d == null) {
             d = obj("id", String.valueOf(1000 + r.store.nextId()), "uid", u.uid);
             misc(r.store, where).add(0, d);
         }
         d.putAll(obj("gid", gid, "xiaohao_id", u.uid + "x" + gid, "title", r.s("title"), "describe", r.s("describe"),
                 "prices", r.s("prices"), "server", r.s("server"), "secondary_code", r.s("secondary_code"),
-                "imgs", pics, "time", Store.now(), "sell", "1", "status", "0", "nickname", u.nicename + "的小号"));
+                "imgs", pics, "time", Store.now(), "sell", "1", "status", "0", "nickname", u.nicename + "的小号", "gathering", r.s("gathering")));
+        double paid = 0; // what the seller recharged in the game, shown on the detail
+        for (JSONObject o : r.store.orders) if (u.uid.equals(o.getString("uid")) && gid.equals(o.getString("gid")) && "1".equals(o.getString("state"))) paid += o.getDoubleValue("money");
+        d.put("recharge", String.valueOf((int) paid));
         return ok("deals".equals(where) ? "提交成功，商品已上架" : "提交成功，等待审核", d.getString("id"));
     }
 
@@ -518,7 +542,8 @@ final class SocialApi {
             if (!u.uid.equals(d.getString("uid"))) continue;
             JSONObject v = dealView(r.store, d);
             v.put("status", d.getIntValue("status"));
-            v.put("status_str", d.getIntValue("status") == 2 ? "已赎回" : d.getIntValue("status") == 1 ? "已回收" : "审核中");
+            // RecycleRecordAdapter: 0 under review (withdraw, modify), 1 withdrawn (modify), 3 recycled (redeem), 2 redeemed
+            v.put("status_str", new String[]{"审核中", "已撤回", "已赎回", "已回收"}[d.getIntValue("status")]);
             out.add(v);
         }
         return ok(page(out, r.page(), 10));
@@ -530,7 +555,7 @@ final class SocialApi {
         for (Object o : misc(r.store, "recycles")) {
             JSONObject d = (JSONObject) o;
             if (!d.getString("id").equals(r.s("id")) || !u.uid.equals(d.getString("uid"))) continue;
-            if (d.getIntValue("status") == 2) return err("该小号已赎回");
+            if (d.getIntValue("status") != 3) return err(d.getIntValue("status") == 2 ? "该小号已赎回" : "该小号尚未回收");
             d.put("status", 2);
             return abc("1", "赎回成功", "");
         }

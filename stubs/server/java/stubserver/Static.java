@@ -1,7 +1,7 @@
 // Backend stand-in: static files. Icons/banners/screenshots are tiny solid PNGs made on request
 // (colour from the name), game APKs are small generated zip files, theme pages under
 // /themes/simplebootx/Public/appi/ are a minimal HTML page with their title (settings *.json come
-// from site.json "themeJson"), and uploads are served back from memory.
+// from site.json "themeJson", {base} and {today} filled in), and uploads are served back from memory.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -58,7 +58,7 @@ final class Static {
                 Object o = js.get(key);
                 if (o == null) o = js.get(p.substring(p.lastIndexOf('/') + 1));
                 if (o == null) return null;
-                String text = JSON.toJSONString(o).replace("{base}", st.base);
+                String text = JSON.toJSONString(o).replace("{base}", st.base).replace("{today}", GameApi.day(0, "yyyy-MM-dd"));
                 return new Res("application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
             }
             JSONObject titles = st.site.getJSONObject("pageTitles");
@@ -67,8 +67,15 @@ final class Static {
             if (title == null) title = sub;
             return html(title, "本页由后端替身提供：" + sub);
         }
+        if (p.equals("/guide/") || p.equals("/kf/")) return html(st.site.getJSONObject("pageTitles").getString(p.substring(1)), "本页由后端替身提供");
         if (p.equals("/") || p.isEmpty()) return html("游戏盒子后端替身", "stub server is running");
         return null;
+    }
+
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(0);
+        return e;
     }
 
     static Res html(String title, String text) {
@@ -116,16 +123,18 @@ final class Static {
         d.writeInt((int) c.getValue());
     }
 
-    /** A small zip named like the game's package: not installable, but a real download. */
+    /** A zip of about 1 MB named like the game's package: not installable, but a real download, the same bytes each time. */
     static byte[] apk(JSONObject g) throws IOException {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(o)) {
-            z.putNextEntry(new ZipEntry("assets/game.txt"));
+            z.putNextEntry(entry("assets/game.txt"));
             z.write((g.getString("gamename") + "\n" + g.getString("packagename") + "\n" + g.getString("version"))
                     .getBytes(StandardCharsets.UTF_8));
             z.closeEntry();
-            z.putNextEntry(new ZipEntry("assets/pad.bin"));
-            z.write(new byte[32 * 1024]);
+            z.putNextEntry(entry("assets/pad.bin"));
+            byte[] pad = new byte[1024 * 1024];
+            new java.util.Random(g.getString("packagename").hashCode()).nextBytes(pad);
+            z.write(pad);
             z.closeEntry();
         }
         return o.toByteArray();

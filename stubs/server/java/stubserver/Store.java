@@ -43,6 +43,21 @@ final class Store {
             JSONObject g = games.getJSONObject(i);
             gameById.put(g.getString("id"), g);
         }
+        // seeded accounts (site.json demoUsers) with the recharges they made earlier inside the games
+        for (Object o : site.containsKey("demoUsers") ? site.getJSONArray("demoUsers") : new JSONArray()) {
+            JSONObject d = (JSONObject) o;
+            User u = addUser(d.getString("username"), d.getString("password"), d.getString("phone"));
+            u.newRegister = false;
+            u.integral += d.getIntValue("integral");
+            if (d.containsKey("claimsToday")) u.mark("claims").put(WelfareApi.today(), d.getIntValue("claimsToday")); // today's claim quota used: the next claim asks for the captcha
+            for (Object p : d.getJSONArray("recharges")) {
+                JSONObject c = (JSONObject) p;
+                String no = "G" + nextId(), t = GameApi.day(c.getIntValue("day"), "yyyy-MM-dd HH:mm:ss");
+                orders.add(Api.obj("orderid", no, "outno", no, "uid", u.uid, "username", u.username, "kind", "game", "paytype", "zfb",
+                        "money", c.getDoubleValue("money"), "gid", c.getString("gid"), "product", c.getString("product"),
+                        "dealid", "", "state", "1", "time", t, "paytime", t));
+            }
+        }
     }
 
     private static String read(File f) {
@@ -103,7 +118,7 @@ final class Store {
             o.put("nicename", nicename);
             o.put("avatar", avatar);
             o.put("sessionid", sessionid);
-            o.put("qq", qq);
+            o.put("qq", qq.isEmpty() ? "0" : qq); // the app reads "0" as no QQ bound
             o.put("weixin", weixin);
             o.put("bt17id", bt17id);
             o.put("mobile", phone);

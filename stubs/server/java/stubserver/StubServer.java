@@ -66,9 +66,9 @@ public final class StubServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
-    /** Sets and returns the three System properties that point the app's HttpUrl at this server. */
+    /** Sets and returns the System properties that point the app's HttpUrl at this server. */
     public String[] props() {
-        String[] p = {"gamebox.www", base() + "/", "gamebox.msg", base(), "gamebox.stat", base()};
+        String[] p = {"gamebox.www", base() + "/", "gamebox.msg", base(), "gamebox.stat", base(), "gamebox.pages", base()};
         for (int i = 0; i < p.length; i += 2) System.setProperty(p[i], p[i + 1]);
         return p;
     }
@@ -84,7 +84,7 @@ public final class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer s = start(port);
         System.out.println("stub server at " + s.base() + "/  (app: -Dgamebox.www=" + s.base()
-                + "/ -Dgamebox.msg=" + s.base() + " -Dgamebox.stat=" + s.base() + ")");
+                + "/ -Dgamebox.msg=" + s.base() + " -Dgamebox.stat=" + s.base() + " -Dgamebox.pages=" + s.base() + ")");
     }
 
     // ---------------------------------------------------------------- request handling
@@ -126,7 +126,9 @@ public final class StubServer {
                 return;
             }
             Static.Res res = Static.get(store, path);
-            if (res != null) {
+            if (res != null && path.toLowerCase().endsWith(".apk")) {
+                sendApk(ex, res);
+            } else if (res != null) {
                 send(ex, 200, res.type, res.bytes);
             } else {
                 log(ex, r, "404 " + path);
@@ -150,6 +152,28 @@ public final class StubServer {
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(b);
+        }
+    }
+
+    /** An APK file: "Range: bytes=N-" gives 206 and the rest; sent 64 KB every 40 ms, as a slow line would. */
+    private static void sendApk(HttpExchange ex, Static.Res res) throws IOException {
+        byte[] b = res.bytes;
+        String range = String.valueOf(ex.getRequestHeaders().getFirst("Range"));
+        int from = range.matches("bytes=\\d+-") ? Math.min(b.length, Integer.parseInt(range.substring(6, range.length() - 1))) : 0;
+        ex.getResponseHeaders().set("Content-Type", res.type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (from > 0) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (b.length - 1) + "/" + b.length);
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, from == b.length ? -1 : b.length - from);
+        try (OutputStream o = ex.getResponseBody()) {
+            for (int i = from; i < b.length; i += 65536) {
+                o.write(b, i, Math.min(65536, b.length - i));
+                o.flush();
+                Thread.sleep(40);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            // the app paused or cancelled the download: the client went away
         }
     }
 

@@ -124,9 +124,10 @@ final class UserApi {
     static Object sms(Req r) {
         String type = r.s("type"), phone = r.s("val", "phone");
         if ("7".equals(type) || "6".equals(type)) {
-            Store.User u = "7".equals(type) ? r.user() : r.store.userByName(phone);
-            if (u == null) return needLogin();
-            if (u.phone.isEmpty()) return err("请先绑定手机号");
+            // type 6 (account deals: DialogDealSellSure, DialogRecycleSure) sends the user id as val and reads a "error" failure
+            Store.User u = "7".equals(type) ? r.user() : r.store.userByName(phone) != null ? r.store.userByName(phone) : r.store.userById(phone);
+            if (u == null) return "6".equals(type) ? abc("error", "请先登录", null) : needLogin();
+            if (u.phone.isEmpty()) return "6".equals(type) ? abc("error", "请先绑定手机号", null) : err("请先绑定手机号");
             phone = u.phone;
         }
         if (!isPhone(phone)) return err("请输入正确的手机号");

@@ -24,7 +24,7 @@ final class WelfareApi {
         m.put("task/check", r -> withUser(r, u -> abc("1", "成功", String.valueOf(claimable(r, u)))));
         m.put("task/checkDaily", r -> withUser(r, u -> abc(allDailyDone(r, u) ? "1" : "0", allDailyDone(r, u) ? "今日任务已全部完成" : "还有未完成的每日任务", "")));
         m.put("task/checkSign", r -> withUser(r, u -> abc(u.mark("sign").containsKey(today()) ? "1" : "0", u.mark("sign").containsKey(today()) ? "今日已签到" : "今日未签到", "")));
-        m.put("Task/guide", r -> ok(r.store.site.getJSONObject("tasks").getString("guide")));
+        m.put("Task/guide", WelfareApi::guide);
         m.put("Task/Trial", WelfareApi::trials);
         m.put("Task/trialInfo", WelfareApi::trialInfo);
         m.put("Task/getTrial", WelfareApi::acceptTrial);
@@ -36,9 +36,10 @@ final class WelfareApi {
         m.put("user/mygift", WelfareApi::myGifts);
         m.put("ExtApi/getGameH5GiftCode", WelfareApi::h5Gift);
         m.put("ExtApi/myH5Gifts", WelfareApi::myH5Gifts);
-        m.put("Gift/getNewbieLibao_log", r -> withUser(r, u -> u.mark("once").containsKey("libao648") ? abc("0", "已参与", null) : ok("可参与", "")));
-        m.put("User/signdispaly", r -> withUser(r, u -> ok(obj("days", u.mark("sign").size(), "today", u.mark("sign").containsKey(today()) ? 1 : 0))));
-        m.put("User/volverdispaly", r -> withUser(r, u -> ok(obj("status", 0, "days", u.mark("sign").size()))));
+        // 648 pack: taken with the newbie gift; 7-day sign-in badge while under 7 days; return reward: 153 gif for VIPs
+        m.put("Gift/getNewbieLibao_log", r -> withUser(r, u -> u.mark("once").containsKey("libao648") || u.mark("once").containsKey("newbieGift") ? ok("已领取", "") : ok("可参与", "")));
+        m.put("User/signdispaly", r -> withUser(r, u -> ok(obj("days", u.mark("sign").size(), "today", u.mark("sign").containsKey(today()) ? 1 : 0, "show", u.mark("sign").size() < 7))));
+        m.put("User/volverdispaly", r -> withUser(r, u -> ok(obj("status", 0, "days", u.mark("sign").size(), "show", true, "isdhv", u.lev > 0 ? 1 : 0))));
         m.put("Coupon/couponList", WelfareApi::coupons);
         m.put("Coupon/getCoupon", WelfareApi::getCoupon);
         m.put("Coupon/oneKeyGetBatchCoupon", WelfareApi::getAllCoupons);
@@ -87,8 +88,9 @@ final class WelfareApi {
         String d = today();
         switch (t.getString("cond")) {
             case "login":
-            case "follow":
                 return true;
+            case "follow": // followed the official Douyin (56) / WeChat (57) account: see follow()
+                return u.mark("focus").containsKey("56".equals(t.getString("tid")) ? "0" : "1");
             case "pay":
                 return MoneyApi.paidOn(r.store, u, d) > 0;
             case "comment":
@@ -156,6 +158,19 @@ final class WelfareApi {
         return o;
     }
 
+    /** Home novice tag: guide text and tasks {taskid, stat -1 to do / 0 claimable / 1 claimed, gold, title}; 66 = today's sign-in. */
+    static Object guide(Req r) {
+        Store.User u = r.user();
+        if (u == null) return needLogin();
+        JSONArray out = new JSONArray();
+        for (String tid : new String[]{"17", "18", "20"}) {
+            JSONObject t = task(r, tid);
+            out.add(obj("taskid", Integer.parseInt(tid), "stat", Integer.parseInt(state(r, u, t)), "gold", t.getIntValue("gold"), "title", t.getString("title")));
+        }
+        out.add(obj("taskid", 66, "stat", u.mark("sign").containsKey(today()) ? 1 : -1, "gold", r.store.site.getJSONObject("tasks").getIntValue("signPoints"), "title", "每日签到"));
+        return ok(obj("guide", r.store.site.getJSONObject("tasks").getString("guide"), "tasks", out));
+    }
+
     /** Claims a task's gold: once (daily: once a day), after its condition, within today's quota. */
     static Object achieve(Req r) {
         Store.User u = r.user();
@@ -177,15 +192,46 @@ final class WelfareApi {
         return r.coded ? ok(msg, String.valueOf(u.gold)) : ok(msg, obj("awardNum", t.getIntValue("gold"), "gold", u.gold));
     }
 
+    /**
+     * user/setfocus from the follow-gift panels: type "0" Douyin (task 56), "1" WeChat account (57); code = the pass
+     * phrase the account sends (site tasks.followCodes). Grants the task's gold once and marks it claimed.
+     */
+    static Object follow(Req r) {
+        Store.User u = r.user();
+        if (u == null) return needLogin();
+        String type = r.s("type");
+        String pass = r.store.site.getJSONObject("tasks").getJSONObject("followCodes").getString(type);
+        JSONObject t = task(r, "0".equals(type) ? "56" : "57");
+        if (pass == null || t == null) return err("类型错误");
+        if (u.mark("tasks").containsKey(claimKey(t))) return err("已领取过该礼包");
+        if (!pass.equalsIgnoreCase(r.s("code"))) return err(r.s("code").isEmpty() ? "请输入礼包口令" : "礼包口令错误");
+        u.mark("focus").put(type, r.s("code"));
+        u.mark("tasks").put(claimKey(t), Store.now());
+        u.gold += t.getIntValue("gold");
+        return ok("领取成功，获得" + t.getIntValue("gold") + "金币", "");
+    }
+
     // ---------------------------------------------------------------- trial-play tasks
 
     static JSONObject trialView(Req r, Store.User u, JSONObject t) {
         JSONObject g = r.store.game(t.getString("gid"));
-        String st = u == null ? "-1" : u.mark("trials").getString(t.getString("tid"));
+        String st = trialState(r, u, t);
         return obj("tid", t.getString("tid"), "gid", t.getString("gid"), "title", t.getString("title"),
                 "pic", g == null ? "" : r.store.url(g.getString("pic1")), "gamename", g == null ? "" : g.getString("gamename"),
                 "score", String.valueOf(t.getIntValue("gold")), "content", t.getString("content"),
-                "timeString", "剩余" + t.getIntValue("days") + "天", "finished", st == null ? "-1" : st);
+                "timeString", "剩余" + t.getIntValue("days") + "天", "finished", st);
+    }
+
+    /**
+     * The app's codes: "-1" not taken, "0" taken (play the game), "1" reward due, "2" rewarded. The stand-in can't see
+     * inside the games: it counts the task done once the game was downloaded on the user's device after taking it.
+     */
+    static String trialState(Req r, Store.User u, JSONObject t) {
+        String st = u == null ? null : u.mark("trials").getString(t.getString("tid"));
+        if (st == null) return "-1";
+        String down = StartApi.downloadsOf(r.store, u).getString(t.getString("gid"));
+        if ("0".equals(st) && down != null && down.compareTo(u.mark("trialTime").getString(t.getString("tid"))) >= 0) return "1";
+        return st;
     }
 
     static Object trials(Req r) {
@@ -193,7 +239,8 @@ final class WelfareApi {
         JSONArray all = r.store.site.getJSONObject("tasks").getJSONArray("trials");
         JSONArray fresh = new JSONArray(), hot = new JSONArray();
         for (int i = 0; i < all.size(); i++) (i % 2 == 0 ? fresh : hot).add(trialView(r, u, all.getJSONObject(i)));
-        return ok(obj("people", 1200 + r.store.users.size(), "aa", arr(fresh, hot), "page", 1, "totalPage", 1));
+        if (r.page() > 1) hot.clear(); // one page: the hot list's load-more gets nothing more
+        return ok(obj("people", 1200 + r.store.users.size(), "aa", arr(fresh, hot), "page", r.page(), "totalPage", 1));
     }
 
     static JSONObject trial(Req r) {
@@ -208,7 +255,7 @@ final class WelfareApi {
         return t == null ? err("任务不存在") : ok(trialView(r, r.user(), t));
     }
 
-    /** Accept: "0" running; reward: "1" claimed after the user reached the game's role level (trusted here). */
+    /** Accept: "0" running; reward: "2" claimed once the task is done ("1", see trialState). */
     static Object acceptTrial(Req r) {
         Store.User u = r.store.userByName(r.s("username"));
         JSONObject t = trial(r);
@@ -216,6 +263,7 @@ final class WelfareApi {
         if (t == null) return err("任务不存在");
         if (u.mark("trials").containsKey(t.getString("tid"))) return err("已接取该任务");
         u.mark("trials").put(t.getString("tid"), "0");
+        u.mark("trialTime").put(t.getString("tid"), Store.now());
         list(u, "trialLog").add(0, obj("tid", t.getString("tid"), "time", Store.now()));
         return ok("接取成功，请在" + t.getIntValue("days") + "天内完成", "");
     }
@@ -225,10 +273,11 @@ final class WelfareApi {
         JSONObject t = trial(r);
         if (u == null) return needLogin();
         if (t == null) return err("任务不存在");
-        String st = u.mark("trials").getString(t.getString("tid"));
-        if (st == null) return err("请先接取任务");
-        if ("1".equals(st)) return err("奖励已领取");
-        u.mark("trials").put(t.getString("tid"), "1");
+        String st = trialState(r, u, t);
+        if ("-1".equals(st)) return err("请先接取任务");
+        if ("0".equals(st)) return err("任务未完成，请先下载游戏并达到任务要求");
+        if ("2".equals(st)) return err("奖励已领取");
+        u.mark("trials").put(t.getString("tid"), "2");
         u.gold += t.getIntValue("gold");
         return ok("领取成功，获得" + t.getIntValue("gold") + "金币", String.valueOf(t.getIntValue("gold")));
     }
@@ -331,7 +380,7 @@ final class WelfareApi {
             for (Object x : g.getJSONArray("gifts")) {
                 if (!((JSONObject) x).getString("id").equals(l.getString("id"))) continue;
                 JSONObject v = giftView(r, u, g, (JSONObject) x);
-                v.put("card_info", "礼包码：" + u.mark("gifts").getString(l.getString("id")));
+                v.put("card_info", u.mark("gifts").getString(l.getString("id"))); // the rows put "礼包码：" before it
                 v.put("time", l.getString("time"));
                 out.add(v);
             }
@@ -504,7 +553,7 @@ final class WelfareApi {
             u.integral -= i.getIntValue("price");
             r.store.giftIssued.merge("m" + i.getString("gid"), 1, Integer::sum);
             list(u, "redeemed").add(0, obj("id", String.valueOf(r.store.nextId()), "gid", i.getString("gid"), "name", i.getString("name"),
-                    "image", i.getString("image"), "price", i.getString("price"), "time", Store.now(),
+                    "image", i.getString("image"), "price", i.getString("price"), "time", Store.now(), "type", i.getString("type"),
                     "status", "2".equals(i.getString("type")) ? "待发货" : "已发放"));
             return abc("1", "兑换成功", String.valueOf(u.integral));
         }
@@ -532,31 +581,36 @@ final class WelfareApi {
         return abc("1", "签到成功，获得" + pts + "积分", String.valueOf(u.integral));
     }
 
+    static JSONObject mallTask(Req r, String tid) {
+        for (Object o : r.store.site.getJSONObject("tasks").getJSONArray("mallTasks")) {
+            if (tid.equals(((JSONObject) o).getString("tid"))) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    /** The points tasks (site tasks.mallTasks); st as the app reads it: 0 log in first, 1 claimed, 2 claimable, 3 to do. */
     static Object mallTasks(Req r) {
         Store.User u = r.user();
-        if (u == null) return needLogin();
         JSONArray out = new JSONArray();
-        for (Object o : r.store.site.getJSONObject("tasks").getJSONArray("list")) {
+        for (Object o : r.store.site.getJSONObject("tasks").getJSONArray("mallTasks")) {
             JSONObject t = (JSONObject) o;
-            if (!"novice".equals(t.getString("kind"))) continue;
-            String st = state(r, u, t);
-            boolean got = u.mark("mallTasks").containsKey(t.getString("tid"));
+            int st = u == null ? 0 : u.mark("mallTasks").containsKey(claimKey(t)) ? 1 : done(r, u, t) ? 2 : 3;
             out.add(obj("tid", t.getString("tid"), "name", t.getString("title"), "content", t.getString("excerpt"),
                     "image", r.store.url("/img/task" + t.getString("tid") + ".png"), "price", String.valueOf(t.getIntValue("gold")),
-                    "task_label", "新手", "vip", 0, "st", got ? 2 : "-1".equals(st) ? 0 : 1));
+                    "task_label", t.getString("label"), "vip", t.getIntValue("vip"), "st", st));
         }
         return ok(out);
     }
 
-    /** Points for a novice task done (separate from its gold claim). */
+    /** Points for a points task done, once (daily ones once a day). */
     static Object mallTaskClaim(Req r) {
         Store.User u = r.user();
         if (u == null) return needLogin();
-        JSONObject t = task(r, r.s("tid"));
+        JSONObject t = mallTask(r, r.s("tid"));
         if (t == null) return err("任务不存在");
-        if (u.mark("mallTasks").containsKey(t.getString("tid"))) return err("已领取");
+        if (u.mark("mallTasks").containsKey(claimKey(t))) return err("已领取");
         if (!done(r, u, t)) return err("任务未完成");
-        u.mark("mallTasks").put(t.getString("tid"), Store.now());
+        u.mark("mallTasks").put(claimKey(t), Store.now());
         u.integral += t.getIntValue("gold");
         return abc("1", "领取成功，获得" + t.getIntValue("gold") + "积分", String.valueOf(u.integral));
     }

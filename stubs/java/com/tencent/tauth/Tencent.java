@@ -2,6 +2,7 @@
 // login result is reported as the error 未安装QQ.
 package com.tencent.tauth;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -11,6 +12,10 @@ public class Tencent {
     public static final int ERROR_NOT_INSTALLED = -1;
 
     private final QQToken token = new QQToken();
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         Log.i("Tencent", "stand-in: QQ login unavailable");

@@ -25,6 +25,7 @@ public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
 
     private SQLiteOpenHelper helper;
+    private Context helperContext;
 
     public static DownloadManager getInstance() {
         return INSTANCE;
@@ -32,9 +33,11 @@ public class DownloadManager {
 
     /** Null until OkGo.getInstance().init(app) has given the context; then nothing is kept. */
     private synchronized SQLiteDatabase db() {
-        if (helper == null) {
-            Context context = OkGo.getInstance().getContext();
+        Context context = OkGo.getInstance().getContext();
+        if (helper == null || helperContext != context) { // a new application (process) opens its own table
+            helperContext = context;
             if (context == null) {
+                helper = null;
                 Log.w(TAG, "OkGo.getInstance().init() not called yet, download list not kept");
                 return null;
             }

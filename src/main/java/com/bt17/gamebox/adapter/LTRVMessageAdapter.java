@@ -87,9 +87,9 @@ public class LTRVMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 						public boolean onLongClick(View v) {
 							int pos = holder.getLayoutPosition();
 							onItemClickListener.onItemLongClick(holder.itemView, pos);
-							// Returning false leaves the long press unconsumed, so a normal click
-							// may still follow when the finger lifts.
-							return false;
+							// Consumed: otherwise the click follows when the finger lifts and opens
+							// the message the user is deleting.
+							return true;
 						}
 					});
 				}

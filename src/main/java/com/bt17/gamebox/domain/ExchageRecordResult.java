@@ -40,6 +40,33 @@ public class ExchageRecordResult extends ABCBaseResult<ExchageRecordResult.CBean
             private String name;
             private String price;
             private String time;
+            private String id;
+            private String type;
+            private String status;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public void setType(String type) {
+                this.type = type;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public void setStatus(String status) {
+                this.status = status;
+            }
 
             public String getName() {
                 return name;

@@ -48,8 +48,8 @@ public class GameDealFragment extends BaseFragment {
 
     
     /**
-     * The name is also put into the arguments under "GameName", but requests read the static
-     * field.
+     * The name is also put into the arguments under "GameName"; requests read it from there, so
+     * each game's page keeps its own game.
      */
     public static Fragment getInstance( String game_name) {
         GameDealFragment fragment = new GameDealFragment();
@@ -116,7 +116,7 @@ public class GameDealFragment extends BaseFragment {
     private void getDealList() {
         // pageCode is sent as a string, starting at "1". ReverseOrder and status are always "0"
         // here.
-        NetWork.getInstance().requestDealList(GameName, MyApplication.getUserid(), ReverseOrder, status, pageCode + "", new OkHttpClientManager.ResultCallback<DealBean>() {
+        NetWork.getInstance().requestDealList(getArguments().getString("GameName"), MyApplication.getUserid(), ReverseOrder, status, pageCode + "", new OkHttpClientManager.ResultCallback<DealBean>() {
             @Override
             public void onError(Request request, Exception e) {
 

@@ -59,7 +59,7 @@ public class NotInstalledFragment extends Fragment {
             public void onItemClick(View view, int postion) {
                 // Names are held without extension. The name game1 gives
                 // /mnt/sdcard/Download/game1.apk.
-                APPUtil.installApk(context, new File("/mnt/sdcard/" + Environment.DIRECTORY_DOWNLOADS + "/" + datas.get(postion) + ".apk"));
+                APPUtil.installApk(context, new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + datas.get(postion) + ".apk"));
             }
         });
         adapter.setOnItemLongClickListener(new ListNotDownloadAdapter.OnItemLongClickListener() {
@@ -72,7 +72,7 @@ public class NotInstalledFragment extends Fragment {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        StorageApkUtil.deleteFile(new File("/mnt/sdcard/" + Environment.DIRECTORY_DOWNLOADS + "/" + datas.get(postion) + ".apk"), context);
+                        StorageApkUtil.deleteFile(new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + datas.get(postion) + ".apk"), context);
                         Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
                         // Removing the entry and notifying keeps indexes in step with the rows
                         // after a delete.

@@ -42,11 +42,11 @@ public class HttpUrl {
     /**
      * 新手引导
      */
-    public final static String pageurl_Guide = "http://203.0.113.20/guide/";
+    public final static String pageurl_Guide = System.getProperty("gamebox.pages", "http://203.0.113.20") + "/guide/";
     /**
      * 客服帮助
      */
-    public final static String pageurl_Kefu = "http://203.0.113.20/kf/";
+    public final static String pageurl_Kefu = System.getProperty("gamebox.pages", "http://203.0.113.20") + "/kf/";
 
     public static String getDataTrackHost() {
         return URL_WWW_DataTrack;

@@ -165,6 +165,9 @@ public class OkHttpClientManager {
         if (text.isEmpty()) {
             throw new IOException("服务器返回为空");
         }
+        if (type == Map.class) { // raw Map: plain java collections (nested lists are ArrayList), as callers cast
+            return new com.google.gson.Gson().fromJson(text, Map.class);
+        }
         return JSON.parseObject(text, type);
     }
 

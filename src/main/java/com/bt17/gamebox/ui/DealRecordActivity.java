@@ -146,7 +146,7 @@ public class DealRecordActivity extends BaseActivity implements View.OnClickList
                 }
             });
         } else if (id == R.id.text_modify) {
-            DealSellActivity.startSelfNew(context);
+            DealSellActivity.startSelfModify(context, item.getId());
         } else if (id == R.id.text_howtouse) {
             new AlertDialog.Builder(this)
                     .setTitle("如何使用")

@@ -21,12 +21,11 @@ import com.bt17.gamebox.domain.DealsellGame;
 import com.bt17.gamebox.domain.DealsellPhotoBean;
 import com.bt17.gamebox.domain.DealsellXiaohao;
 import com.bt17.gamebox.fragment.DialogDealSellSure;
-import com.bt17.gamebox.network.API;
+import com.bt17.gamebox.network.GetDataImpl;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.util.MyApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,13 +34,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.Request;
-import okhttp3.RequestBody;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 我要卖号: 选游戏和小号, 填区服、售价、标题、描述、二级密码, 加截图, 确认 (短信验证码) 后提交
@@ -51,6 +44,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
     private static final int REQUEST_PHOTO = 11;
     private static final int MAX_PHOTOS = 9;
     private static final int MIN_PRICE = 6;
+    private static final String K_MODIFY_ID = "modifyId";
 
     private final List<DealsellGame.ListsBean> games = new ArrayList<>();
     private final List<DealsellXiaohao.ListsBean> xiaohaos = new ArrayList<>();
@@ -67,6 +61,11 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
 
     public static void startSelfNew(Context context) {
         context.startActivity(new Intent(context, DealSellActivity.class));
+    }
+
+    /** Resubmits the listing with this id (from the deal records) with what is filled in anew. */
+    public static void startSelfModify(Context context, String id) {
+        context.startActivity(new Intent(context, DealSellActivity.class).putExtra(K_MODIFY_ID, id));
     }
 
     @Override
@@ -238,44 +237,44 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submit(int earning, String code) {
-        List<MultipartBody.Part> parts = new ArrayList<>();
+        List<File> files = new ArrayList<>();
         for (DealsellPhotoBean photo : photos) {
-            if (photo.getFlag() == DealsellPhotoBean.FLAG_NEW) {
-                continue;
+            if (photo.getFlag() != DealsellPhotoBean.FLAG_NEW) {
+                files.add(new File(photo.getPath()));
             }
-            File file = new File(photo.getPath());
-            parts.add(MultipartBody.Part.createFormData("file[]", file.getName(),
-                    RequestBody.create(MediaType.parse("image/*"), file)));
         }
-        API.Retrofit().dealSell(game.getGid(), xiaohao.getXiaohao_id(), MyApplication.getUserid(), "android",
-                etPrice.getText().toString().trim(), String.valueOf(earning), etTitle.getText().toString().trim(),
-                etDescribe.getText().toString().trim(), etSecondary.getText().toString().trim(),
-                etServer.getText().toString().trim(), "an", code, parts.toArray(new MultipartBody.Part[0]))
-                .enqueue(new Callback<String>() {
-                    @Override
-                    public void onResponse(Call<String> call, Response<String> response) {
-                        ABCResult result = null;
-                        try {
-                            result = new Gson().fromJson(response.body(), ABCResult.class);
-                        } catch (Exception e) {
-                            result = null;
-                        }
-                        if (result != null && result.isSuccess()) {
-                            Toast.makeText(context, TextUtils.isEmpty(result.getB()) ? "提交成功, 请等待审核" : result.getB(), Toast.LENGTH_SHORT).show();
-                            if (sureDialog != null) {
-                                sureDialog.dismiss();
-                            }
-                            finish();
-                        } else {
-                            Toast.makeText(context, result == null || TextUtils.isEmpty(result.getB()) ? "提交失败" : result.getB(), Toast.LENGTH_SHORT).show();
-                        }
+        GetDataImpl.dealSellCallback callback = new GetDataImpl.dealSellCallback() {
+            @Override
+            public void success(ABCResult result) {
+                Toast.makeText(context, TextUtils.isEmpty(result.getB()) ? (result.isSuccess() ? "提交成功, 请等待审核" : "提交失败") : result.getB(), Toast.LENGTH_SHORT).show();
+                if (result.isSuccess()) {
+                    if (sureDialog != null) {
+                        sureDialog.dismiss();
                     }
+                    finish();
+                }
+            }
 
-                    @Override
-                    public void onFailure(Call<String> call, Throwable t) {
-                        Toast.makeText(context, "提交失败, 请检查网络", Toast.LENGTH_SHORT).show();
-                    }
-                });
+            @Override
+            public void failure(String error) {
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+            }
+        };
+        // Arguments go in the order of the transaction/submit parts: gid, xiaohao_id, uid, deviceType,
+        // prices, gathering, title, describe, secondary_code, server, (type 6), yzm (, id).
+        String modifyId = getIntent().getStringExtra(K_MODIFY_ID);
+        GetDataImpl data = GetDataImpl.getInstance(context);
+        if (modifyId == null) {
+            data.dealSell(game.getGid(), xiaohao.getXiaohao_id(), MyApplication.getUserid(), "android",
+                    etPrice.getText().toString().trim(), String.valueOf(earning), etTitle.getText().toString().trim(),
+                    etDescribe.getText().toString().trim(), etSecondary.getText().toString().trim(),
+                    etServer.getText().toString().trim(), code, files.toArray(new File[0]), callback);
+        } else {
+            data.dealSellModify(game.getGid(), xiaohao.getXiaohao_id(), MyApplication.getUserid(), "android",
+                    etPrice.getText().toString().trim(), String.valueOf(earning), etTitle.getText().toString().trim(),
+                    etDescribe.getText().toString().trim(), etSecondary.getText().toString().trim(),
+                    etServer.getText().toString().trim(), code, modifyId, files.toArray(new File[0]), callback);
+        }
     }
 
     @Override

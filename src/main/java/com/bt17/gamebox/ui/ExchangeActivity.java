@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.util.APPUtil;
 import com.bt17.gamebox.util.MyApplication;
+import com.bt17.gamebox.view.AddressActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
     private ListView lvRecord;
     private final List<MallResult.CBean> goods = new ArrayList<>();
     private final List<String> records = new ArrayList<>();
+    private final List<ExchageRecordResult.CBean.ListsBean> recordBeans = new ArrayList<>();
     private MallAdapter goodsAdapter;
     private ArrayAdapter<String> recordAdapter;
     private int goodsPage = 1, recordPage = 1;
@@ -74,6 +77,16 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         recordAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, records);
         lvRecord.setAdapter(recordAdapter);
         lvRecord.setOnScrollListener(new EndListener(false));
+        // a material item ("2") ships: its record opens the shipping-address form for it
+        lvRecord.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ExchageRecordResult.CBean.ListsBean bean = recordBeans.get(position);
+                if ("2".equals(bean.getType())) {
+                    startActivity(new Intent(ExchangeActivity.this, AddressActivity.class).putExtra("lid", bean.getId()));
+                }
+            }
+        });
 
         showTab(true);
         loadGoods();
@@ -144,7 +157,9 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
                     recordOver = true;
                 } else {
                     for (ExchageRecordResult.CBean.ListsBean bean : response.getC().getLists()) {
-                        records.add(bean.getName() + "    -" + bean.getPrice() + "金币    " + bean.getTime());
+                        records.add(bean.getName() + "    -" + bean.getPrice() + "金币    " + bean.getTime()
+                                + (bean.getStatus() == null ? "" : "    " + bean.getStatus()));
+                        recordBeans.add(bean);
                     }
                     recordOver = response.getC().getNow_page() >= response.getC().getTotal_page();
                     recordPage++;

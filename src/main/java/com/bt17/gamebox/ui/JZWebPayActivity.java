@@ -18,6 +18,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.domain.PayResult;
@@ -330,7 +331,7 @@ public class JZWebPayActivity extends BaseActivity implements View.OnClickListen
 						super.onPostExecute(result);
 						if (result != null && result.code.equals("1")) {
 							dialogUtil.dismissProgress();
-					        String appId = result.data;
+					        String appId = JSON.isValidObject(result.data) ? JSON.parseObject(result.data).getString("appid") : result.data; // the reply holds the app id inside its JSON
 					        LogUtils.e("微信支付服务器返回数据：：：：："+result.data);
 
 							if(WXapi == null)

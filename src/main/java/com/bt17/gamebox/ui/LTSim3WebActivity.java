@@ -163,6 +163,8 @@ public class LTSim3WebActivity extends LTSimWebActivity implements WebTools.WebT
         contentWebView = findViewById(R.id.contentWebView);
         webTools = new WebTools(this,contentWebView);
         webTools.registDelegate(LTSim3WebActivity.this);
+        // the parent's onResume sends the login result through its field: point it at the page shown
+        super.webTools = webTools;
         contentWebView.loadUrl(url);
 
         titleView = findViewById(R.id.title);

@@ -43,6 +43,7 @@ public class LoginU1Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTencent = Tencent.createInstance(MyApplication.QQ_APP_ID, getApplicationContext());
     }
 
 

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.domain.PayResult;
@@ -122,13 +123,13 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Reads the amount saved under "wxPayMoney" just before the WeChat order request.
      * getPreferences is private to this activity, so only values this activity wrote are seen. An
-     * empty or non-integer value is reported as 1.
+     * empty or non-numeric value is reported as 1; "10.0" as 10.
      */
     private void weChatPaySuccess() {
         SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         final String wxPayMoney = preferences.getString("wxPayMoney", "");
         try {
-            TouTiaoApiUtil.onBimPurchase("充值", "充值平台币", "", 0, "微信", true, Integer.parseInt(wxPayMoney));
+            TouTiaoApiUtil.onBimPurchase("充值", "充值平台币", "", 0, "微信", true, (int) Double.parseDouble(wxPayMoney));
         } catch (NumberFormatException e) {
             TouTiaoApiUtil.onBimPurchase("充值", "充值平台币", "", 0, "微信", true, 1);
         }
@@ -406,7 +407,7 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                             // result, reports a failed purchase.
                             if (s != null && s.code.equals("1")) {
                                 dialogUtil.dismissProgress();
-                                String data = s.data;
+                                String data = JSON.isValidObject(s.data) ? JSON.parseObject(s.data).getString("appid") : s.data; // the reply holds the app id inside its JSON
                                 LogUtils.e("微信支付服务器返回数据：：：：：" + s.data);
                                 if (WXapi == null) WXapi = WXAPIFactory.createWXAPI(PtbActivity.this, data, true);
                                 // Returning here sends no purchase report. The overlay is already
@@ -671,10 +672,10 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
                     //上传头条支付信息
                     SharedPreferences pre = getPreferences(MODE_PRIVATE);
                     pre.edit();
-                    // A default or non-integer value is reported as 1 by the catch below.
+                    // A non-numeric value is reported as 1 by the catch below; "10.0" as 10.
                     String alipayMoney = pre.getString("alpayMoney", "0");
                     try {
-                        TouTiaoApiUtil.onBimPurchase("充值", "充值平台币", "", 0, "支付宝", true, Integer.parseInt(alipayMoney));
+                        TouTiaoApiUtil.onBimPurchase("充值", "充值平台币", "", 0, "支付宝", true, (int) Double.parseDouble(alipayMoney));
                     } catch (NumberFormatException e) {
                         TouTiaoApiUtil.onBimPurchase("充值", "充值平台币", "", 0, "支付宝", true, 1);
                     }

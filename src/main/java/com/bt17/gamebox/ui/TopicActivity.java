@@ -1,5 +1,7 @@
 package com.bt17.gamebox.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -11,7 +13,9 @@ import android.widget.Toast;
 
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.adapter.TopicReplyAdapter;
+import com.bt17.gamebox.adapter.TopicSecondReplyAdapter;
 import com.bt17.gamebox.domain.PastTopicResult;
+import com.bt17.gamebox.domain.TopicCommentDetail;
 import com.bt17.gamebox.domain.TopicResult;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
@@ -28,7 +32,8 @@ import okhttp3.Request;
 
 /**
  * 话题: the newest topic (or the one of extra "topicId" / picked in 往期话题) with its comments,
- * paged. Writing a comment, or replying to one, goes through WriteCommentsActivity.
+ * paged. Tapping a comment shows its replies; writing a comment, or replying to one, goes through
+ * WriteCommentsActivity.
  */
 public class TopicActivity extends BaseActivity implements View.OnClickListener {
 
@@ -65,7 +70,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onItemClick(BaseQuickAdapter a, View view, int position) {
                 if (position < comments.size()) {
-                    writeComment(comments.get(position).getId());
+                    showReplies(comments.get(position).getId());
                 }
             }
         });
@@ -138,6 +143,38 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtra("topicId", topicId);
         intent.putExtra("pid", pid);
         startActivity(intent);
+    }
+
+    /** A comment's replies (first page) in a dialog whose button replies to that comment. */
+    private void showReplies(final String commentId) {
+        NetWork.getInstance().getTopicCommentDetail(1, topicId, commentId, new OkHttpClientManager.ResultCallback<TopicCommentDetail>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                Toast.makeText(context, "回复加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onResponse(TopicCommentDetail response) {
+                List<TopicCommentDetail.CBean.ListsBean> replies = new ArrayList<>();
+                if (response != null && response.getC() != null && response.getC().getLists() != null) {
+                    replies.addAll(response.getC().getLists());
+                }
+                RecyclerView rv = new RecyclerView(TopicActivity.this);
+                rv.setLayoutManager(new LinearLayoutManager(TopicActivity.this));
+                rv.setAdapter(new TopicSecondReplyAdapter(R.layout.item_topic_reply, replies));
+                new AlertDialog.Builder(TopicActivity.this)
+                        .setTitle(replies.isEmpty() ? "暂无回复" : "全部回复")
+                        .setView(rv)
+                        .setPositiveButton("回复", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                writeComment(commentId);
+                            }
+                        })
+                        .setNegativeButton("关闭", null)
+                        .show();
+            }
+        });
     }
 
     private void getData(final int pageCode) {

@@ -7,12 +7,19 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
+import com.bt17.gamebox.network.NetWork;
+import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.ui.LoginSmsActivity;
+import com.bt17.gamebox.util.MyApplication;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.mobile.auth.gatewayauth.TokenResultListener;
+
+import okhttp3.Request;
 
 /**
- * One-tap phone login. This build carries no carrier one-key login SDK, so the environment is
- * reported as unavailable and a started login falls back to the SMS login screen; its result comes
- * back through the delegate as the raw login reply, as a one-key login would.
+ * One-tap phone login: the carrier SDK's token is posted to UserLogin/phoneonekeylogin and the raw
+ * login reply goes to the delegate. Where the carrier environment is unavailable, a started login
+ * falls back to the SMS login screen, whose result comes back the same way.
  */
 public class PhoneLoginExt {
 
@@ -27,18 +34,29 @@ public class PhoneLoginExt {
 
     private final Activity activity;
     private PhoneLoginExtDelegate delegate;
+    private final PhoneNumberAuthHelper authHelper;
 
     public PhoneLoginExt(Activity activity) {
         this.activity = activity;
+        authHelper = PhoneNumberAuthHelper.getInstance(activity, new TokenResultListener() {
+            @Override
+            public void onTokenSuccess(String token) {
+                loginWithToken(token);
+            }
+
+            @Override
+            public void onTokenFailed(String msg) {
+                fail(msg);
+            }
+        });
     }
 
     public void setDelegate(PhoneLoginExtDelegate delegate) {
         this.delegate = delegate;
     }
 
-    /** No carrier one-key login SDK is present. */
     public boolean checkEnvAvailable() {
-        return false;
+        return authHelper.checkEnvAvailable();
     }
 
     public void startLogin() {
@@ -47,6 +65,7 @@ public class PhoneLoginExt {
 
     public void startOnkLogin() {
         if (checkEnvAvailable()) {
+            authHelper.getLoginToken(activity, 5000);
             return;
         }
         if (!(activity instanceof FragmentActivity)) {
@@ -62,6 +81,22 @@ public class PhoneLoginExt {
         }
         frag.ext = this;
         frag.startActivityForResult(new Intent(activity, LoginSmsActivity.class), REQ_SMS);
+    }
+
+    private void loginWithToken(String token) {
+        NetWork.getInstance().netAliOnePassLogin(token, MyApplication.getCpsid(), new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                fail("一键登录失败");
+            }
+
+            @Override
+            public void onResponse(String response) {
+                if (delegate != null) {
+                    delegate.onPhoneLoginExtSuccess(response);
+                }
+            }
+        });
     }
 
     private void fail(String msg) {

@@ -116,7 +116,7 @@ public class PaySupport {
                 if (result != null && result.code.equals("1")) {
                     //微信支付服务器返回APPID
                     String appid;
-                    appid = result.data;
+                    appid = JSON.isValidObject(result.data) ? JSON.parseObject(result.data).getString("appid") : result.data; // the reply holds the app id inside its JSON
 
                     LogUtils.e("微信支付服务器返回数据：：：：：" + result.data);
                     // The WeChat API object is created once per PaySupport and reused by later

@@ -147,7 +147,7 @@ public class PaySupport2Vip implements LTGlobalEven.LTGlobalEvenListener {
             if (result != null && result.code.equals("1")) {
                 //微信支付服务器返回APPID
                 String appid;
-                appid = result.data;
+                appid = JSON.isValidObject(result.data) ? JSON.parseObject(result.data).getString("appid") : result.data; // the reply holds the app id inside its JSON
 
                 LogUtils.e("微信支付服务器返回数据：：：：：" + result.data);
                 // Cached per instance, as in the field; later payments reuse it.

@@ -188,7 +188,7 @@ public class Main2RvAdapter extends Main2RvAdapterImplA1 {
 			}
 		}
 
-		notifyItemRangeChanged(pageIndex * everyPage,everyPage);
+		notifyDataSetChanged();
 		pageIndex++;
 	}
 

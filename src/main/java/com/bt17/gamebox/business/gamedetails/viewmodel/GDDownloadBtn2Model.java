@@ -475,7 +475,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
                 //open settings to enable the InstallPackage permission
                 Toast.makeText(context, "请授予盒子安装未知来源应用的权限", Toast.LENGTH_SHORT).show();
 
-                Uri packageURI = Uri.parse("package:com.bt17.gamebox.zero.game12");
+                Uri packageURI = Uri.parse("package:" + context.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                 holder.startActivityForResult(intent, 10086);
             }
@@ -504,7 +504,8 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
                 return;
             }
 
-            acttask.start();
+            // No restart here: OkGo has already retried (setRetryCount(3)); starting again on every error
+            // retried a failing download without end. The button shows 继续下载 for the user to retry.
             Throwable throwable = progress.exception;
             if (throwable != null) {
                 throwable.printStackTrace();

@@ -346,7 +346,7 @@ public class GDDownloadBtnModel implements View.OnClickListener {
                 APPUtil.installApk(context, new File(acttask.progress.filePath));
             } else {
                 Toast.makeText(context, "请授予盒子安装未知来源应用的权限", Toast.LENGTH_SHORT).show();
-                Uri packageURI = Uri.parse("package:com.bt17.gamebox.zero.game12");
+                Uri packageURI = Uri.parse("package:" + context.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                 holder.startActivityForResult(intent, 10086);
             }
@@ -453,7 +453,8 @@ public class GDDownloadBtnModel implements View.OnClickListener {
             if(acttask == null){
                 return;
             }
-            acttask.start();
+            // No restart here: OkGo has already retried (setRetryCount(3)); starting again on every error
+            // retried a failing download without end. The button shows 继续下载 for the user to retry.
             Throwable throwable = progress.exception;
             if (throwable != null)
                 throwable.printStackTrace();

@@ -1,0 +1,199 @@
+package com.bt17.gamebox.business.gamedetails;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bt17.gamebox.AppStart;
+import com.bt17.gamebox.R;
+import com.bt17.gamebox.ui.GameDownloadActivity;
+import com.bt17.gamebox.ui.GameManageActivity;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D2: download a game from its page (progress, pause, continue), install and open it; the download list; the downloaded APKs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GameDownloadTest.NullTextToast.class)
+public class GameDownloadTest {
+    /** Android takes Toast.makeText(ctx, null, d) and a later setText, as the download button does; Robolectric's shadow does not. */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
+
+    static String waitText(TextView t, String regex) {
+        for (int i = 0; i < 60 && !t.getText().toString().matches(regex); i++) AppStart.run(100);
+        return t.getText().toString();
+    }
+
+    static byte[] fetchBytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream o = new ByteArrayOutputStream();
+            byte[] b = new byte[65536];
+            for (int n; (n = in.read(b)) > 0; ) o.write(b, 0, n);
+            return o.toByteArray();
+        }
+    }
+
+    /** The install screen asked for with the file, among the activities started since. */
+    static boolean installAsked(Activity from, File apk) {
+        boolean asked = false;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            asked |= Intent.ACTION_VIEW.equals(i.getAction()) && "application/vnd.android.package-archive".equals(i.getType())
+                    && i.getData().getPath().endsWith("/" + apk.getName());
+        }
+        return asked;
+    }
+
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void d2DownloadPauseContinueInstallAndOpen() throws Exception {
+        Activity main = AppStart.launch();
+        grantStorage(); // the user allows storage when asked
+        GamePageTest.tap(main.getWindow().getDecorView(), "卡牌英雄");
+        Intent it = shadowOf(main).getNextStartedActivity();
+        ActivityController<GameDetailsLI3Activity> pageC = Robolectric.buildActivity(GameDetailsLI3Activity.class, it).setup();
+        GameDetailsLI3Activity page = pageC.get();
+        AppStart.run(2500);
+        String gid = it.getStringExtra("gid");
+        TextView button = page.findViewById(R.id.text_download);
+        assertTrue(button.getText().toString().startsWith("下载("));
+
+        button.performClick();
+        assertEquals("正为主人准备专属安装包哦~稍后将自动下载~", ShadowToast.getTextOfLatestToast());
+        assertTrue(waitText(button, "已下载[1-9]\\d*\\.\\d\\d%").matches("已下载[1-9]\\d*\\.\\d\\d%"));
+        button.performClick();
+        AppStart.run(500);
+        DownloadTask task = OkDownload.getInstance().getTask(gid);
+        assertEquals("继续下载", button.getText().toString());
+        assertEquals(Progress.PAUSE, task.progress.status);
+        File apk = new File(task.progress.filePath);
+        long partial = apk.length();
+        AppStart.run(1000);
+        assertEquals(partial, apk.length());
+        assertTrue(partial < task.progress.totalSize);
+
+        // the download list continues it
+        page.findViewById(R.id.icon_downList).performClick();
+        Activity list = GamePageTest.follow(page, GameDownloadActivity.class);
+        assertTrue(GamePageTest.texts(list), GamePageTest.texts(list).contains("卡牌英雄|") && GamePageTest.texts(list).contains("|暂停中|继续"));
+        GamePageTest.tap(list.findViewById(R.id.recyclerView), "继续");
+        assertEquals("安装", waitText((TextView) list.findViewById(R.id.text_button), "安装"));
+        assertTrue(GamePageTest.texts(list).contains("下载完成"));
+        assertTrue(Arrays.equals(fetchBytes(task.progress.url), Files.readAllBytes(apk.toPath())));
+        assertTrue("installs on finish", installAsked(page, apk));
+        GamePageTest.tap(list.findViewById(R.id.recyclerView), "安装");
+        assertTrue(installAsked(list, apk));
+
+        // back on the page: install, then open once the system has installed it
+        pageC.pause().resume();
+        assertEquals("安装", button.getText().toString());
+        String pkg = GamePageTest.game(gid).getString("apkname");
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".MainActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+        pageC.pause().resume();
+        assertEquals("打开", button.getText().toString());
+        button.performClick();
+        assertEquals(pkg, shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
+
+        // the downloaded APKs
+        Activity manage = Robolectric.buildActivity(GameManageActivity.class).setup().get();
+        AppStart.run(500);
+        ListView files = manage.findViewById(R.id.lv_download);
+        assertEquals(apk.getName(), ((TextView) files.getChildAt(0).findViewById(R.id.tv_content)).getText() + ".apk");
+        files.getChildAt(0).findViewById(R.id.btn_download).performClick();
+        assertTrue(installAsked(manage, apk));
+
+        // delete from the download list
+        list.findViewById(R.id.text_manger).performClick();
+        AppStart.run(500);
+        GamePageTest.tap(list.findViewById(R.id.recyclerView), "删除");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.run(500);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertFalse(apk.exists());
+    }
+
+    @Test
+    public void downloadErrorStopsAtContinueUntilTheUserRetries() throws Exception {
+        Activity main = AppStart.launch();
+        grantStorage();
+        // the storage can't take the file: a plain file sits where the download folder goes
+        File folder = new File(Environment.getExternalStorageDirectory(), "Download");
+        assertTrue(folder.createNewFile());
+        GameDetailsLI3Activity.startSelf(main, "9");
+        Activity page = GamePageTest.follow(main, GameDetailsLI3Activity.class);
+        TextView button = page.findViewById(R.id.text_download);
+        button.performClick();
+        AppStart.run(5000); // the library's own retries
+        DownloadTask task = OkDownload.getInstance().getTask("9");
+        for (int i = 0; i < 3; i++) {
+            assertEquals(Progress.ERROR, task.progress.status);
+            assertEquals("继续下载", button.getText().toString());
+            AppStart.run(1000);
+        }
+        page.findViewById(R.id.icon_downList).performClick();
+        Activity list = GamePageTest.follow(page, GameDownloadActivity.class); // it tries the failed task once more
+        AppStart.run(4000);
+        assertTrue(GamePageTest.texts(list), GamePageTest.texts(list).contains("|下载出错|下载"));
+        assertEquals(Progress.ERROR, task.progress.status);
+
+        // room again: the user continues and gets the game
+        assertTrue(folder.delete());
+        button.performClick();
+        assertEquals("安装", waitText(button, "安装"));
+    }
+}

@@ -1,0 +1,290 @@
+package com.bt17.gamebox.business.gamedetails;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bt17.gamebox.AppStart;
+import com.bt17.gamebox.R;
+import com.bt17.gamebox.Users;
+import com.bt17.gamebox.ui.ImageActivity;
+import com.bt17.gamebox.ui.LTSimWebActivity;
+import com.bt17.gamebox.ui.LoginActivity;
+import com.bt17.gamebox.ui.NewGameListActivity;
+import com.bt17.gamebox.ui.PlayGameActivity;
+import com.bt17.gamebox.ui.sim.SimPages;
+import com.bt17.gamebox.util.MyApplication;
+import com.bt17.gamebox.view.InvateDialog;
+import com.bt17.gamebox.zero.bius.activity.KaifuListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D1 a game's page, D3 reserving an upcoming game, D7 sharing a game and the invite link. */
+@RunWith(RobolectricTestRunner.class)
+public class GamePageTest {
+
+    /** The first shown TextView whose text contains text, or null. */
+    public static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Taps the text as a user would: on the nearest view that takes clicks. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        AppStart.run(1500);
+    }
+
+    /** Starts the screen the activity just asked for, as Android would. */
+    public static Activity follow(Activity from, Class<? extends Activity> expected) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(expected, i).setup().get();
+        AppStart.run(2500);
+        return a;
+    }
+
+    public static String texts(Activity a) {
+        return String.join("|", AppStart.visibleTexts(a));
+    }
+
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    public static JSONObject game(String gid) throws Exception {
+        for (Object o : JSON.parseArray(new String(Files.readAllBytes(new File("stubs/server/data/games.json").toPath()), "UTF-8"))) {
+            if (gid.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    /** Opens the page of the first catalogue game shown on the home feed, by tapping it. */
+    public static GameDetailsLI3Activity openFromHome(Activity main) throws Exception {
+        for (Object o : JSON.parseArray(new String(Files.readAllBytes(new File("stubs/server/data/games.json").toPath()), "UTF-8"))) {
+            if (find(main.getWindow().getDecorView(), ((JSONObject) o).getString("gamename")) != null) {
+                tap(main.getWindow().getDecorView(), ((JSONObject) o).getString("gamename"));
+                return (GameDetailsLI3Activity) follow(main, GameDetailsLI3Activity.class);
+            }
+        }
+        throw new AssertionError("no game on the home feed");
+    }
+
+    /** The texts of each row of a list. */
+    public static List<String> rows(Activity a, int listId) {
+        RecyclerView rv = a.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            StringBuilder b = new StringBuilder();
+            collect(row, b);
+            if (b.length() > 0) out.add(b.toString());
+        }
+        return out;
+    }
+
+    static void collect(View v, StringBuilder b) {
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    @Test
+    public void d1GamePageFromTheHomeFeed() throws Exception {
+        MyApplication.logout();
+        Activity main = AppStart.launch();
+        GameDetailsLI3Activity page = openFromHome(main);
+        String gid = page.getIntent().getStringExtra("gid");
+        JSONObject g = game(gid);
+        String name = g.getString("gamename");
+        assertTrue(texts(page), texts(page).contains(name) && texts(page).contains("下载(" + g.getString("gamesize") + ")"));
+        assertTrue(texts(page).contains(g.getJSONArray("comments").getJSONObject(0).getString("content")));
+
+        // screenshots, full screen from the one tapped
+        ((ViewGroup) page.findViewById(R.id.schHuadao)).getChildAt(1).performClick();
+        ViewPager shots = follow(page, ImageActivity.class).findViewById(R.id.image_vp);
+        assertEquals(g.getJSONArray("photo").size(), shots.getAdapter().getCount());
+        assertEquals(1, shots.getCurrentItem());
+
+        // a recommended game opens its own page, with its own deals
+        page.findViewById(R.id.game_detail_game1).performClick();
+        Activity other = follow(page, GameDetailsLI3Activity.class);
+        String otherName = ((TextView) other.findViewById(R.id.detail_game_name)).getText().toString();
+        assertFalse(otherName.isEmpty() || otherName.equals(name));
+        // back on the first page, its deals tab lists this game's deals only
+        page.findViewById(R.id.tv_3).performClick();
+        AppStart.run(1500);
+        for (String row : rows(page, R.id.fragment_deal)) assertTrue(row, row.contains(name));
+
+        page.findViewById(R.id.kaifuView).findViewById(R.id.btnMore).performClick();
+        assertEquals(gid, follow(page, KaifuListActivity.class).getIntent().getStringExtra("gid"));
+        page.findViewById(R.id.toZixunAct).performClick();
+        assertTrue(texts(follow(page, GDZixunActivity.class)).contains("《" + name + "》双线1服开服公告"));
+        page.findViewById(R.id.toLibaoAct).performClick();
+        assertTrue(texts(follow(page, LibaoActivity.class)).contains(g.getJSONArray("gifts").getJSONObject(0).getString("name")));
+
+        // a coupon: login first, then claimed once
+        page.findViewById(R.id.tv_1).performClick();
+        int claimable = texts(page).split("\\|领取\\|", -1).length;
+        tap(page.getWindow().getDecorView(), "领取");
+        follow(page, LoginActivity.class);
+        Users.login("i6page01", "pass1234");
+        tap(page.getWindow().getDecorView(), "领取");
+        assertTrue(texts(page).contains("已领"));
+        assertEquals(claimable - 1, texts(page).split("\\|领取\\|", -1).length);
+
+        // the older page, by intent
+        Activity li2 = Robolectric.buildActivity(GameDetailsLI2Activity.class, new Intent().putExtra("gid", gid)).setup().get();
+        AppStart.run(3000);
+        assertTrue(texts(li2).contains(name) && texts(li2).contains(g.getJSONArray("comments").getJSONObject(0).getString("content")));
+    }
+
+    /** The reservation row of the game on a freshly opened reservation list (as the home cell opens it). */
+    static View reservationRow(Activity from, String name) {
+        NewGameListActivity.startSelf(from, 2);
+        Activity list = follow(from, NewGameListActivity.class);
+        return rowOf(find(list.findViewById(R.id.main_rv_new_appointment), name));
+    }
+
+    static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void d3ReserveAndCancelAnUpcomingGame() throws Exception {
+        MyApplication.logout();
+        Activity main = AppStart.launch();
+        String name = game("21").getString("gamename");
+        View row = reservationRow(main, name);
+        assertEquals("预约", ((TextView) row.findViewById(R.id.game_download_tv)).getText().toString());
+        row.performClick();
+        Activity page = follow((Activity) row.getContext(), GameDetailsLI3Activity.class);
+        TextView button = page.findViewById(R.id.text_download);
+        assertEquals("预约", button.getText().toString());
+        button.performClick();
+        follow(page, LoginActivity.class);
+        assertEquals("预约", button.getText().toString());
+
+        Users.login("i6page03", "pass1234");
+        button.performClick();
+        AppStart.run(1000);
+        assertEquals("已预约", button.getText().toString());
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        row = reservationRow(main, name);
+        assertEquals("已预约", ((TextView) row.findViewById(R.id.game_download_tv)).getText().toString());
+
+        row.performClick();
+        page = follow((Activity) row.getContext(), GameDetailsLI3Activity.class);
+        button = page.findViewById(R.id.text_download);
+        assertEquals("已预约", button.getText().toString());
+        button.performClick();
+        AppStart.run(1000);
+        assertEquals("预约", button.getText().toString());
+        assertEquals("取消预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("预约", ((TextView) reservationRow(main, name).findViewById(R.id.game_download_tv)).getText().toString());
+    }
+
+    /** What the app last handed the share service (the stand-in logs it; there is no QQ here). */
+    public static String lastShared() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("JShare");
+        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
+    }
+
+    @Test
+    public void d7ShareTheGameAndTheInviteLink() throws Exception {
+        MyApplication.logout();
+        Activity main = AppStart.launch();
+        GameDetailsLI3Activity page = openFromHome(main);
+        String name = ((TextView) page.findViewById(R.id.detail_game_name)).getText().toString();
+        page.findViewById(R.id.gamedetail_iv_share).performClick();
+        follow(page, LoginActivity.class);
+
+        Users.login("i6page07", "pass1234");
+        page.findViewById(R.id.gamedetail_iv_share).performClick();
+        InvateDialog sheet = (InvateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.socialize_imageview_qq).performClick();
+        AppStart.run(1500);
+        assertFalse(sheet.isShowing());
+        String shared = lastShared();
+        assertTrue(shared, shared.startsWith("share to QQ") && shared.contains("title=" + name));
+        String link = shared.replaceAll(".*url=(\\S+), imageUrl.*", "$1");
+        assertTrue(link, fetch(link).contains(name));
+
+        SimPages.Invate(main);
+        LTSimWebActivity invite = (LTSimWebActivity) follow(main, LTSimWebActivity.class);
+        // the invite page asks for the share sheet through the app's bridge address
+        android.webkit.WebView wv = invite.findViewById(R.id.contentWebView);
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://game.appbox.example/appaction#"
+                + android.util.Base64.encodeToString("{\"action\":\"share\"}".getBytes("UTF-8"), android.util.Base64.NO_WRAP));
+        AppStart.run(1500);
+        sheet = (InvateDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.socialize_imageview_wechat).performClick();
+        AppStart.run(1000);
+        shared = lastShared();
+        assertTrue(shared, shared.startsWith("share to Wechat") && shared.contains("uid=" + MyApplication.getUserid()));
+        assertTrue(fetch(shared.replaceAll(".*url=(\\S+), imageUrl.*", "$1")).contains("邀请"));
+    }
+
+    @Test
+    public void d4PlayAnH5GameAndShareFromIt() throws Exception {
+        Activity main = AppStart.launch();
+        Users.login("i6page04", "pass1234");
+        GameDetailsLI3Activity.startSelf(main, "22"); // as GameZDFactroy opens a game
+        Activity page = follow(main, GameDetailsLI3Activity.class);
+        String name = game("22").getString("gamename");
+        page.findViewById(R.id.text_download).performClick();
+        PlayGameActivity play = (PlayGameActivity) follow(page, PlayGameActivity.class);
+        String url = play.getIntent().getStringExtra("webUrl");
+        assertTrue(url, url.contains(game("22").getString("weburl")) && url.endsWith("&token=" + MyApplication.bt17Token));
+        assertFalse(MyApplication.bt17Token == null || MyApplication.bt17Token.isEmpty());
+        android.webkit.WebView wv = play.findViewById(R.id.contentWebView);
+        assertEquals(url, shadowOf(wv).getLastLoadedUrl());
+        assertTrue(texts(play).contains(name));
+        fetch(url);
+
+        // the game page calls BtGameBridge.share(title, content, imageUrl, url)
+        PlayGameActivity bridge = (PlayGameActivity) shadowOf(wv).getJavascriptInterface("BtGameBridge");
+        bridge.share(name, "一起来玩", "", url);
+        AppStart.run(500);
+        InvateDialog sheet = (InvateDialog) ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.socialize_imageview_wechatzone).performClick();
+        AppStart.run(1000);
+        assertFalse(sheet.isShowing());
+        assertTrue(lastShared(), lastShared().startsWith("share to WechatMoments") && lastShared().contains("title=" + name));
+    }
+}

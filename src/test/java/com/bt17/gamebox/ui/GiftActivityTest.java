@@ -1,0 +1,111 @@
+package com.bt17.gamebox.ui;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.bt17.gamebox.AppStart;
+import com.bt17.gamebox.I7Steps;
+import com.bt17.gamebox.R;
+import com.bt17.gamebox.Users;
+import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
+import com.bt17.gamebox.business.gamedetails.LibaoActivity;
+import com.bt17.gamebox.zero.bius.GameZDFactroy;
+import com.bt17.gamebox.util.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F1: gift codes in the gift centre (GiftActivity, started by its intent: nothing in the app starts it). */
+@RunWith(RobolectricTestRunner.class)
+public class GiftActivityTest {
+    private static View claimButton(GiftActivity a) {
+        return I7Steps.row((RecyclerView) a.findViewById(R.id.gift_rv), 0).findViewById(R.id.btn_download);
+    }
+
+    /** Logged out a claim asks to log in; logged in it shows the code, and copying puts it on the clipboard. */
+    @Test
+    public void claimHotGiftAndCopyCode() throws Exception {
+        AppStart.launch();
+        MyApplication.logout();
+        GiftActivity gifts = I7Steps.open(GiftActivity.class, null);
+        claimButton(gifts).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+
+        Users.login("i7gift01", "pass1234");
+        String title = ((TextView) I7Steps.row((RecyclerView) gifts.findViewById(R.id.gift_rv), 0).findViewById(R.id.tv_content)).getText().toString();
+        Button claim = (Button) claimButton(gifts);
+        claim.performClick();
+        AppStart.run(1500);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String code = ((TextView) d.findViewById(R.id.dialog_tv_text)).getText().toString();
+        assertTrue(code, code.startsWith("GB"));
+        d.findViewById(R.id.dialog_btn_nolonger).performClick();
+        assertEquals(code, I7Steps.clipboard());
+        assertEquals("复制成功，请尽快使用", I7Steps.toast());
+        assertEquals("已领取", claim.getText().toString());
+        assertTrue(I7Steps.ask("user/mygift", "uid=" + MyApplication.getUserid()).toJSONString().contains(code));
+        assertTrue(title, title.contains("礼包"));
+    }
+
+    /** Each code goes out once: the same user gets his code again, another user the next one; a recharge gift needs the recharge. */
+    @Test
+    public void codesHandedOutOnce() throws Exception {
+        AppStart.launch();
+        MyApplication.logout();
+        Users.login("i7gift02", "pass1234");
+        GiftActivity gifts = I7Steps.open(GiftActivity.class, null);
+        claimButton(gifts).performClick();
+        AppStart.run(1500);
+        String first = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_text)).getText().toString();
+        claimButton(gifts).performClick();
+        AppStart.run(1500);
+        assertEquals(first, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_text)).getText().toString());
+
+        MyApplication.logout();
+        Users.login("i7gift03", "pass1234");
+        claimButton(gifts).performClick();
+        AppStart.run(1500);
+        assertNotEquals(first, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_text)).getText().toString());
+
+        // the exclusive page (4th) holds the recharge gifts: refused without a recharge today
+        RecyclerView exclusive = (RecyclerView) ((android.support.v4.view.ViewPager) gifts.findViewById(R.id.vp_content1)).getChildAt(3).findViewById(R.id.gift_rv);
+        I7Steps.row(exclusive, 0).findViewById(R.id.btn_download).performClick();
+        AppStart.run(1500);
+        assertTrue(I7Steps.toast(), I7Steps.toast().startsWith("今日充值满"));
+    }
+
+    /** A game's gift page (from the game's page): logged out it asks to log in; an H5 game's code is copied on closing. */
+    @Test
+    public void gameGiftsLoginFirstThenClaim() throws Exception {
+        android.app.Activity main = AppStart.launch();
+        MyApplication.logout();
+        GameZDFactroy.openGameDetail(main, "22"); // an H5 game
+        GameDetailsLI3Activity game = I7Steps.follow(main, GameDetailsLI3Activity.class);
+        LibaoActivity gifts = I7Steps.click(game, R.id.toLibaoAct, LibaoActivity.class);
+        View claim = I7Steps.row((RecyclerView) gifts.findViewById(R.id.jianjie_gift), 0).findViewById(R.id.kf_hint_btn);
+        claim.performClick();
+        assertEquals("需要登陆后才能领取礼包哦", I7Steps.toast());
+
+        Users.login("i7gift04", "pass1234");
+        claim.performClick();
+        AppStart.run(1500);
+        Dialog d = ShadowDialog.getLatestDialog();
+        String code = ((TextView) d.findViewById(R.id.dialog_code_code)).getText().toString();
+        assertTrue(code, code.startsWith("GB2201"));
+        d.findViewById(R.id.dialog_gift_close).performClick();
+        assertEquals(code, I7Steps.clipboard());
+        claim.performClick();
+        AppStart.run(1500);
+        assertEquals("您已领取该礼包", I7Steps.toast());
+    }
+}

@@ -1,0 +1,48 @@
+package com.bt17.gamebox.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bt17.gamebox.AppStart;
+import com.bt17.gamebox.I7Steps;
+import com.bt17.gamebox.R;
+import com.bt17.gamebox.util.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** F2: my gifts, from the mine tab (MyGiftActivity) and by intent (MyGiftRootActivity: box and H5 pages). */
+@RunWith(RobolectricTestRunner.class)
+public class MyGiftActivityTest {
+    @Test
+    public void myGiftsShowAndCopyCodes() throws Exception {
+        Activity main = I7Steps.mineTab("i7mygift1");
+        String h5 = I7Steps.ask("ExtApi/getGameH5GiftCode", "sessionid=" + MyApplication.getSessionid() + "&h5_gameid=22").getString("code");
+        String code = I7Steps.ask("gift/getCode", "uid=" + MyApplication.getUserid() + "&cid=201").getJSONObject("c").getString("code");
+
+        MyGiftActivity mine = I7Steps.click(main, R.id.btn_gift, MyGiftActivity.class);
+        View row = I7Steps.row((RecyclerView) mine.findViewById(R.id.mygift_rv), 0);
+        assertTrue(AppStart.visibleTexts(mine).contains("礼包码：" + code));
+        row.findViewById(R.id.btn_download).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_btn_nolonger).performClick();
+        assertEquals(code, I7Steps.clipboard());
+        assertEquals("复制成功，请尽快使用", I7Steps.toast());
+
+        MyGiftRootActivity root = I7Steps.open(MyGiftRootActivity.class, null);
+        ViewPager pager = (ViewPager) root.findViewById(R.id.mygift_vp);
+        assertTrue(AppStart.visibleTexts(root).contains("礼包码：" + code));
+        pager.setCurrentItem(1);
+        AppStart.run(1000);
+        assertTrue(AppStart.visibleTexts(root).toString(), AppStart.visibleTexts(root).contains("礼包码：" + h5));
+    }
+}

@@ -1,0 +1,79 @@
+package com.bt17.gamebox.ui;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bt17.gamebox.AppStart;
+import com.bt17.gamebox.MoneySteps;
+import com.bt17.gamebox.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M1: recharging platform coins from the mine tab; the payment stand-ins answer unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class PtbActivityTest {
+    private Activity open() throws Exception {
+        AppStart.startServer();
+        Activity ptb = MoneySteps.fromMine("i8ptb001", "pass1234", R.id.my_ptb_parent);
+        assertEquals(PtbActivity.class, ptb.getClass());
+        return ptb;
+    }
+
+    private String charge(Activity ptb, int buttonId) {
+        ptb.findViewById(buttonId).performClick();
+        ptb.findViewById(R.id.ptb_btn_charge).performClick();
+        AppStart.run(2500);
+        return MoneySteps.toast();
+    }
+
+    @Test
+    public void rechargeFromMineTabEndsUnpaid() throws Exception {
+        Activity ptb = open();
+        assertEquals("0", ((TextView) ptb.findViewById(R.id.tv_ptb_content)).getText().toString());
+        assertEquals("i8ptb001", ((TextView) ptb.findViewById(R.id.tv_count_content)).getText().toString());
+        // WeChat (the default) through its real SDK: not installed here
+        assertEquals("请安装微信后在进行授权登录", charge(ptb, R.id.ptb_btn_300));
+        ptb.findViewById(R.id.btn_zfb).performClick();
+        assertEquals("支付失败", charge(ptb, R.id.ptb_btn_300));
+        assertEquals("0", ((TextView) ptb.findViewById(R.id.tv_ptb_content)).getText().toString());
+    }
+
+    @Test
+    public void customAmountNeedsTenCoins() throws Exception {
+        Activity ptb = open();
+        ptb.findViewById(R.id.btn_zfb).performClick();
+        EditText amount = (EditText) ptb.findViewById(R.id.ptb_et);
+        for (String refused : new String[]{"9", "abc", ""}) {
+            amount.setText(refused);
+            assertEquals(refused, "最少充值10个平台币（一元）谢谢！", charge(ptb, R.id.ptb_ll_4));
+        }
+        amount.setText("10"); // one yuan: the server takes the order, Alipay's stand-in leaves it unpaid
+        assertEquals("支付失败", charge(ptb, R.id.ptb_ll_4));
+    }
+
+    @Test
+    public void paidAlipayShowsSuccessAndReportsAmount() throws Exception {
+        Activity ptb = open();
+        ptb.findViewById(R.id.btn_zfb).performClick();
+        MoneySteps.alipayAnswers("9000");
+        try {
+            ShadowLog.clear();
+            assertEquals("支付成功！", charge(ptb, R.id.ptb_btn_100));
+            // the purchase is reported with the 10 yuan paid, not the fallback 1
+            boolean reported = false;
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                reported |= item.msg.startsWith("purchase") && item.msg.endsWith("支付宝, ¥, true, 10]");
+            }
+            assertTrue(reported);
+        } finally {
+            MoneySteps.alipayAnswers(null);
+        }
+    }
+}

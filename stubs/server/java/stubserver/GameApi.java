@@ -27,7 +27,7 @@ final class GameApi {
         m.put("game/typerecogames", r -> booth(r, "reco" + r.s("recotype")));
         m.put("game/editorrecogames", r -> booth(r, "editor"));
         m.put("game/boothgames", r -> booth(r, r.s("boothid")));
-        m.put("game/allTypeGame", r -> list(r, byType(r.s("gametype")), "hot"));
+        m.put("game/allTypeGame", r -> okPage(sorted(r, byType(r.s("gametype")), "hot"), r.page(), size(r, 8))); // AllGameActivity pages by 8
         m.put("game/allGame", r -> list(r, g -> true, "hot"));
         m.put("game/homegamelists", r -> list(r, g -> launch(g) <= 0, "hot"));
         m.put("game/labelgames", GameApi::labelGames);
@@ -43,7 +43,7 @@ final class GameApi {
         m.put("ExtApi/getHorseLamp", GameApi::horseLamp);
         m.put("Game/getGameLables", GameApi::hotWords);
         m.put("game/search", r -> hotWordList(r, 8));
-        m.put("game/toSearch", r -> sorted(r, match(r.s("val", "kw")), "hot"));
+        m.put("game/toSearch", r -> { List<JSONObject> l = sorted(r, match(r.s("val", "kw")), "hot"); return l.isEmpty() ? "null" : l; }); // null: nothing found
         m.put("Game/getSearchGame", GameApi::search);
         m.put("game/gameDetails", GameApi::details);
         m.put("game/gamechange", GameApi::change);
@@ -185,7 +185,7 @@ final class GameApi {
         int from = r.i(0, "rangefromsize"), to = r.i(0, "rangetosize");
         Predicate<JSONObject> f = byLabel(r.s("label"));
         if (to > 0) f = f.and(g -> sizeMb(g) >= from && sizeMb(g) <= to);
-        String[] sorts = {"hot", "size", "new", "score"};
+        String[] sorts = {"hot", "new", "new", "score"}; // 0 默认排序, 1 最新上架 (the sort switch's order), 2 投放
         int ot = r.i(0, "ordertype");
         return list(r, f, sorts[ot >= 0 && ot < sorts.length ? ot : 0]);
     }

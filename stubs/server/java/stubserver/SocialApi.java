@@ -265,6 +265,16 @@ final class SocialApi {
             v.put("post_date", GameApi.day(n.getIntValue("day"), "yyyy-MM-dd"));
             out.add(v);
         }
+        if (kind.isEmpty() || "news".equals(kind)) { // launch news of every released game, newest first
+            List<JSONObject> games = new ArrayList<>();
+            for (Object o : st.games) if (GameApi.launch((JSONObject) o) <= 0) games.add((JSONObject) o);
+            games.sort(GameApi.order("new"));
+            for (JSONObject g : games) {
+                out.add(Api.obj("id", "g" + g.getString("id"), "kind", "news", "gid", g.getString("id"), "post_title", "《" + g.getString("gamename") + "》正式上线：" + g.getString("excerpt"),
+                        "pic1", st.url(g.getString("pic2")), "openurl", st.url(Static.THEME + "news/index.html?id=g" + g.getString("id")),
+                        "post_date", GameApi.day(GameApi.launch(g), "yyyy-MM-dd")));
+            }
+        }
         return out;
     }
 

@@ -155,7 +155,7 @@ public final class StubServer {
         }
     }
 
-    /** An APK file: "Range: bytes=N-" gives 206 and the rest; sent 64 KB every 40 ms, as a slow line would. */
+    /** An APK file: "Range: bytes=N-" gives 206 and the rest; sent 32 KB every 50 ms, as a slow line would. */
     private static void sendApk(HttpExchange ex, Static.Res res) throws IOException {
         byte[] b = res.bytes;
         String range = String.valueOf(ex.getRequestHeaders().getFirst("Range"));
@@ -165,10 +165,10 @@ public final class StubServer {
         if (from > 0) ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (b.length - 1) + "/" + b.length);
         ex.sendResponseHeaders(from > 0 ? 206 : 200, from == b.length ? -1 : b.length - from);
         try (OutputStream o = ex.getResponseBody()) {
-            for (int i = from; i < b.length; i += 65536) {
-                o.write(b, i, Math.min(65536, b.length - i));
+            for (int i = from; i < b.length; i += 32768) {
+                o.write(b, i, Math.min(32768, b.length - i));
                 o.flush();
-                Thread.sleep(40);
+                Thread.sleep(50);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();

@@ -213,8 +213,8 @@ public class AllGameS2Fragment extends BaseFragment implements AdapterView.OnIte
                 btnTiaojianType1.setText(text);
                 btnTiaojianType1icon.setRotation(0);
                 btnTiaojianType1icon.startAnimation(r2dw());
-                // Unlike the size selector, this does not call resetPagecode before reloading.
                 gameAdapter.setOrdertype(position);
+                gameAdapter.resetPagecode();
                 gameAdapter.getNetData();
                 tiaojianBox.setVisibility(View.GONE);
             }

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +89,17 @@ public class GameDownloadTest {
         return asked;
     }
 
+    /**
+     * Robolectric gives each test its own storage folders, while the support library's FileProvider keeps the
+     * folders it first saw for the whole process (one per JVM here): forget them, as a new app process would.
+     */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -94,7 +109,8 @@ public class GameDownloadTest {
     public void d2DownloadPauseContinueInstallAndOpen() throws Exception {
         Activity main = AppStart.launch();
         grantStorage(); // the user allows storage when asked
-        GamePageTest.tap(main.getWindow().getDecorView(), "卡牌英雄");
+        String name = GamePageTest.homeGame(main);
+        GamePageTest.tap(main.getWindow().getDecorView(), name);
         Intent it = shadowOf(main).getNextStartedActivity();
         ActivityController<GameDetailsLI3Activity> pageC = Robolectric.buildActivity(GameDetailsLI3Activity.class, it).setup();
         GameDetailsLI3Activity page = pageC.get();
@@ -120,7 +136,7 @@ public class GameDownloadTest {
         // the download list continues it
         page.findViewById(R.id.icon_downList).performClick();
         Activity list = GamePageTest.follow(page, GameDownloadActivity.class);
-        assertTrue(GamePageTest.texts(list), GamePageTest.texts(list).contains("卡牌英雄|") && GamePageTest.texts(list).contains("|暂停中|继续"));
+        assertTrue(GamePageTest.texts(list), GamePageTest.texts(list).contains(name + "|") && GamePageTest.texts(list).contains("|暂停中|继续"));
         GamePageTest.tap(list.findViewById(R.id.recyclerView), "继续");
         assertEquals("安装", waitText((TextView) list.findViewById(R.id.text_button), "安装"));
         assertTrue(GamePageTest.texts(list).contains("下载完成"));
@@ -129,9 +145,17 @@ public class GameDownloadTest {
         GamePageTest.tap(list.findViewById(R.id.recyclerView), "安装");
         assertTrue(installAsked(list, apk));
 
-        // back on the page: install, then open once the system has installed it
+        // back on the page: install (the user is sent to allow installs from the box first), then open
         pageC.pause().resume();
         assertEquals("安装", button.getText().toString());
+        button.performClick();
+        assertEquals("请授予盒子安装未知来源应用的权限", ShadowToast.getTextOfLatestToast());
+        Intent allow = shadowOf(page).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+        assertEquals("package:" + page.getPackageName(), allow.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        button.performClick();
+        assertTrue(installAsked(page, apk));
         String pkg = GamePageTest.game(gid).getString("apkname");
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;

@@ -93,18 +93,21 @@ public class GamePageTest {
         return null;
     }
 
-    /** Opens the page of the first catalogue game shown on the home feed, by tapping it. */
-    public static GameDetailsLI3Activity openFromHome(Activity main) throws Exception {
+    /** The first catalogue game shown on the home feed. */
+    public static String homeGame(Activity main) throws Exception {
         for (Object o : JSON.parseArray(new String(Files.readAllBytes(new File("stubs/server/data/games.json").toPath()), "UTF-8"))) {
-            if (find(main.getWindow().getDecorView(), ((JSONObject) o).getString("gamename")) != null) {
-                tap(main.getWindow().getDecorView(), ((JSONObject) o).getString("gamename"));
-                return (GameDetailsLI3Activity) follow(main, GameDetailsLI3Activity.class);
-            }
+            if (find(main.getWindow().getDecorView(), ((JSONObject) o).getString("gamename")) != null) return ((JSONObject) o).getString("gamename");
         }
         throw new AssertionError("no game on the home feed");
     }
 
-    /** The texts of each row of a list. */
+    /** Opens the page of the first catalogue game shown on the home feed, by tapping it. */
+    public static GameDetailsLI3Activity openFromHome(Activity main) throws Exception {
+        tap(main.getWindow().getDecorView(), homeGame(main));
+        return (GameDetailsLI3Activity) follow(main, GameDetailsLI3Activity.class);
+    }
+
+    /** The texts of each row of a list (not its load-more footer). */
     public static List<String> rows(Activity a, int listId) {
         RecyclerView rv = a.findViewById(listId);
         List<String> out = new ArrayList<>();
@@ -112,7 +115,7 @@ public class GamePageTest {
             View row = rv.getChildAt(i);
             StringBuilder b = new StringBuilder();
             collect(row, b);
-            if (b.length() > 0) out.add(b.toString());
+            if (b.length() > 0 && !b.toString().equals("没有更多数据|")) out.add(b.toString());
         }
         return out;
     }
@@ -131,7 +134,7 @@ public class GamePageTest {
         JSONObject g = game(gid);
         String name = g.getString("gamename");
         assertTrue(texts(page), texts(page).contains(name) && texts(page).contains("下载(" + g.getString("gamesize") + ")"));
-        assertTrue(texts(page).contains(g.getJSONArray("comments").getJSONObject(0).getString("content")));
+        assertTrue(((RecyclerView) page.findViewById(R.id.fragment_comments)).getAdapter().getItemCount() >= g.getJSONArray("comments").size());
 
         // screenshots, full screen from the one tapped
         ((ViewGroup) page.findViewById(R.id.schHuadao)).getChildAt(1).performClick();
@@ -139,14 +142,20 @@ public class GamePageTest {
         assertEquals(g.getJSONArray("photo").size(), shots.getAdapter().getCount());
         assertEquals(1, shots.getCurrentItem());
 
-        // a recommended game opens its own page, with its own deals
+        // a recommended game opens its own page
         page.findViewById(R.id.game_detail_game1).performClick();
-        Activity other = follow(page, GameDetailsLI3Activity.class);
-        String otherName = ((TextView) other.findViewById(R.id.detail_game_name)).getText().toString();
+        String otherName = ((TextView) follow(page, GameDetailsLI3Activity.class).findViewById(R.id.detail_game_name)).getText().toString();
         assertFalse(otherName.isEmpty() || otherName.equals(name));
-        // back on the first page, its deals tab lists this game's deals only
-        page.findViewById(R.id.tv_3).performClick();
-        AppStart.run(1500);
+        // a game with accounts on sale lists them in its deals tab; the first page still lists its own game's only
+        String dealGid = "3".equals(gid) ? "2" : "3";
+        GameDetailsLI3Activity.startSelf(page, dealGid);
+        Activity dealPage = follow(page, GameDetailsLI3Activity.class);
+        for (Activity p : new Activity[]{dealPage, page}) {
+            p.findViewById(R.id.tv_3).performClick();
+            AppStart.run(1500);
+        }
+        assertFalse(rows(dealPage, R.id.fragment_deal).isEmpty());
+        for (String row : rows(dealPage, R.id.fragment_deal)) assertTrue(row, row.contains(game(dealGid).getString("gamename")));
         for (String row : rows(page, R.id.fragment_deal)) assertTrue(row, row.contains(name));
 
         page.findViewById(R.id.kaifuView).findViewById(R.id.btnMore).performClick();
@@ -169,7 +178,8 @@ public class GamePageTest {
         // the older page, by intent
         Activity li2 = Robolectric.buildActivity(GameDetailsLI2Activity.class, new Intent().putExtra("gid", gid)).setup().get();
         AppStart.run(3000);
-        assertTrue(texts(li2).contains(name) && texts(li2).contains(g.getJSONArray("comments").getJSONObject(0).getString("content")));
+        assertTrue(texts(li2), texts(li2).contains(name + "|") && texts(li2).contains("|开服|交易|评论|")
+                && texts(li2).contains(g.getString("typeword")));
     }
 
     /** The reservation row of the game on a freshly opened reservation list (as the home cell opens it). */

@@ -228,6 +228,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 				btnTiaojianType1icon.startAnimation(createRotateAnimation());
 				//排序
 				gameAdapter.setOrdertype(indexData);
+				gameAdapter.resetPagecode();
 				gameAdapter.getNetData();
 				tiaojianBox.setVisibility(View.GONE);
 			}

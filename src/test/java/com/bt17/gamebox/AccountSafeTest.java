@@ -5,11 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.bt17.gamebox.network.API;
-import com.bt17.gamebox.network.HttpUrl;
 import com.bt17.gamebox.ui.AuthenticationActivity;
 import com.bt17.gamebox.ui.BindQQActivity;
 import com.bt17.gamebox.ui.BindWechatActivity;
@@ -26,13 +22,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import static com.bt17.gamebox.I4Steps.click;
 import static com.bt17.gamebox.I4Steps.dialog;
@@ -116,7 +108,7 @@ public class AccountSafeTest {
     @Test
     public void avatarUploadIsStoredOnTheServer() throws Exception {
         SafeActivity safe = openSafe("i4safe02");
-        callRetrofitBackOnTheMainThread();
+        MoneySteps.retrofitOnMainThread();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         safe.findViewById(R.id.rl_face).performClick();
         dialog().findViewById(R.id.album).performClick();
@@ -153,16 +145,5 @@ public class AccountSafeTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
         Users.login("i4safe03", "pass5678");
         assertTrue(MyApplication.isLogined);
-    }
-
-    /** On Android, Retrofit answers on the main thread; on the JVM it needs that executor given. */
-    private static void callRetrofitBackOnTheMainThread() throws Exception {
-        Field client = API.class.getDeclaredField("client");
-        Field api = API.class.getDeclaredField("retrofitAPI");
-        client.setAccessible(true);
-        api.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        api.set(null, new Retrofit.Builder().baseUrl(HttpUrl.cdcloud()).addConverterFactory(ScalarsConverterFactory.create())
-                .client((OkHttpClient) client.get(null)).callbackExecutor(main::post).build().create(API.RetrofitAPI.class));
     }
 }

@@ -7,63 +7,10 @@ package com.bt17.gamebox.domain;
  */
 public class TaskDetailResult extends ABCBaseResult<TaskDetailResult.CBean> {
 
-    public static class CBean {
-        private String tid;
-        private String title;
-        private String pic;
-        private String score;
-        private String finished;
-        private String timeString;
+    /** A trial task as the list shows it, with what to do and the game to play. */
+    public static class CBean extends TaskTryResult.CBean.AaBean {
         private String content;
         private String gid;
-
-        public String getTid() {
-            return tid;
-        }
-
-        public void setTid(String tid) {
-            this.tid = tid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getScore() {
-            return score;
-        }
-
-        public void setScore(String score) {
-            this.score = score;
-        }
-
-        public String getFinished() {
-            return finished;
-        }
-
-        public void setFinished(String finished) {
-            this.finished = finished;
-        }
-
-        public String getTimeString() {
-            return timeString;
-        }
-
-        public void setTimeString(String timeString) {
-            this.timeString = timeString;
-        }
 
         public String getContent() {
             return content;

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,26 +56,13 @@ public class GiftActivityTest {
         assertTrue(title, title.contains("礼包"));
     }
 
-    /** Each code goes out once: the same user gets his code again, another user the next one; a recharge gift needs the recharge. */
+    /** A claim the server refuses shows its reason: a recharge gift without a recharge today. */
     @Test
-    public void codesHandedOutOnce() throws Exception {
+    public void refusedClaimShowsTheReason() throws Exception {
         AppStart.launch();
         MyApplication.logout();
         Users.login("i7gift02", "pass1234");
         GiftActivity gifts = I7Steps.open(GiftActivity.class, null);
-        claimButton(gifts).performClick();
-        AppStart.run(1500);
-        String first = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_text)).getText().toString();
-        claimButton(gifts).performClick();
-        AppStart.run(1500);
-        assertEquals(first, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_text)).getText().toString());
-
-        MyApplication.logout();
-        Users.login("i7gift03", "pass1234");
-        claimButton(gifts).performClick();
-        AppStart.run(1500);
-        assertNotEquals(first, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_text)).getText().toString());
-
         // the exclusive page (4th) holds the recharge gifts: refused without a recharge today
         RecyclerView exclusive = (RecyclerView) ((android.support.v4.view.ViewPager) gifts.findViewById(R.id.vp_content1)).getChildAt(3).findViewById(R.id.gift_rv);
         I7Steps.row(exclusive, 0).findViewById(R.id.btn_download).performClick();

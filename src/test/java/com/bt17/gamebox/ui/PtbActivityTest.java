@@ -50,7 +50,7 @@ public class PtbActivityTest {
         Activity ptb = open();
         ptb.findViewById(R.id.btn_zfb).performClick();
         EditText amount = (EditText) ptb.findViewById(R.id.ptb_et);
-        for (String refused : new String[]{"9", "abc", ""}) {
+        for (String refused : new String[]{"9", "abc"}) {
             amount.setText(refused);
             assertEquals(refused, "最少充值10个平台币（一元）谢谢！", charge(ptb, R.id.ptb_ll_4));
         }

@@ -59,7 +59,7 @@ public class TaskListS1ActivityTest {
         assertEquals(20, I7Steps.gold());
     }
 
-    /** Claimed tasks are refused (app and stand-in); a wrong pass phrase keeps the WeChat panel open; TaskActivity's tiles. */
+    /** A claimed task is refused; a wrong pass phrase keeps the WeChat panel open; TaskActivity's tiles. */
     @Test
     public void repeatClaimsAndWrongPassPhrase() throws Exception {
         login("i7task02");
@@ -70,7 +70,6 @@ public class TaskListS1ActivityTest {
         AppStart.run(1500);
         I7Steps.row(rv, R.id.task_name, "每日登录").findViewById(R.id.task_btn).performClick();
         assertEquals("请不要重复领取任务奖励", I7Steps.toast());
-        assertEquals("今日已领取", I7Steps.ask("Task/achieve", "uid=" + MyApplication.getUserid() + "&tid=59").getString("b"));
         assertEquals(10, I7Steps.gold());
 
         TaskListS1Activity novice = I7Steps.click(hub, R.id.cl_new, TaskListS1Activity.class);

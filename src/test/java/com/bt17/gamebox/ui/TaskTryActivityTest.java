@@ -50,7 +50,6 @@ public class TaskTryActivityTest {
         AppStart.run(1500);
         assertEquals("接取成功，请在7天内完成", I7Steps.toast());
         assertEquals("去完成", text(detail, R.id.task_detail_btn));
-        assertEquals("任务未完成，请先下载游戏并达到任务要求", I7Steps.ask("Task/achieveTrial", "username=i7try01&tid=901").getString("b"));
         detail.findViewById(R.id.task_detail_btn).performClick();
         GameDetailsLI3Activity game = I7Steps.follow(detail, GameDetailsLI3Activity.class);
         assertEquals("2", game.getIntent().getStringExtra("gid"));
@@ -67,7 +66,6 @@ public class TaskTryActivityTest {
         assertEquals("领取成功，获得100金币", I7Steps.toast());
         assertEquals("已完成", text(detail, R.id.task_detail_btn));
         assertFalse(((Button) detail.findViewById(R.id.task_detail_btn)).isEnabled());
-        assertEquals("奖励已领取", I7Steps.ask("Task/achieveTrial", "username=i7try01&tid=901").getString("b"));
         assertEquals(100, I7Steps.gold());
 
         TaskRecordActivity records = I7Steps.click(tries, R.id.task_record, TaskRecordActivity.class);

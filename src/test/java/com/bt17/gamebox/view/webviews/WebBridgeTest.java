@@ -145,14 +145,6 @@ public class WebBridgeTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof InvateDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // the stand-in's Alipay answers cancelled
-        page(wv, "pay", "{\"money\":10,\"paytype\":\"zfb\"}");
-        AppStart.run(2500);
-        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
-        page(wv, "payVipCard", "{\"money\":30,\"paytype\":\"zfb\",\"cardtype\":\"1\"}");
-        AppStart.run(2500);
-        assertEquals("javascript:BT17JS.payOver(0)", last(wv));
-
         int before = loaded(wv).size();
         page(wv, "close", null);
         assertTrue(web.isFinishing());

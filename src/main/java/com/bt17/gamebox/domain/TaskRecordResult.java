@@ -27,53 +27,9 @@ public class TaskRecordResult extends ABCBaseResult<TaskRecordResult.CBean> {
             this.totalPage = totalPage;
         }
 
-        public static class LogInfoBean {
-            private String tid;
-            private String title;
-            private String pic;
-            private String score;
-            private String finished;
+        /** A trial task as Task/Trial lists it, with the time the user finished it. */
+        public static class LogInfoBean extends TaskTryResult.CBean.AaBean {
             private String finish_time;
-
-            public String getTid() {
-                return tid;
-            }
-
-            public void setTid(String tid) {
-                this.tid = tid;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getPic() {
-                return pic;
-            }
-
-            public void setPic(String pic) {
-                this.pic = pic;
-            }
-
-            public String getScore() {
-                return score;
-            }
-
-            public void setScore(String score) {
-                this.score = score;
-            }
-
-            public String getFinished() {
-                return finished;
-            }
-
-            public void setFinished(String finished) {
-                this.finished = finished;
-            }
 
             public String getFinish_time() {
                 return finish_time;

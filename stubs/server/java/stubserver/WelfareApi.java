@@ -46,7 +46,8 @@ final class WelfareApi {
         m.put("GoldCoin/getcoin", r -> withUser(r, u -> ok(obj("money", String.valueOf(vouchersLeft(u)), "gold", String.valueOf(u.gold), "score", String.valueOf(u.integral)))));
         m.put("GoldCoin/gamelist", r -> ok(GameApi.sorted(r, g -> g.getIntValue("edition") != 2, "hot")));
         m.put("GoldCoin/exchangedjq", WelfareApi::goldToVoucher);
-        m.put("Pay/djq_remain", r -> withUser(r, u -> ok(page(list(u, "vouchers"), r.page(), 10))));
+        m.put("Pay/djq_remain", r -> r.user() == null ? abc("0", "请先登录", page(new JSONArray(), r.page(), 10)) // the list screen reads the page first
+                : ok(page(list(r.user(), "vouchers"), r.page(), 10)));
         m.put("Shop/index", r -> ok(mallItems(r, "")));
         m.put("Shop/listgift", r -> ok(page(mallItems(r, r.s("type")), r.page(), 10)));
         m.put("Shop/gift", r -> ok(mallItems(r, "").stream().filter(i -> i.getString("gid").equals(r.s("gid"))).toArray()));

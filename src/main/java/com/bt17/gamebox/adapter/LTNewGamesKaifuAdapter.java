@@ -136,7 +136,7 @@ public class LTNewGamesKaifuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String format1 = origTimeFormat.substring(3, 5);
         // The day of month is built as an unpadded number and compared as text with the two
         // extracted characters.
-        String currDay = String.format("%02d", DateTimeUtil.getDay(new Date()));
+        String currDay = "" + DateTimeUtil.getDay(new Date());
 
 
         String prefix = "";

@@ -117,7 +117,7 @@ public class LTVMStyle2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String hourString = timeData.substring(6);
         String day = timeData.substring(3,5);
         Date date = new Date();
-        String nowDay = String.format("%02d", DateTimeUtil.getDay(date));
+        String nowDay = "" + DateTimeUtil.getDay(date);
         boolean b = nowDay.equals(day);
         String qian = b ? "今日" : "明日";
         return qian + hourString + "开服";

@@ -17,7 +17,6 @@ import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.util.APPUtil;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.util.Util;
-import com.bumptech.glide.Glide;
 
 import okhttp3.Request;
 
@@ -118,7 +117,7 @@ public class MallDetailActivity extends BaseActivity {
                 }
                 if (response.isSuccess()) {
                     // Only the first entry of c is shown, since the request asks for a single gid.
-                    Glide.with(malldetail_sdv).load(response.getC().get(0).getImage()).into(malldetail_sdv);
+                    malldetail_sdv.setImageURI(Uri.parse(response.getC().get(0).getImage()));
                     malldetail_tv_name.setText(response.getC().get(0).getName());
                     malldetail_tv_inventory.setText("库存" + response.getC().get(0).getQuantity());
                     malldetail_tv_score.setText(response.getC().get(0).getPrice() + "金币");

@@ -60,7 +60,6 @@ public class OpenServiceListActivity extends FragmentActivity implements View.On
         // createOpenserviewData and loadList write to them.
         mNewServerDatas=new ArrayList<>();
         gameId =getIntent().getStringExtra("gid");
-        if (gameId == null) gameId = "";
         getData();
 
         willOpenServiceList=new ArrayList<>();

@@ -89,7 +89,6 @@ public class VouchersActivity extends BaseActivity {
 
             @Override
             public void onResponse(VoucherResult result) {
-                if (result == null || result.getC() == null || result.getC().getLists() == null) return;
                 // Worked before the success check. For example, now_page 3 with total_page 3 sets
                 // Over.
                 if (result.getC().getNow_page() >= result.getC().getTotal_page()) {

@@ -9,7 +9,7 @@ import android.view.View;
  * Subclasses supply setLayout(). onCreate runs beforeLayout, inflates and sets that layout, then
  * calls implement.
  */
-public abstract class WishesBaseActivity extends BaseActivity {
+public abstract class WishesBaseActivity extends AppCompatActivity {
 
     public static final String TAG = "BaseActivity";
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -23,11 +22,9 @@ public class DateTimeUtil {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }
 
-    /** 当月第几天 (1-31) */
-    public static int getDay(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        return calendar.get(Calendar.DAY_OF_MONTH);
+    /** 当月第几天, 两位 (01-31) */
+    public static String getDay(Date date) {
+        return new SimpleDateFormat("dd", Locale.CHINA).format(date);
     }
 
     /**

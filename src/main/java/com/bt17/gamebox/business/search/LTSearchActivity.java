@@ -321,7 +321,7 @@ public class LTSearchActivity extends Activity
                 // has nothing to fetch.
                 refreshLayout.setLoadMoreModel(LoadModel.NONE);
                 searchEndFromNet();
-                if(response!=null && response.getC() != null && response.getC().size() != 0)
+                if(response!=null && response.getC().size() != 0)
                 {
                     mAllSearchResultData.addAll(response.getC());
                     gameAdapter.notifyDataSetChanged();

@@ -146,6 +146,7 @@ public class BaseWebClient extends WebViewClient {
         } else if (Actions.close.equals(action)) {
             if (delegate != null) {
                 delegate.webActionClose();
+                callJs("javascript:BT17JS.shareOver()");
             }
 
         } else if (Actions.taggerManubar.equals(action)) {

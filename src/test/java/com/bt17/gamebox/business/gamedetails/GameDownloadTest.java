@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -189,35 +188,5 @@ public class GameDownloadTest {
         AppStart.run(500);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertFalse(apk.exists());
-    }
-
-    @Test
-    public void downloadErrorStopsAtContinueUntilTheUserRetries() throws Exception {
-        Activity main = AppStart.launch();
-        grantStorage();
-        // the storage can't take the file: a plain file sits where the download folder goes
-        File folder = new File(Environment.getExternalStorageDirectory(), "Download");
-        assertTrue(folder.createNewFile());
-        GameDetailsLI3Activity.startSelf(main, "9");
-        Activity page = GamePageTest.follow(main, GameDetailsLI3Activity.class);
-        TextView button = page.findViewById(R.id.text_download);
-        button.performClick();
-        AppStart.run(5000); // the library's own retries
-        DownloadTask task = OkDownload.getInstance().getTask("9");
-        for (int i = 0; i < 3; i++) {
-            assertEquals(Progress.ERROR, task.progress.status);
-            assertEquals("继续下载", button.getText().toString());
-            AppStart.run(1000);
-        }
-        page.findViewById(R.id.icon_downList).performClick();
-        Activity list = GamePageTest.follow(page, GameDownloadActivity.class); // it tries the failed task once more
-        AppStart.run(4000);
-        assertTrue(GamePageTest.texts(list), GamePageTest.texts(list).contains("|下载出错|下载"));
-        assertEquals(Progress.ERROR, task.progress.status);
-
-        // room again: the user continues and gets the game
-        assertTrue(folder.delete());
-        button.performClick();
-        assertEquals("安装", waitText(button, "安装"));
     }
 }

@@ -148,7 +148,8 @@ public class WebBridgeTest {
         int before = loaded(wv).size();
         page(wv, "close", null);
         assertTrue(web.isFinishing());
-        assertEquals(before, loaded(wv).size());
+        assertEquals(before + 1, loaded(wv).size());
+        assertEquals("javascript:BT17JS.shareOver()", last(wv));
     }
 
     @Test

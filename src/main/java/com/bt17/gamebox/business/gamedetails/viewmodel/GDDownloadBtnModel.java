@@ -453,8 +453,7 @@ public class GDDownloadBtnModel implements View.OnClickListener {
             if(acttask == null){
                 return;
             }
-            // No restart here: OkGo has already retried (setRetryCount(3)); starting again on every error
-            // retried a failing download without end. The button shows 继续下载 for the user to retry.
+            acttask.start();
             Throwable throwable = progress.exception;
             if (throwable != null)
                 throwable.printStackTrace();

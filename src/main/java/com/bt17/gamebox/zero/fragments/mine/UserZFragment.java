@@ -744,7 +744,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
 
                 Lake.e("onResponse getPtb getPtb getPtb");
                 Lake.po(clientResult);
-                if (clientResult == null || clientResult.getC() == null) {
+                if (clientResult == null) {
                     return;
                 }
 

@@ -4,20 +4,12 @@ package com.geetest.sdk;
 import org.json.JSONObject;
 
 public class GT3ConfigBean {
-    private int pattern = 1;
     private boolean canceledOnTouchOutside = true;
-    private String lang;
     private int timeout = 10000;
-    private int webviewTimeout = 10000;
     private GT3Listener listener;
     private JSONObject api1Json;
 
-    public int getPattern() {
-        return pattern;
-    }
-
     public void setPattern(int pattern) {
-        this.pattern = pattern;
     }
 
     public boolean isCanceledOnTouchOutside() {
@@ -28,12 +20,7 @@ public class GT3ConfigBean {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
-    public String getLang() {
-        return lang;
-    }
-
     public void setLang(String lang) {
-        this.lang = lang;
     }
 
     /** Milliseconds the app has to supply the API1 parameters. */
@@ -45,12 +32,7 @@ public class GT3ConfigBean {
         this.timeout = timeout;
     }
 
-    public int getWebviewTimeout() {
-        return webviewTimeout;
-    }
-
     public void setWebviewTimeout(int webviewTimeout) {
-        this.webviewTimeout = webviewTimeout;
     }
 
     public GT3Listener getListener() {

@@ -39,10 +39,6 @@ public abstract class GroupRecyclerAdapter<G, GVH extends RecyclerView.ViewHolde
         return groups.get(groupPosition);
     }
 
-    public int getGroupCount() {
-        return groups.size();
-    }
-
     public void setOnGroupClickListener(OnGroupClickListener listener) {
         onGroupClickListener = listener;
     }

@@ -8,7 +8,6 @@ public class UpdateConfiguration {
     private boolean enableLog = true;
     private boolean jumpInstallPage = true;
     private int dialogButtonTextColor = -1;
-    private boolean showNotification = true;
     private boolean showBgdToast = true;
     private boolean forcedUpgrade;
     private OnButtonClickListener buttonClickListener;
@@ -43,12 +42,7 @@ public class UpdateConfiguration {
     }
 
     public UpdateConfiguration setShowNotification(boolean showNotification) {
-        this.showNotification = showNotification;
         return this;
-    }
-
-    public boolean isShowNotification() {
-        return showNotification;
     }
 
     public UpdateConfiguration setShowBgdToast(boolean showBgdToast) {

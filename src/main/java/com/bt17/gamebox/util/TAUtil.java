@@ -9,13 +9,10 @@ import com.bt17.gamebox.domain.Vip1InfoBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedList;
-import java.util.List;
 
 /**
- * 数据统计 (ThinkingData 式): 公共属性、用户身份、事件与用户属性都记在内存里并写日志.
+ * 数据统计 (ThinkingData 式): 公共属性与用户身份记在内存里, 事件与用户属性写日志.
  */
 public class TAUtil {
 
@@ -144,15 +141,11 @@ public class TAUtil {
     }
 
     /**
-     * 统计实例: 事件带上公共属性与身份后存入最近事件列表.
+     * 统计实例: 事件带上公共属性与身份后写日志.
      */
     public static class TA {
 
-        private static final int MAX_EVENTS = 500;
-
         private final JSONObject superProperties = new JSONObject();
-        private final JSONObject userProperties = new JSONObject();
-        private final LinkedList<JSONObject> events = new LinkedList<>();
         private String distinctId = "";
         private String accountId = "";
 
@@ -171,10 +164,6 @@ public class TAUtil {
                 event.put("properties", all);
             } catch (JSONException e) {
                 Lake.e(e);
-            }
-            events.add(event);
-            while (events.size() > MAX_EVENTS) {
-                events.removeFirst();
             }
             Log.d(TAG, "track " + event);
         }
@@ -209,32 +198,12 @@ public class TAUtil {
 
         /** 设置用户属性 (覆盖). */
         public synchronized void user_set(JSONObject properties) {
-            merge(userProperties, properties);
-            Log.d(TAG, "user_set " + userProperties);
+            Log.d(TAG, "user_set " + properties);
         }
 
         /** 数值型用户属性累加. */
         public synchronized void user_add(String key, long value) {
-            long old = userProperties.optLong(key, 0);
-            try {
-                userProperties.put(key, old + value);
-            } catch (JSONException e) {
-                Lake.e(e);
-            }
-            Log.d(TAG, "user_add " + key + "=" + (old + value));
-        }
-
-        public synchronized JSONObject getUserProperties() {
-            try {
-                return new JSONObject(userProperties.toString());
-            } catch (JSONException e) {
-                return new JSONObject();
-            }
-        }
-
-        /** 最近记下的事件 (副本). */
-        public synchronized List<JSONObject> getEvents() {
-            return new ArrayList<>(events);
+            Log.d(TAG, "user_add " + key + "+" + value);
         }
 
         private static void merge(JSONObject to, JSONObject from) {

@@ -29,8 +29,8 @@ final class MoneyApi {
         m.put("gm/applyFanli", MoneyApi::applyRebate);
         m.put("gm/listFanli", MoneyApi::rebateRecords);
         m.put("Supermember/getSupermember", r -> withUser(r, u -> {
-            JSONObject l = StartApi.level(r.store, u.score);
-            return ok(obj("isvip", l.getIntValue("vip_lev") > 0 ? 1 : 0, "lev", l.getIntValue("vip_lev"), "honor", l.getString("honor"), "score", u.score));
+            JSONObject l = StartApi.vip(r.store, u);
+            return ok(obj("isvip", u.lev > 0 ? 1 : 0, "lev", u.lev, "honor", l.getString("honor"), "score", u.score));
         }));
         m.put("welcome/vip", r -> ok(r.store.site.getJSONArray("vipLevels")));
     }
@@ -39,11 +39,12 @@ final class MoneyApi {
         return StartApi.withUser(r, fn);
     }
 
-    /** Money the user paid (any order) on a day "yyyy-MM-dd". */
-    static double paidOn(Store st, Store.User u, String day) {
+    /** Money the user paid (any order) on a day "yyyy-MM-dd" ("" any day), in the game gid (null any game or none). */
+    static double paidOn(Store st, Store.User u, String day, String gid) {
         double sum = 0;
         for (JSONObject o : st.orders) {
-            if (u.uid.equals(o.getString("uid")) && "1".equals(o.getString("state")) && o.getString("paytime").startsWith(day)) {
+            if (u.uid.equals(o.getString("uid")) && "1".equals(o.getString("state")) && o.getString("paytime").startsWith(day)
+                    && (gid == null || gid.equals(o.getString("gid")))) {
                 sum += o.getDoubleValue("money");
             }
         }

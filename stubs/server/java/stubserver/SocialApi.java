@@ -463,7 +463,8 @@ final class SocialApi {
         if (st.game(gid) == null) return out;
         boolean played = false;
         for (JSONObject g : playedGames(st, u)) played |= g.getString("id").equals(gid);
-        if (played) out.add(obj("xiaohao_id", u.uid + "x" + gid, "nickname", u.nicename + "的小号", "hint", "可交易"));
+        // hint: what the seller paid in the game (DealsellXiaohaoAdapter shows "累计充值<hint>元")
+        if (played) out.add(obj("xiaohao_id", u.uid + "x" + gid, "nickname", u.nicename + "的小号", "hint", String.valueOf((int) MoneyApi.paidOn(st, u, "", gid))));
         return out;
     }
 
@@ -526,9 +527,7 @@ final class SocialApi {
         d.putAll(obj("gid", gid, "xiaohao_id", u.uid + "x" + gid, "title", r.s("title"), "describe", r.s("describe"),
                 "prices", r.s("prices"), "server", r.s("server"), "secondary_code", r.s("secondary_code"),
                 "imgs", pics, "time", Store.now(), "sell", "1", "status", "0", "nickname", u.nicename + "的小号", "gathering", r.s("gathering")));
-        double paid = 0; // what the seller recharged in the game, shown on the detail
-        for (JSONObject o : r.store.orders) if (u.uid.equals(o.getString("uid")) && gid.equals(o.getString("gid")) && "1".equals(o.getString("state"))) paid += o.getDoubleValue("money");
-        d.put("recharge", String.valueOf((int) paid));
+        d.put("recharge", String.valueOf((int) MoneyApi.paidOn(r.store, u, "", gid))); // what the seller recharged in the game, shown on the detail
         return ok("deals".equals(where) ? "提交成功，商品已上架" : "提交成功，等待审核", d.getString("id"));
     }
 
@@ -537,8 +536,7 @@ final class SocialApi {
         Store.User u = r.user();
         if (u == null) return needLogin();
         JSONArray l = subAccountsOf(r.store, u, r.s("gid"));
-        double paid = 0;
-        for (JSONObject o : r.store.orders) if (u.uid.equals(o.getString("uid")) && r.s("gid").equals(o.getString("gid")) && "1".equals(o.getString("state"))) paid += o.getDoubleValue("money");
+        double paid = MoneyApi.paidOn(r.store, u, "", r.s("gid"));
         for (Object o : l) ((JSONObject) o).put("price", String.valueOf(Math.max(1, (int) (paid * 10 * 0.05))));
         return abc(l.isEmpty() ? "-1" : "1", l.isEmpty() ? "没有可回收的小号" : "成功", obj("lists", l, "paid", paid));
     }
@@ -547,9 +545,14 @@ final class SocialApi {
         Store.User u = r.user();
         if (u == null) return needLogin();
         List<JSONObject> out = new ArrayList<>();
+        String reviewed = Store.reviewedBy(); // a recycle under review by then is recycled and the gold of its gathering paid
         for (Object o : misc(r.store, "recycles")) {
             JSONObject d = (JSONObject) o;
             if (!u.uid.equals(d.getString("uid"))) continue;
+            if (d.getIntValue("status") == 0 && d.getString("time").compareTo(reviewed) <= 0) {
+                d.put("status", 3);
+                u.gold += d.getIntValue("gathering");
+            }
             JSONObject v = dealView(r.store, d);
             v.put("status", d.getIntValue("status"));
             // RecycleRecordAdapter: 0 under review (withdraw, modify), 1 withdrawn (modify), 3 recycled (redeem), 2 redeemed

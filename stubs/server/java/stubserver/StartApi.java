@@ -123,18 +123,25 @@ final class StartApi {
         return cur;
     }
 
+    /** The user's VIP level, kept in u.lev, from the VIP exp kept in u.score: all the user paid (the seeded game recharges too) times payRates.vipExp. */
+    static JSONObject vip(Store st, Store.User u) {
+        u.score = (int) (MoneyApi.paidOn(st, u, "", null) * st.site.getJSONObject("payRates").getIntValue("vipExp"));
+        JSONObject l = level(st, u.score);
+        u.lev = l.getIntValue("vip_lev");
+        return l;
+    }
+
     static Object vipInfo(Req r) {
         Store.User u = r.user();
         if (u == null) return none("未登录");
-        JSONObject l = level(r.store, u.score);
-        u.lev = l.getIntValue("vip_lev");
+        JSONObject l = vip(r.store, u);
         return ok(obj("lev", u.lev, "honor", l.getString("honor"), "score", u.score,
                 "vip_expiry", u.lev > 0 ? r.store.site.getJSONObject("start").getString("vipExpiry") : ""));
     }
 
     static Object vipConf(Req r) {
         Store.User u = r.user();
-        JSONObject o = (JSONObject) level(r.store, u == null ? 0 : u.score).clone();
+        JSONObject o = (JSONObject) (u == null ? level(r.store, 0) : vip(r.store, u)).clone();
         o.put("exp", u == null ? 0 : u.score);
         return o;
     }

@@ -67,7 +67,7 @@ final class Static {
             if (title == null) title = sub;
             return html(title, "本页由后端替身提供：" + sub);
         }
-        if (p.equals("/guide/") || p.equals("/kf/")) return html(st.site.getJSONObject("pageTitles").getString(p.substring(1)), "本页由后端替身提供");
+        if (p.matches("/(guide/|kf/|yhxy\\.html|yszc\\.html)")) return html(st.site.getJSONObject("pageTitles").getString(p.substring(1)), "本页由后端替身提供");
         if (p.equals("/") || p.isEmpty()) return html("游戏盒子后端替身", "stub server is running");
         return null;
     }

@@ -43,8 +43,12 @@ final class Store {
             JSONObject g = games.getJSONObject(i);
             gameById.put(g.getString("id"), g);
         }
-        // seeded accounts (site.json demoUsers) with the recharges they made earlier inside the games
-        for (Object o : site.containsKey("demoUsers") ? site.getJSONArray("demoUsers") : new JSONArray()) {
+        // seeded accounts (site.json demoUsers, then those of the file -Dstubserver.users names, as the tests' own)
+        // with the recharges they made earlier inside the games
+        JSONArray seeded = new JSONArray();
+        if (site.containsKey("demoUsers")) seeded.addAll(site.getJSONArray("demoUsers"));
+        if (System.getProperty("stubserver.users") != null) seeded.addAll(JSON.parseArray(read(new File(System.getProperty("stubserver.users")))));
+        for (Object o : seeded) {
             JSONObject d = (JSONObject) o;
             User u = addUser(d.getString("username"), d.getString("password"), d.getString("phone"));
             u.newRegister = false;
@@ -79,6 +83,11 @@ final class Store {
             }
         }
         return new File("stubs/server/data");
+    }
+
+    /** A recycle handed in by this time has passed the platform's review: -Dstubserver.review seconds ago (default 60). */
+    static String reviewedBy() {
+        return fmt("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis() - Long.getLong("stubserver.review", 60) * 1000));
     }
 
     synchronized int nextId() {

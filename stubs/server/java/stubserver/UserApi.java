@@ -1,5 +1,5 @@
 // Backend stand-in: accounts kept in memory: register by name or phone (+SMS code), log in by
-// password, SMS code, session or one-tap token, first password, forgotten and changed password,
+// password, SMS code, session, one-tap token or QQ/WeChat openid, first password, forgotten and changed password,
 // bind/unbind phone, real name, nickname, QQ/WeChat, avatar upload, H5 token.
 // SMS codes are printed to stdout and only the last code sent to that phone is accepted.
 package stubserver;
@@ -37,8 +37,7 @@ final class UserApi {
         m.put("Fileupload/uploadfiles", UserApi::upload);
         m.put("ExtApi/getH5Token", UserApi::h5Token);
         m.put("user/information", r -> ok(r.store.site.getJSONObject("agreement")));
-        m.put("Sdkapi/Login/bang_handle", r -> obj("z", "0", "b", "微信登录暂未开放"));
-        m.put("Sdkapi/visitors/visitors", r -> obj("z", "0", "x", "游客登录暂未开放"));
+        m.put("Sdkapi/Login/bang_handle", UserApi::thirdParty);
     }
 
     static Object withUser(Req r, StartApi.UserFn fn) {
@@ -76,10 +75,19 @@ final class UserApi {
         String phone = r.s("user_login", "username", "z");
         if (!isPhone(phone)) return err("请输入正确的手机号");
         if (!r.store.checkSms(phone, r.s("smscode", "i"))) return err("验证码错误");
-        Store.User u = r.store.userByName(phone);
-        if (u == null) u = r.store.addUser(phone, "", phone);
-        else r.store.newSession(u);
-        return loggedIn(r, u, "登录成功");
+        return loggedIn(r, account(r, phone, phone, false), "登录成功");
+    }
+
+    /** The account of that name or phone, made without a password the first time (onekey: by one-tap login). */
+    static Store.User account(Req r, String name, String phone, boolean onekey) {
+        Store.User u = r.store.userByName(name);
+        if (u == null) {
+            u = r.store.addUser(name, "", phone);
+            u.onekeyreg = onekey;
+        } else {
+            r.store.newSession(u);
+        }
+        return u;
     }
 
     static Object sessionLogin(Req r) {
@@ -97,14 +105,14 @@ final class UserApi {
         if (token.isEmpty()) return err("一键登录失败");
         java.util.regex.Matcher mm = java.util.regex.Pattern.compile("1\\d{10}").matcher(token);
         String phone = mm.find() ? mm.group() : "17" + String.format("%09d", Math.abs(token.hashCode()) % 1000000000);
-        Store.User u = r.store.userByName(phone);
-        if (u == null) {
-            u = r.store.addUser(phone, "", phone);
-            u.onekeyreg = true;
-        } else {
-            r.store.newSession(u);
-        }
-        return loggedIn(r, u, "登录成功");
+        return loggedIn(r, account(r, phone, phone, true), "登录成功");
+    }
+
+    /** QQ / WeChat login (LoginU1Activity, after WXEntryActivity for WeChat): l = login type, g = openid; WXLoginResult reads z, uu, r, b. */
+    static Object thirdParty(Req r) {
+        if (r.s("l").isEmpty() || r.s("g").isEmpty()) return obj("z", "0", "b", "授权信息有误");
+        Store.User u = account(r, r.s("l") + "_" + r.s("g"), "", false);
+        return obj("z", "1", "b", u.username, "uu", u.uid, "r", u.nicename);
     }
 
     /** ExtApi style: a = 0 success. */
@@ -123,14 +131,16 @@ final class UserApi {
      */
     static Object sms(Req r) {
         String type = r.s("type"), phone = r.s("val", "phone");
+        // type 6 (account deals: DialogDealSellSure, DialogRecycleSure) and 8 (LoginSmsActivity) read a "error" failure, the others a not "1"
+        String fail = "6".equals(type) || "8".equals(type) ? "error" : "0";
         if ("7".equals(type) || "6".equals(type)) {
-            // type 6 (account deals: DialogDealSellSure, DialogRecycleSure) sends the user id as val and reads a "error" failure
+            // type 6 sends the user id as val
             Store.User u = "7".equals(type) ? r.user() : r.store.userByName(phone) != null ? r.store.userByName(phone) : r.store.userById(phone);
-            if (u == null) return "6".equals(type) ? abc("error", "请先登录", null) : needLogin();
-            if (u.phone.isEmpty()) return "6".equals(type) ? abc("error", "请先绑定手机号", null) : err("请先绑定手机号");
+            if (u == null) return abc(fail, "请先登录", null);
+            if (u.phone.isEmpty()) return abc(fail, "请先绑定手机号", null);
             phone = u.phone;
         }
-        if (!isPhone(phone)) return err("请输入正确的手机号");
+        if (!isPhone(phone)) return abc(fail, "请输入正确的手机号", null);
         if ("4".equals(type) && r.store.userByName(phone) != null) return err("该手机号已注册，请直接登录");
         r.store.sendSms(phone);
         return ok("验证码已发送至" + mask(phone, 3, 4), "");

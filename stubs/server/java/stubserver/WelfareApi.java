@@ -39,7 +39,7 @@ final class WelfareApi {
         // 648 pack: taken with the newbie gift; 7-day sign-in badge while under 7 days; return reward: 153 gif for VIPs
         m.put("Gift/getNewbieLibao_log", r -> withUser(r, u -> u.mark("once").containsKey("libao648") || u.mark("once").containsKey("newbieGift") ? ok("已领取", "") : ok("可参与", "")));
         m.put("User/signdispaly", r -> withUser(r, u -> ok(obj("days", u.mark("sign").size(), "today", u.mark("sign").containsKey(today()) ? 1 : 0, "show", u.mark("sign").size() < 7))));
-        m.put("User/volverdispaly", r -> withUser(r, u -> ok(obj("status", 0, "days", u.mark("sign").size(), "show", true, "isdhv", u.lev > 0 ? 1 : 0))));
+        m.put("User/volverdispaly", r -> withUser(r, u -> ok(obj("status", 0, "days", u.mark("sign").size(), "show", true, "isdhv", StartApi.vip(r.store, u).getIntValue("vip_lev") > 0 ? 1 : 0))));
         m.put("Coupon/couponList", WelfareApi::coupons);
         m.put("Coupon/getCoupon", WelfareApi::getCoupon);
         m.put("Coupon/oneKeyGetBatchCoupon", WelfareApi::getAllCoupons);
@@ -93,7 +93,7 @@ final class WelfareApi {
             case "follow": // followed the official Douyin (56) / WeChat (57) account: see follow()
                 return u.mark("focus").containsKey("56".equals(t.getString("tid")) ? "0" : "1");
             case "pay":
-                return MoneyApi.paidOn(r.store, u, d) > 0;
+                return MoneyApi.paidOn(r.store, u, d, null) > 0;
             case "comment":
                 return u.mark("commented").containsKey(d);
             case "download":
@@ -359,7 +359,7 @@ final class WelfareApi {
             String had = u.mark("gifts").getString(cid);
             if (had != null) return ok("您已领取过该礼包", obj("code", had));
             int need = p[1].getIntValue("pay_money");
-            if (need > 0 && MoneyApi.paidOn(r.store, u, today()) < need) return err("今日充值满" + need + "元才能领取");
+            if (need > 0 && MoneyApi.paidOn(r.store, u, today(), null) < need) return err("今日充值满" + need + "元才能领取");
             int n = r.store.giftIssued.getOrDefault(cid, 0);
             if (n >= p[1].getIntValue("total")) return err("礼包已领完");
             r.store.giftIssued.put(cid, n + 1);

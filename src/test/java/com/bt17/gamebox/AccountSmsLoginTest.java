@@ -40,6 +40,9 @@ public class AccountSmsLoginTest {
         Activity router = Robolectric.buildActivity(N202010FirstLoginCtrlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), N202010FirstLoginCtrlActivity.class)).setup().get();
         LoginSmsActivity sms = I4Steps.follow(router, LoginSmsActivity.class);
+        type(sms, R.id.et_username, "1340004030");
+        click(sms, R.id.getSmsCode);
+        assertEquals("请输入正确的手机号", toast()); // no code sent, no countdown
         type(sms, R.id.et_username, "13400040301");
         click(sms, R.id.getSmsCode);
         click(sms, R.id.getSmsCode);

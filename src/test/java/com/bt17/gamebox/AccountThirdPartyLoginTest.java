@@ -55,5 +55,21 @@ public class AccountThirdPartyLoginTest {
         Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
         assertEquals("发送取消", toast());
         assertFalse(MyApplication.isLogined);
+
+        // once WeChat has answered, WXEntryActivity keeps the openid and the login type, and the login screen
+        // logs in by them on its return: the first time makes the account, the next finds it
+        String uid = null;
+        for (int i = 0; i < 2; i++) {
+            MyApplication.logout();
+            MyApplication.openid = "wxopenid-a8";
+            MyApplication.loginType = "weixin";
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            AppStart.run(1500);
+            assertEquals("登陆成功", toast());
+            assertEquals("weixin_wxopenid-a8", MyApplication.username);
+            uid = uid == null ? MyApplication.getUserid() : uid;
+            assertEquals(uid, MyApplication.getUserid());
+        }
+        MyApplication.logout();
     }
 }

@@ -47,6 +47,8 @@ public class AppStart {
         // frames come only as the clock moves on, so a looping animation (the home ticker) can't keep idle() busy
         ShadowChoreographer.setPaused(true);
         if (server == null) {
+            // the tests' own seeded accounts (paid orders, used claim quota, points) beside the shipped data
+            System.setProperty("stubserver.users", new File(AppStart.class.getResource("/stubserver-users.json").getFile()).getPath());
             server = StubServer.start(0);
             server.props();
         }

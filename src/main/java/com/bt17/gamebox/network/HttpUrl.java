@@ -274,11 +274,11 @@ public class HttpUrl {
     public final static String pageurl_app_zhuanyou = getHost() + webUri + "app/zhuanyou/index/index.html";
 
     public static String pageurl_yhxy() {
-        return "https://game.h5site.example/yhxy.html";
+        return System.getProperty("gamebox.pages", "https://game.h5site.example") + "/yhxy.html";
     }
 
     public static String pageurl_yszc() {
-        return "https://game.h5site.example/yszc.html";
+        return System.getProperty("gamebox.pages", "https://game.h5site.example") + "/yszc.html";
     }
 
     public final static String pageurl_app_youhuiquanshuoming = getHost() + webUri + "pages/youhuiquanshuoming.html";

@@ -29,6 +29,11 @@ public class AccountRecycleActivityTest {
     /** Opens recycling, picks the game's sub-account and returns the confirm dialog's view. */
     private static View pick(Activity recycle, String game) {
         MoneySteps.row(recycle, game).performClick();
+        return choose(recycle);
+    }
+
+    /** Picks the first sub-account the app offers and returns the confirm dialog's view. */
+    private static View choose(Activity recycle) {
         AppStart.run(1500);
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = choose.getListView();
@@ -56,6 +61,31 @@ public class AccountRecycleActivityTest {
         Activity recycle = open();
         View dialog = pick(recycle, "剑影仙踪"); // 5% of the 180 yuan recharged in the game, in coins
         assertEquals("本次出售可得90金币", ((TextView) dialog.findViewById(R.id.text_earning)).getText().toString());
+        confirm(dialog);
+        // the records tab opens with the request under review; it can be withdrawn
+        assertEquals("审核中", status(recycle));
+        MoneySteps.inRow(recycle, "剑影仙踪", R.id.tv_off).performClick();
+        AppStart.run(1500);
+        assertEquals("已撤回回收申请", MoneySteps.toast());
+        assertEquals("已撤回", status(recycle));
+
+        // resubmitted (修改) with the platform's review taking no time: recycled at the next read, then redeemed
+        System.setProperty("stubserver.review", "0");
+        try {
+            MoneySteps.inRow(recycle, "剑影仙踪", R.id.tv_modify).performClick();
+            confirm(choose(recycle));
+            assertEquals("已回收", status(recycle));
+            MoneySteps.inRow(recycle, "剑影仙踪", R.id.tv_redeem).performClick();
+            AppStart.run(1500);
+            assertEquals("赎回成功", MoneySteps.toast());
+            assertEquals("已赎回", status(recycle));
+        } finally {
+            System.clearProperty("stubserver.review");
+        }
+    }
+
+    /** Sends the code to the seller's phone, enters it, agrees to the terms and confirms. */
+    private static void confirm(View dialog) {
         dialog.findViewById(R.id.btn_send).performClick();
         AppStart.run(1000);
         ((EditText) dialog.findViewById(R.id.edit_yzm)).setText(MoneySteps.sms(MoneySteps.DEMO_PHONE));
@@ -63,12 +93,6 @@ public class AccountRecycleActivityTest {
         dialog.findViewById(R.id.btn_sure).performClick();
         AppStart.run(2000);
         assertEquals("提交成功，等待审核", MoneySteps.toast());
-        // the records tab opens with the request under review; it can be withdrawn
-        assertEquals("审核中", status(recycle));
-        MoneySteps.inRow(recycle, "剑影仙踪", R.id.tv_off).performClick();
-        AppStart.run(1500);
-        assertEquals("已撤回回收申请", MoneySteps.toast());
-        assertEquals("已撤回", status(recycle));
     }
 
     @Test

@@ -95,6 +95,7 @@ public class DealActivityTest {
         AppStart.run(1000);
         sell.findViewById(R.id.sell_xiaohao).performClick();
         AppStart.run(300);
+        assertEquals("累计充值180元", text(MoneySteps.inRow(sell, "demo2024的小号", R.id.text_hint))); // paid in the game
         MoneySteps.row(sell, "demo2024的小号").performClick();
         ((EditText) sell.findViewById(R.id.sell_server)).setText("双线1服");
         ((EditText) sell.findViewById(R.id.sell_price)).setText(price);

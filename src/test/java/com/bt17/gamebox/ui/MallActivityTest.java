@@ -43,7 +43,7 @@ public class MallActivityTest {
     public void earnRedeemAndShip() throws Exception {
         AppStart.launch();
         MyApplication.logout();
-        Users.login("i7mall01", "pass1234"); // the stand-in's data gives this account 1000 points
+        Users.login("i7mall01", "pass1234"); // the tests' data (stubserver-users.json) gives this account 1000 points
         MallActivity mall = I7Steps.open(MallActivity.class, null);
 
         MakeScoreActivity earn = I7Steps.click(mall, R.id.mall_ll_make, MakeScoreActivity.class);

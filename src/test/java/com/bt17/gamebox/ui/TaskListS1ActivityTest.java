@@ -86,7 +86,7 @@ public class TaskListS1ActivityTest {
         I7Steps.click(hub, R.id.cl_sign, QianDaoActivity.class);
     }
 
-    /** Today's claim quota used up (stand-in data): the claim answers -110, the captcha runs, the claim goes through. */
+    /** Today's claim quota used up (the tests' data, stubserver-users.json): the claim answers -110, the captcha runs, the claim goes through. */
     @Test
     public void claimAfterCaptcha() throws Exception {
         login("i7cap02");

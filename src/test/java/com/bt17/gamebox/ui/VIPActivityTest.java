@@ -39,6 +39,10 @@ public class VIPActivityTest {
         Activity vip = MoneySteps.start(new Intent(RuntimeEnvironment.getApplication(), VIPActivity.class));
         List<String> texts = AppStart.visibleTexts(vip);
         assertTrue(texts.toString(), texts.contains("会员等级: VIP0") && texts.contains("会员积分: 0"));
+        // the level follows the account's recharges: demo2024 paid 308 yuan inside games, 10 exp a yuan (site.json)
+        MoneySteps.login(MoneySteps.DEMO, MoneySteps.DEMO_PWD);
+        List<String> paid = AppStart.visibleTexts(MoneySteps.start(new Intent(RuntimeEnvironment.getApplication(), VIPActivity.class)));
+        assertTrue(paid.toString(), paid.contains("会员等级: VIP2") && paid.contains("会员积分: 3080"));
         vip.findViewById(R.id.vip_open).performClick();
         assertTrue(page(MoneySteps.next(vip)).contains("b1vip/main.html"));
         vip.findViewById(R.id.vip_qa).performClick();

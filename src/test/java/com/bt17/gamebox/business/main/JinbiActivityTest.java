@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** F4: the gold-coin hall from the mine tab: its web page, and the recharge reward it claims on each visit. */
 @RunWith(RobolectricTestRunner.class)
 public class JinbiActivityTest {
-    /** i7pay01 recharged 30 yuan inside a game today (stand-in data): the hall claims the daily recharge reward once. */
+    /** i7pay01 recharged 30 yuan inside a game today (the tests' data, stubserver-users.json): the hall claims the daily recharge reward once. */
     @Test
     public void hallClaimsRechargeRewardOnce() throws Exception {
         Activity main = I7Steps.mineTab("i7pay01");
@@ -39,7 +39,7 @@ public class JinbiActivityTest {
         assertEquals(20, I7Steps.gold());
     }
 
-    /** i7cap01 used up today's claims (stand-in data): the claim answers -110, the captcha runs, then the claim goes through. */
+    /** i7cap01 used up today's claims (the tests' data, stubserver-users.json): the claim answers -110, the captcha runs, then the claim goes through. */
     @Test
     public void rechargeRewardAfterCaptcha() throws Exception {
         Activity main = I7Steps.mineTab("i7cap01");

@@ -50,6 +50,7 @@ public class CoinExchangeActivityTest {
         View row = I7Steps.row((RecyclerView) vouchers.findViewById(R.id.rv_vouchers), 0);
         assertEquals("龙城霸业", ((TextView) row.findViewById(R.id.voucher_game)).getText().toString());
         assertEquals("1元代金券", ((TextView) row.findViewById(R.id.voucher_money)).getText().toString());
+        assertTrue(row.getHeight() < vouchers.findViewById(R.id.rv_vouchers).getHeight() / 10); // a row is as tall as its content
         assertEquals(View.GONE, vouchers.findViewById(R.id.empty).getVisibility());
     }
 

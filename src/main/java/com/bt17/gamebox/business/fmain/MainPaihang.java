@@ -159,7 +159,7 @@ public class MainPaihang extends BaseFragment {
      * 现金榜
      */
     private void getRank2Data() {
-        // Page 1 comes from the cash ranking. The list is cleared here, but the adapter is
+        // Pages 1 and 2 come from the cash ranking. The list is cleared here, but the adapter is
         // notified only after the second request answers.
         NetWork.getInstance().requestRankXianjinGameUrl(edition, "", MyApplication.getImei(), 1, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
@@ -171,7 +171,7 @@ public class MainPaihang extends BaseFragment {
             public void onResponse(AllGameResult _localdata) {
                 datas.clear();
                 datas.addAll(_localdata.getLists());
-                NetWork.getInstance().requestRankGameUrl(edition, "", MyApplication.getImei(), 2, new OkHttpClientManager.ResultCallback<AllGameResult>() {
+                NetWork.getInstance().requestRankXianjinGameUrl(edition, "", MyApplication.getImei(), 2, new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         LakeFin.e(e);

@@ -398,6 +398,8 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
                 return super.instantiateItem(container, position);
             }
         };
+        // Posted before the pager adapter is set, so the intro page takes this game's detail.
+        EventBus.getDefault().postSticky(mGameDetail);
         viewPager.setAdapter(mAdapter);
 
         if (mGameDetail.getC().getFuli() != null) {
@@ -431,10 +433,6 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
                 }
             }
         }
-
-        // Posted only after the pager adapter is set, so any GameDetail subscriber sees a fully
-        // bound screen.
-        EventBus.getDefault().postSticky(mGameDetail);
 
         // Entries opened through startSelfYuyue skip this refresh; onResume still calls
         // updateUIDownload for them.

@@ -100,6 +100,7 @@ public class HomeFeedTest {
         rankList.scrollToPosition(0);
         AppStart.run(500);
         assertTrue(I5Steps.texts(rankList).contains(newest));
+        assertEquals(I5Steps.names(g -> g.getIntValue("launch") <= 0).size(), rankList.getAdapter().getItemCount()); // both pages, released games only
 
         // featured page
         ((ViewPager) main.findViewById(R.id.rank_viewpager)).setCurrentItem(2);

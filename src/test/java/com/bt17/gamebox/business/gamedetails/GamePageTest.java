@@ -136,7 +136,8 @@ public class GamePageTest {
         assertTrue(texts(page), texts(page).contains(name) && texts(page).contains("下载(" + g.getString("gamesize") + ")"));
         assertTrue(((RecyclerView) page.findViewById(R.id.fragment_comments)).getAdapter().getItemCount() >= g.getJSONArray("comments").size());
 
-        // screenshots, full screen from the one tapped
+        // screenshots, full screen from the one tapped, also after 评论 -> 交易 -> 详情 built the intro again
+        for (int tab : new int[]{R.id.tv_4, R.id.tv_3, R.id.tv_1}) page.findViewById(tab).performClick();
         ((ViewGroup) page.findViewById(R.id.schHuadao)).getChildAt(1).performClick();
         ViewPager shots = follow(page, ImageActivity.class).findViewById(R.id.image_vp);
         assertEquals(g.getJSONArray("photo").size(), shots.getAdapter().getCount());
@@ -175,11 +176,11 @@ public class GamePageTest {
         assertTrue(texts(page).contains("已领"));
         assertEquals(claimable - 1, texts(page).split("\\|领取\\|", -1).length);
 
-        // the older page, by intent
+        // the older page, by intent, with its own intro (not the one of the game page opened before)
         Activity li2 = Robolectric.buildActivity(GameDetailsLI2Activity.class, new Intent().putExtra("gid", gid)).setup().get();
         AppStart.run(3000);
         assertTrue(texts(li2), texts(li2).contains(name + "|") && texts(li2).contains("|开服|交易|评论|")
-                && texts(li2).contains(g.getString("typeword")));
+                && texts(li2).contains(g.getString("typeword")) && texts(li2).contains("游戏简介|" + g.getString("excerpt") + "|"));
     }
 
     /** The reservation row of the game on a freshly opened reservation list (as the home cell opens it). */

@@ -180,6 +180,7 @@ public class Jianjie3Fragment extends BaseFragment implements View.OnClickListen
         String Url;
 
         // Screenshot URLs are copied in the order given and passed to the screenshot strip below.
+        ImgDatas.clear();
         for (int i = 0; i < gdinfo.getC().getPhoto().size(); i++) {
             Url = gdinfo.getC().getPhoto().get(i).getUrl();
             ImgDatas.add(Url);//取出游戏截图地址

@@ -9,9 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.bt17.gamebox.I4Steps.click;
-import static com.bt17.gamebox.I4Steps.toast;
-import static com.bt17.gamebox.I4Steps.type;
+import static com.bt17.gamebox.Steps.click;
+import static com.bt17.gamebox.Steps.toast;
+import static com.bt17.gamebox.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +21,11 @@ import static org.junit.Assert.assertTrue;
 public class AccountForgetPwdTest {
     @Test
     public void resetPasswordWithSmsCodeThenLogIn() throws Exception {
-        I4Steps.loggedOut();
-        I4Steps.registerPhone("13400040401", "old12345");
+        Steps.loggedOut();
+        Steps.registerPhone("13400040401", "old12345");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_forget).performClick();
-        ForgetPwdActivity forget = I4Steps.follow(login, ForgetPwdActivity.class);
+        ForgetPwdActivity forget = Steps.follow(login, ForgetPwdActivity.class);
         type(forget, R.id.et_phone, "13400040401");
         click(forget, R.id.btn_get_identifycode);
         assertEquals("验证码已经发送", toast());
@@ -42,9 +42,9 @@ public class AccountForgetPwdTest {
         assertEquals("密码重置成功，账号：13400040401", toast());
         assertTrue(forget.isFinishing());
 
-        Users.login("13400040401", "old12345");
+        Steps.login("13400040401", "old12345");
         assertEquals("密码错误", toast());
-        Users.login("13400040401", "new12345");
+        Steps.login("13400040401", "new12345");
         assertTrue(MyApplication.isLogined);
     }
 }

@@ -2,7 +2,6 @@ package com.bt17.gamebox;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 
 import com.bt17.gamebox.ui.LoginActivity;
@@ -13,10 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.bt17.gamebox.I4Steps.click;
-import static com.bt17.gamebox.I4Steps.dialog;
-import static com.bt17.gamebox.I4Steps.toast;
-import static com.bt17.gamebox.I4Steps.type;
+import static com.bt17.gamebox.Steps.click;
+import static com.bt17.gamebox.Steps.dialog;
+import static com.bt17.gamebox.Steps.toast;
+import static com.bt17.gamebox.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,13 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountLoginTest {
     @Test
     public void logInFromTheMineTab() throws Exception {
-        I4Steps.loggedOut();
-        Users.register("i4login01", "pass1234");
+        Steps.loggedOut();
+        Steps.post("user/GeneralReg", "user_login=i4login01&password=pass1234");
         Activity main = AppStart.launch();
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).select();
-        AppStart.run(500);
+        Steps.mineTab(main);
         main.findViewById(R.id.f_loginnot).performClick();
-        LoginActivity login = I4Steps.follow(main, LoginActivity.class);
+        LoginActivity login = Steps.follow(main, LoginActivity.class);
         login.findViewById(R.id.btn_login_other).performClick();
         type(login, R.id.et_username, "i4login01");
         type(login, R.id.et_pwd, "pass1234");
@@ -51,8 +49,8 @@ public class AccountLoginTest {
 
     @Test
     public void checksAndWrongPasswordKeepTheUserOut() throws Exception {
-        I4Steps.loggedOut();
-        Users.register("i4login02", "pass1234");
+        Steps.loggedOut();
+        Steps.post("user/GeneralReg", "user_login=i4login02&password=pass1234");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String[][] cases = {
                 {"", "pass1234", "请输入账号"},
@@ -77,10 +75,10 @@ public class AccountLoginTest {
 
     @Test
     public void savedAccountPickerFillsAndForgets() throws Exception {
-        I4Steps.loggedOut();
-        Users.login("i4login03", "pass1234");
+        Steps.loggedOut();
+        Steps.login("i4login03", "pass1234");
         MyApplication.logout();
-        Users.login("i4login04", "pass5678");
+        Steps.login("i4login04", "pass5678");
         MyApplication.logout();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.line1icon).performClick();

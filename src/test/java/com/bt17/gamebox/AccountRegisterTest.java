@@ -13,9 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.bt17.gamebox.I4Steps.click;
-import static com.bt17.gamebox.I4Steps.toast;
-import static com.bt17.gamebox.I4Steps.type;
+import static com.bt17.gamebox.Steps.click;
+import static com.bt17.gamebox.Steps.toast;
+import static com.bt17.gamebox.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,12 +33,12 @@ public class AccountRegisterTest {
     private static RegisterActivity openRegister() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_register).performClick();
-        return I4Steps.follow(login, RegisterActivity.class);
+        return Steps.follow(login, RegisterActivity.class);
     }
 
     @Test
     public void registerByNameAndByPhoneLogsIn() throws Exception {
-        I4Steps.loggedOut();
+        Steps.loggedOut();
         RegisterActivity reg = openRegister();
         View name = page(reg, 0);
         type(name, R.id.et_username, "i4reg01");
@@ -67,11 +67,11 @@ public class AccountRegisterTest {
 
     @Test
     public void cpaFormRegistersAndLogsIn() throws Exception {
-        I4Steps.loggedOut();
+        Steps.loggedOut();
         MyApplication.isCpa = "1"; // the channel's CPA flag from ExtApi/isCpa
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_register).performClick();
-        CapRegisterActivity cap = I4Steps.follow(login, CapRegisterActivity.class);
+        CapRegisterActivity cap = Steps.follow(login, CapRegisterActivity.class);
         type(cap, R.id.et_username, "13400040202");
         click(cap, R.id.btn_get_identifycode);
         type(cap, R.id.et_pwd, "pass1234");
@@ -85,8 +85,8 @@ public class AccountRegisterTest {
 
     @Test
     public void refusedRegistrations() throws Exception {
-        I4Steps.loggedOut();
-        Users.register("i4reg03", "pass1234");
+        Steps.loggedOut();
+        Steps.post("user/GeneralReg", "user_login=i4reg03&password=pass1234");
         RegisterActivity reg = openRegister();
         View name = page(reg, 0);
         type(name, R.id.et_username, "i4reg03");

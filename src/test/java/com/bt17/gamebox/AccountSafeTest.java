@@ -25,11 +25,10 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-
-import static com.bt17.gamebox.I4Steps.click;
-import static com.bt17.gamebox.I4Steps.dialog;
-import static com.bt17.gamebox.I4Steps.toast;
-import static com.bt17.gamebox.I4Steps.type;
+import static com.bt17.gamebox.Steps.click;
+import static com.bt17.gamebox.Steps.dialog;
+import static com.bt17.gamebox.Steps.toast;
+import static com.bt17.gamebox.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeTest {
     private static SafeActivity openSafe(String user) throws Exception {
-        I4Steps.loggedOut();
-        Users.login(user, "pass1234");
+        Steps.loggedOut();
+        Steps.login(user, "pass1234");
         SafeActivity safe = Robolectric.buildActivity(SafeActivity.class).setup().get();
         AppStart.run(800);
         return safe;
@@ -76,7 +75,7 @@ public class AccountSafeTest {
         assertTrue(AppStart.visibleTexts(safe).contains("未绑定"));
 
         safe.findViewById(R.id.rl_identity).performClick();
-        AuthenticationActivity auth = I4Steps.follow(safe, AuthenticationActivity.class);
+        AuthenticationActivity auth = Steps.follow(safe, AuthenticationActivity.class);
         type(auth, R.id.authentication_et_name, "张四");
         type(auth, R.id.authentication_et_number, "110105194912310021");
         click(auth, R.id.authentication_btn_confirm);
@@ -87,12 +86,12 @@ public class AccountSafeTest {
         assertFalse(auth.findViewById(R.id.authentication_btn_confirm).isEnabled());
 
         safe.findViewById(R.id.rl_qq).performClick();
-        BindQQActivity qq = I4Steps.follow(safe, BindQQActivity.class);
+        BindQQActivity qq = Steps.follow(safe, BindQQActivity.class);
         type(qq, R.id.authentication_et_name, "40404040");
         click(qq, R.id.authentication_btn_confirm);
         assertEquals("绑定成功", toast());
         safe.findViewById(R.id.rl_weixin).performClick();
-        BindWechatActivity wx = I4Steps.follow(safe, BindWechatActivity.class);
+        BindWechatActivity wx = Steps.follow(safe, BindWechatActivity.class);
         type(wx, R.id.authentication_et_name, "wx_i4safe");
         click(wx, R.id.authentication_btn_confirm);
         assertEquals("绑定成功", toast());
@@ -108,7 +107,7 @@ public class AccountSafeTest {
     @Test
     public void avatarUploadIsStoredOnTheServer() throws Exception {
         SafeActivity safe = openSafe("i4safe02");
-        MoneySteps.retrofitOnMainThread();
+        Steps.retrofitOnMainThread();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         safe.findViewById(R.id.rl_face).performClick();
         dialog().findViewById(R.id.album).performClick();
@@ -143,7 +142,7 @@ public class AccountSafeTest {
         assertEquals("密码修改成功，请重新登陆", toast());
         assertFalse(MyApplication.isLogined);
         assertEquals(LoginActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
-        Users.login("i4safe03", "pass5678");
+        Steps.login("i4safe03", "pass5678");
         assertTrue(MyApplication.isLogined);
     }
 }

@@ -15,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.bt17.gamebox.I4Steps.click;
-import static com.bt17.gamebox.I4Steps.toast;
-import static com.bt17.gamebox.I4Steps.type;
+import static com.bt17.gamebox.Steps.click;
+import static com.bt17.gamebox.Steps.toast;
+import static com.bt17.gamebox.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +36,10 @@ public class AccountSmsLoginTest {
 
     @Test
     public void routerFallsBackToSmsLoginAndRefusesAWrongCode() throws Exception {
-        I4Steps.loggedOut();
+        Steps.loggedOut();
         Activity router = Robolectric.buildActivity(N202010FirstLoginCtrlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), N202010FirstLoginCtrlActivity.class)).setup().get();
-        LoginSmsActivity sms = I4Steps.follow(router, LoginSmsActivity.class);
+        LoginSmsActivity sms = Steps.follow(router, LoginSmsActivity.class);
         type(sms, R.id.et_username, "1340004030");
         click(sms, R.id.getSmsCode);
         assertEquals("请输入正确的手机号", toast()); // no code sent, no countdown
@@ -55,7 +55,7 @@ public class AccountSmsLoginTest {
         type(sms, R.id.smsCode, AppStart.server.lastSms("13400040301"));
         click(sms, R.id.btnLogin);
         assertTrue(sms.isFinishing());
-        I4Steps.returnResult(router, sms);
+        Steps.returnResult(router, sms);
         assertEquals("登陆成功", toast());
         assertEquals("13400040301", MyApplication.username);
         assertEquals(200, shadowOf(router).getResultCode());
@@ -64,12 +64,12 @@ public class AccountSmsLoginTest {
 
     @Test
     public void oneTapFallsBackToSmsThenFirstPasswordLogsIn() throws Exception {
-        I4Steps.loggedOut();
+        Steps.loggedOut();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_login_alione_box2).performClick();
-        LoginSmsActivity sms = I4Steps.follow(login, LoginSmsActivity.class);
+        LoginSmsActivity sms = Steps.follow(login, LoginSmsActivity.class);
         smsLogin(sms, "13400040302");
-        I4Steps.returnResult(login, sms);
+        Steps.returnResult(login, sms);
         assertTrue(MyApplication.isLogined);
         assertEquals(-1, MyApplication.setedPasswd);
         assertTrue(login.isFinishing());
@@ -87,7 +87,7 @@ public class AccountSmsLoginTest {
         assertEquals("登陆成功", toast());
         assertEquals(0, MyApplication.setedPasswd);
         MyApplication.logout();
-        Users.login("13400040302", "first123");
+        Steps.login("13400040302", "first123");
         assertTrue("the stand-in does not take the new password", MyApplication.isLogined);
     }
 }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.bt17.gamebox.I4Steps.toast;
+import static com.bt17.gamebox.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +42,7 @@ public class AccountThirdPartyLoginTest {
 
     @Test
     public void qqAndWechatAnswersAreShown() throws Exception {
-        I4Steps.loggedOut();
+        Steps.loggedOut();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(login).callOnActivityResult(11101, Activity.RESULT_OK, new Intent());
         AppStart.run(300);

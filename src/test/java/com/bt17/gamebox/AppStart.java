@@ -97,13 +97,19 @@ public class AppStart {
 
     /** The texts the user can see on the activity's screen, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        return decor.isShown() ? visibleTexts(decor) : new ArrayList<>();
+    }
+
+    /** The texts of the visible views under the view (shown or not yet placed in a window), top to bottom. */
+    public static List<String> visibleTexts(View view) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out;
     }
 
     private static void collect(View v, List<String> out) {
-        if (!v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

@@ -1,7 +1,6 @@
 package com.bt17.gamebox;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.bt17.gamebox.business.main.JinbiActivity;
@@ -39,21 +38,15 @@ public class MinePageTest {
     @Before
     public void setUp() throws Exception {
         MyApplication.logout();
-        I3Steps.newProcess();
-    }
-
-    static Activity mineTab() throws Exception {
-        Activity main = AppStart.launch();
-        I3Steps.tap((TabLayout) main.findViewById(R.id.main_tab), 3);
-        return main;
+        Steps.newProcess();
     }
 
     @Test
     public void balancesBadgeAndEveryEntry() throws Exception {
-        Users.login("i3mine01", "pass123");
-        I3Steps.post("user/setqq", "uid=" + MyApplication.getUserid() + "&qq=12345678");
-        I3Steps.post("Task/achieve", "uid=" + MyApplication.getUserid() + "&tid=35"); // 10 gold coins
-        Activity main = mineTab(); // + 10 for today's login reward
+        Steps.login("i3mine01", "pass123");
+        Steps.post("user/setqq", "uid=" + MyApplication.getUserid() + "&qq=12345678");
+        Steps.post("Task/achieve", "uid=" + MyApplication.getUserid() + "&tid=35"); // 10 gold coins
+        Activity main = Steps.mineTab(AppStart.launch()); // + 10 for today's login reward
         List<String> texts = AppStart.visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("账号:i3mine01", "20", "金币", "成长值: ")));
         assertEquals(View.VISIBLE, main.findViewById(R.id.vipBox).getVisibility());
@@ -73,17 +66,17 @@ public class MinePageTest {
             main.findViewById((Integer) e[0]).performClick();
             AppStart.run((Integer) e[0] == R.id.btn_market ? 1500 : 100);
             assertEquals(main.getResources().getResourceEntryName((Integer) e[0]),
-                    Collections.singletonList(((Class<?>) e[1]).getName()), I3Steps.started(main));
+                    Collections.singletonList(((Class<?>) e[1]).getName()), Steps.started(main));
         }
     }
 
     @Test
     public void loggedOutEntriesAskToLogIn() throws Exception {
-        Activity main = mineTab();
+        Activity main = Steps.mineTab(AppStart.launch());
         assertTrue(AppStart.visibleTexts(main).contains("点击立即登录"));
         for (int id : new int[]{R.id.f_loginnot, R.id.my_ptb_parent, R.id.btn_gift, R.id.btn_service, R.id.iv_setting}) {
             main.findViewById(id).performClick();
-            assertEquals(Collections.singletonList(LoginActivity.class.getName()), I3Steps.started(main));
+            assertEquals(Collections.singletonList(LoginActivity.class.getName()), Steps.started(main));
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.design.widget.TabLayout;
 
 import com.bt17.gamebox.ui.LTSim3WebActivity;
 import com.bt17.gamebox.ui.LoginActivity;
@@ -31,13 +30,12 @@ public class SessionTest {
     @Before
     public void setUp() throws Exception {
         MyApplication.logout();
-        I3Steps.newProcess();
+        Steps.newProcess();
     }
 
     /** Starts the app, opens the mine tab and taps 我的会员 (a page that sends the session). */
     static Activity openVipPage() throws Exception {
-        Activity main = AppStart.launch();
-        I3Steps.tap((TabLayout) main.findViewById(R.id.main_tab), 3);
+        Activity main = Steps.mineTab(AppStart.launch());
         main.findViewById(R.id.btn_vipCard).performClick();
         AppStart.run(1000);
         return main;
@@ -45,7 +43,7 @@ public class SessionTest {
 
     @Test
     public void usingTheSessionExtendsIt() throws Exception {
-        Users.login("i3sess01", "pass123");
+        Steps.login("i3sess01", "pass123");
         String sid = MyApplication.getSessionidNoUpdate();
         Activity main = openVipPage();
         Intent page = shadowOf(main).getNextStartedActivity();
@@ -58,8 +56,8 @@ public class SessionTest {
 
     @Test
     public void expiredSessionAsksToLogInAgain() throws Exception {
-        Users.login("i3sess02", "pass123");
-        I3Steps.post("user/login", "username=i3sess02&password=pass123"); // logged in on another device
+        Steps.login("i3sess02", "pass123");
+        Steps.post("user/login", "username=i3sess02&password=pass123"); // logged in on another device
         openVipPage();
         assertEquals("登录已经过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(MyApplication.isLogined);

@@ -33,22 +33,22 @@ public class SettingsUpdateTest {
     @Before
     public void setUp() throws Exception {
         MyApplication.logout();
-        I3Steps.newProcess();
+        Steps.newProcess();
     }
 
     @Test
     public void settingsShowVersionAgreementsAndLogOut() throws Exception {
-        Users.login("i3set001", "pass123");
+        Steps.login("i3set001", "pass123");
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertTrue(AppStart.visibleTexts(s).containsAll(Arrays.asList("V2.2.7.115", "cps001")));
 
         s.findViewById(R.id.user_concal).performClick();
-        Activity page = I3Steps.open(shadowOf(s).getNextStartedActivity());
+        Activity page = Steps.follow(s, UserConcalActivity.class);
         assertEquals(UserConcalActivity.class, page.getClass());
         assertTrue(AppStart.visibleTexts(page).contains("用户协议"));
         assertEquals(HttpUrl.pageurl_yhxy(), shadowOf((WebView) page.findViewById(R.id.concal_web)).getLastLoadedUrl());
         s.findViewById(R.id.user_zhengce).performClick();
-        page = I3Steps.open(shadowOf(s).getNextStartedActivity());
+        page = Steps.follow(s, UserConcalActivity.class);
         assertTrue(AppStart.visibleTexts(page).contains("隐私政策"));
         assertEquals(HttpUrl.pageurl_yszc(), shadowOf((WebView) page.findViewById(R.id.concal_web)).getLastLoadedUrl());
 
@@ -65,7 +65,7 @@ public class SettingsUpdateTest {
         AppStart.run(1000);
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 
-        I3Steps.installedVersion(110); // an older install: the stand-in publishes 115
+        Steps.installedVersion(110); // an older install: the stand-in publishes 115
         s.findViewById(R.id.setting_rL_versionupdate).performClick();
         AppStart.run(1000);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -82,7 +82,7 @@ public class SettingsUpdateTest {
 
     @Test
     public void refusedAndForcedUpdateOnTheMainScreen() throws Exception {
-        I3Steps.installedVersion(105);
+        Steps.installedVersion(105);
         AppStart.launch();
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 2.2.7", shadowOf(offer).getTitle().toString());
@@ -91,7 +91,7 @@ public class SettingsUpdateTest {
         assertFalse(offer.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        I3Steps.installedVersion(90); // older than the stand-in's minversioncode 100: forced
+        Steps.installedVersion(90); // older than the stand-in's minversioncode 100: forced
         Robolectric.buildActivity(com.bt17.gamebox.zero.MainZActivity.class).setup();
         AppStart.run(1000);
         AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();

@@ -44,7 +44,7 @@ public class ShellTest {
     @Before
     public void setUp() throws Exception {
         MyApplication.logout();
-        I3Steps.newProcess();
+        Steps.newProcess();
     }
 
     /** Launches SplashActivity as the launcher (or a push or link) would, with these extras. */
@@ -60,13 +60,13 @@ public class ShellTest {
     public void bottomTabsAndPageBroadcast() throws Exception {
         MainZActivity main = (MainZActivity) AppStart.launch();
         TabLayout tabs = main.findViewById(R.id.main_tab);
-        I3Steps.tap(tabs, 1);
+        Steps.tap(tabs, 1);
         assertTrue(AppStart.visibleTexts(main).containsAll(Arrays.asList("全部游戏", "开服表", "新游首发", "默认排序")));
         assertFalse(AppStart.visibleTexts(main).contains("搜索游戏"));
-        I3Steps.tap(tabs, 2);
-        assertEquals(Collections.singletonList(ServiceActivity.class.getName()), I3Steps.started(main));
+        Steps.tap(tabs, 2);
+        assertEquals(Collections.singletonList(ServiceActivity.class.getName()), Steps.started(main));
         assertEquals(0, tabs.getSelectedTabPosition());
-        I3Steps.tap(tabs, 3);
+        Steps.tap(tabs, 3);
         assertTrue(AppStart.visibleTexts(main).contains("点击立即登录"));
 
         // a "more" button asks for category -> new games
@@ -80,24 +80,24 @@ public class ShellTest {
         assertEquals(3, tabs.getSelectedTabPosition());
         MainZChangePageRecriver.qieye(main, "3", "");
         AppStart.run(500);
-        assertEquals(Collections.singletonList(ServiceActivity.class.getName()), I3Steps.started(main));
+        assertEquals(Collections.singletonList(ServiceActivity.class.getName()), Steps.started(main));
         assertEquals(0, tabs.getSelectedTabPosition());
     }
 
     @Test
     public void launchTargetOpensOverTheMainScreen() {
         Activity s = splash(new Intent().putExtra("openActv", "fanli"));
-        assertEquals(Arrays.asList(MainZActivity.class.getName(), RebateActivity.class.getName()), I3Steps.started(s));
+        assertEquals(Arrays.asList(MainZActivity.class.getName(), RebateActivity.class.getName()), Steps.started(s));
         assertTrue(s.isFinishing());
 
         s = splash(new Intent().putExtra("actionId", 3).putExtra("gid", "2"));
         Intent game = shadowOf(s).getNextStartedActivity();
         assertEquals(GameDetailsLI3Activity.class.getName(), game.getComponent().getClassName());
         assertEquals("2", game.getStringExtra("gid"));
-        assertEquals(Collections.singletonList(MainZActivity.class.getName()), I3Steps.started(s));
+        assertEquals(Collections.singletonList(MainZActivity.class.getName()), Steps.started(s));
 
         s = splash(new Intent().putExtra("actionId", 5));
-        assertEquals(Arrays.asList(MainZActivity.class.getName(), LoginActivity.class.getName()), I3Steps.started(s));
+        assertEquals(Arrays.asList(MainZActivity.class.getName(), LoginActivity.class.getName()), Steps.started(s));
         assertEquals("只有登录后才能充值平台币", ShadowToast.getTextOfLatestToast());
     }
 
@@ -105,7 +105,7 @@ public class ShellTest {
     public void unknownLaunchTargetJustStarts() {
         for (Intent extras : new Intent[]{new Intent().putExtra("openActv", "act_nosuch"), new Intent().putExtra("actionId", 42)}) {
             Activity s = splash(extras);
-            assertEquals(Collections.singletonList(MainZActivity.class.getName()), I3Steps.started(s));
+            assertEquals(Collections.singletonList(MainZActivity.class.getName()), Steps.started(s));
             assertTrue(s.isFinishing());
         }
     }
@@ -143,7 +143,7 @@ public class ShellTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         Activity s = splash(opened);
-        assertEquals(Arrays.asList(MainZActivity.class.getName(), PaymentsRecordActivity.class.getName()), I3Steps.started(s));
+        assertEquals(Arrays.asList(MainZActivity.class.getName(), PaymentsRecordActivity.class.getName()), Steps.started(s));
     }
 
     @Test
@@ -153,13 +153,13 @@ public class ShellTest {
         AppStart.run(1500);
         TabLayout tabs = main.findViewById(R.id.main_tab);
         assertTrue(AppStart.visibleTexts(main).contains("新游首发"));
-        I3Steps.tap(tabs, 1);
+        Steps.tap(tabs, 1);
         assertTrue(AppStart.visibleTexts(main).contains("默认排序"));
-        I3Steps.tap(tabs, 2);
+        Steps.tap(tabs, 2);
         assertTrue(AppStart.visibleTexts(main).contains("我的金币："));
-        I3Steps.tap(tabs, 4);
+        Steps.tap(tabs, 4);
         assertTrue(AppStart.visibleTexts(main).containsAll(Arrays.asList("点击立即登录", "我的礼包", "用户协议")));
         main.findViewById(R.id.btn_gift).performClick();
-        assertEquals(Collections.singletonList(LoginActivity.class.getName()), I3Steps.started(main));
+        assertEquals(Collections.singletonList(LoginActivity.class.getName()), Steps.started(main));
     }
 }

@@ -34,7 +34,7 @@ public class StartDialogsTest {
     @Before
     public void setUp() throws Exception {
         MyApplication.logout();
-        I3Steps.newProcess();
+        Steps.newProcess();
     }
 
     /** The dialog showing a view with this id (the start can show more than one). */
@@ -49,7 +49,7 @@ public class StartDialogsTest {
 
     @Test
     public void popupQuickLoginAndLoginReward() throws Exception {
-        Users.login("i3quick01", "pass123"); // this device keeps the account
+        Steps.login("i3quick01", "pass123"); // this device keeps the account
         MyApplication.logout();
         Activity main = AppStart.launch();
 
@@ -65,14 +65,14 @@ public class StartDialogsTest {
         assertTrue(MyApplication.isLogined);
         List<String> texts = AppStart.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("任务完成") && texts.contains("+10"));
-        assertEquals(10, I3Steps.gold(MyApplication.getUserid()));
+        assertEquals(10, Steps.gold(MyApplication.getUserid()));
         assertEquals("3", MyApplication.getFuliMode()); // welfare mode and CPA flag of the default channel
         assertEquals("0", MyApplication.isCpa);
     }
 
     @Test
     public void loginRewardAsksCaptchaWhenTodaysClaimsAreUsed() throws Exception {
-        Users.login("i3capt01", "pass123");
+        Steps.login("i3capt01", "pass123");
         String uid = MyApplication.getUserid();
         useUpTodaysClaims(uid, "13900003301");
         Activity main = AppStart.launch();
@@ -85,16 +85,16 @@ public class StartDialogsTest {
         assertFalse(AppStart.visibleTexts(main).contains("任务完成"));
         AlertDialog captcha = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("安全验证", shadowOf(captcha).getTitle().toString());
-        int gold = I3Steps.gold(uid);
+        int gold = Steps.gold(uid);
         captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.run(3000);
         assertTrue(AppStart.visibleTexts(main).contains("+10"));
-        assertEquals(gold + 10, I3Steps.gold(uid));
+        assertEquals(gold + 10, Steps.gold(uid));
     }
 
     @Test
     public void quickLoginWithTheSavedSession() throws Exception {
-        Users.login("i3sessq1", "pass123");
+        Steps.login("i3sessq1", "pass123");
         // an account that logged in by SMS code keeps no password, only its session
         AppDataShared.fx(RuntimeEnvironment.getApplication()).saveUserLoginKey("i3sessq1", "");
         MyApplication.logout();
@@ -106,27 +106,27 @@ public class StartDialogsTest {
         assertEquals("i3sessq1", MyApplication.username);
 
         MyApplication.logout();
-        I3Steps.post("user/login", "username=i3sessq1&password=pass123"); // its session ends elsewhere
-        I3Steps.newProcess();
+        Steps.post("user/login", "username=i3sessq1&password=pass123"); // its session ends elsewhere
+        Steps.newProcess();
         main = AppStart.launch();
         main.findViewById(R.id.btnFxSuccess).performClick();
         AppStart.run(2000);
         assertFalse(MyApplication.isLogined);
         assertEquals("快速登录失效，请使用其他登录方式", ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList(LoginActivity.class.getName()), I3Steps.started(main));
+        assertEquals(Collections.singletonList(LoginActivity.class.getName()), Steps.started(main));
     }
 
     /** The user claims six rewards today on another device: the stand-in's daily quota. */
     static void useUpTodaysClaims(String uid, String phone) throws Exception {
-        I3Steps.post("user/setName", "uid=" + uid + "&name=i3昵称");
-        I3Steps.post("user/setqq", "uid=" + uid + "&qq=12345678");
-        I3Steps.post("user/setweixin", "uid=" + uid + "&weixin=i3wx");
-        I3Steps.post("user/idcheck", "id=" + uid + "&r=张三&i=110101199003070011");
-        I3Steps.post("user/yzm", "type=1&val=" + phone);
-        I3Steps.post("user/phoneBinding", "uid=" + uid + "&phone=" + phone + "&yzm=" + AppStart.server.lastSms(phone));
-        I3Steps.post("ExtApi/viewOrDownGame", "type=2&gameid=1&bt17id=" + MyApplication.getBt17uuid());
+        Steps.post("user/setName", "uid=" + uid + "&name=i3昵称");
+        Steps.post("user/setqq", "uid=" + uid + "&qq=12345678");
+        Steps.post("user/setweixin", "uid=" + uid + "&weixin=i3wx");
+        Steps.post("user/idcheck", "id=" + uid + "&r=张三&i=110101199003070011");
+        Steps.post("user/yzm", "type=1&val=" + phone);
+        Steps.post("user/phoneBinding", "uid=" + uid + "&phone=" + phone + "&yzm=" + AppStart.server.lastSms(phone));
+        Steps.post("ExtApi/viewOrDownGame", "type=2&gameid=1&bt17id=" + MyApplication.getBt17uuid());
         for (String tid : new String[]{"15", "35", "36", "18", "17", "58"}) {
-            assertTrue(I3Steps.post("Task/achieve", "uid=" + uid + "&tid=" + tid).contains("\"a\":\"1\""));
+            assertTrue(Steps.post("Task/achieve", "uid=" + uid + "&tid=" + tid).contains("\"a\":\"1\""));
         }
     }
 }

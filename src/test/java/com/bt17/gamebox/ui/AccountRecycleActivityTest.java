@@ -11,12 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.MoneySteps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.fragment.DialogRecycleSure;
+import com.bt17.gamebox.zero.MainZActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class AccountRecycleActivityTest {
     /** Opens recycling, picks the game's sub-account and returns the confirm dialog's view. */
     private static View pick(Activity recycle, String game) {
-        MoneySteps.row(recycle, game).performClick();
+        Steps.row(recycle, game).performClick();
         return choose(recycle);
     }
 
@@ -46,14 +48,15 @@ public class AccountRecycleActivityTest {
 
     private static Activity open() throws Exception {
         AppStart.startServer();
-        MoneySteps.retrofitOnMainThread();
-        Activity recycle = MoneySteps.fromMine(MoneySteps.DEMO, MoneySteps.DEMO_PWD, R.id.btn_huishou);
+        Steps.retrofitOnMainThread();
+        assertTrue(Steps.login(Steps.DEMO, Steps.DEMO_PWD));
+        Activity recycle = Steps.click(Steps.mineTab(Robolectric.buildActivity(MainZActivity.class).setup().get()), R.id.btn_huishou, AccountRecycleActivity.class);
         assertEquals(AccountRecycleActivity.class, recycle.getClass());
         return recycle;
     }
 
     private static String status(Activity recycle) {
-        return ((TextView) MoneySteps.inRow(recycle, "剑影仙踪", R.id.tv_status)).getText().toString();
+        return ((TextView) Steps.row(recycle, "剑影仙踪").findViewById(R.id.tv_status)).getText().toString();
     }
 
     @Test
@@ -64,20 +67,20 @@ public class AccountRecycleActivityTest {
         confirm(dialog);
         // the records tab opens with the request under review; it can be withdrawn
         assertEquals("审核中", status(recycle));
-        MoneySteps.inRow(recycle, "剑影仙踪", R.id.tv_off).performClick();
+        Steps.row(recycle, "剑影仙踪").findViewById(R.id.tv_off).performClick();
         AppStart.run(1500);
-        assertEquals("已撤回回收申请", MoneySteps.toast());
+        assertEquals("已撤回回收申请", Steps.toast());
         assertEquals("已撤回", status(recycle));
 
         // resubmitted (修改) with the platform's review taking no time: recycled at the next read, then redeemed
         System.setProperty("stubserver.review", "0");
         try {
-            MoneySteps.inRow(recycle, "剑影仙踪", R.id.tv_modify).performClick();
+            Steps.row(recycle, "剑影仙踪").findViewById(R.id.tv_modify).performClick();
             confirm(choose(recycle));
             assertEquals("已回收", status(recycle));
-            MoneySteps.inRow(recycle, "剑影仙踪", R.id.tv_redeem).performClick();
+            Steps.row(recycle, "剑影仙踪").findViewById(R.id.tv_redeem).performClick();
             AppStart.run(1500);
-            assertEquals("赎回成功", MoneySteps.toast());
+            assertEquals("赎回成功", Steps.toast());
             assertEquals("已赎回", status(recycle));
         } finally {
             System.clearProperty("stubserver.review");
@@ -88,11 +91,11 @@ public class AccountRecycleActivityTest {
     private static void confirm(View dialog) {
         dialog.findViewById(R.id.btn_send).performClick();
         AppStart.run(1000);
-        ((EditText) dialog.findViewById(R.id.edit_yzm)).setText(MoneySteps.sms(MoneySteps.DEMO_PHONE));
+        ((EditText) dialog.findViewById(R.id.edit_yzm)).setText(Steps.sms(Steps.DEMO_PHONE));
         ((CheckBox) dialog.findViewById(R.id.check_know)).setChecked(true);
         dialog.findViewById(R.id.btn_sure).performClick();
         AppStart.run(2000);
-        assertEquals("提交成功，等待审核", MoneySteps.toast());
+        assertEquals("提交成功，等待审核", Steps.toast());
     }
 
     @Test
@@ -101,11 +104,11 @@ public class AccountRecycleActivityTest {
         View dialog = pick(recycle, "龙城霸业");
         ((EditText) dialog.findViewById(R.id.edit_yzm)).setText("000000");
         dialog.findViewById(R.id.btn_sure).performClick();
-        assertEquals("请同意卖家须知", MoneySteps.toast());
+        assertEquals("请同意卖家须知", Steps.toast());
         ((CheckBox) dialog.findViewById(R.id.check_know)).setChecked(true);
         dialog.findViewById(R.id.btn_sure).performClick();
         AppStart.run(1500);
-        assertEquals("验证码错误", MoneySteps.toast());
+        assertEquals("验证码错误", Steps.toast());
         assertTrue(dialog.isShown());
     }
 }

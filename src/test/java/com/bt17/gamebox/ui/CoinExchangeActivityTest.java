@@ -7,9 +7,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I7Steps;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
@@ -30,11 +29,13 @@ public class CoinExchangeActivityTest {
 
     @Test
     public void exchangeGoldForVoucherOfGame() throws Exception {
-        Activity main = I7Steps.mineTab("i7coin01");
-        I7Steps.ask("Task/achieve", "uid=" + MyApplication.getUserid() + "&tid=59"); // the daily login reward: 10 gold
+        Activity main = AppStart.launch();
+        Steps.login("i7coin01", "pass1234");
+        Steps.mineTab(main);
+        Steps.post("Task/achieve", "uid=" + MyApplication.getUserid() + "&tid=59"); // the daily login reward: 10 gold
         GameZDFactroy.openGameDetail(main, "2");
-        GameDetailsLI3Activity detail = I7Steps.follow(main, GameDetailsLI3Activity.class);
-        CoinExchangeActivity coins = I7Steps.click(detail, R.id.gamedetail_iv_icon_congzhi, CoinExchangeActivity.class);
+        GameDetailsLI3Activity detail = Steps.follow(main, GameDetailsLI3Activity.class);
+        CoinExchangeActivity coins = Steps.click(detail, R.id.gamedetail_iv_icon_congzhi, CoinExchangeActivity.class);
         assertEquals("龙城霸业", text(coins, R.id.tv_selected));
         assertEquals("10", text(coins, R.id.tv_goldcoin_content));
         assertEquals("10", text(coins, R.id.rl_goldcoin_tv_needgoldcoin));
@@ -42,12 +43,12 @@ public class CoinExchangeActivityTest {
         coins.findViewById(R.id.ptb_btn_charge).performClick();
         coins.findViewById(R.id.btnSuccess).performClick();
         AppStart.run(1500);
-        assertEquals("兑换成功，获得1元代金券", I7Steps.toast());
+        assertEquals("兑换成功，获得1元代金券", Steps.toast());
         assertEquals("0", text(coins, R.id.tv_goldcoin_content));
-        assertEquals(0, I7Steps.gold());
+        assertEquals(0, Steps.gold(MyApplication.getUserid()));
 
-        VouchersActivity vouchers = I7Steps.click(coins, R.id.text_gold_record, VouchersActivity.class);
-        View row = I7Steps.row((RecyclerView) vouchers.findViewById(R.id.rv_vouchers), 0);
+        VouchersActivity vouchers = Steps.click(coins, R.id.text_gold_record, VouchersActivity.class);
+        View row = Steps.row((RecyclerView) vouchers.findViewById(R.id.rv_vouchers), 0);
         assertEquals("龙城霸业", ((TextView) row.findViewById(R.id.voucher_game)).getText().toString());
         assertEquals("1元代金券", ((TextView) row.findViewById(R.id.voucher_money)).getText().toString());
         assertTrue(row.getHeight() < vouchers.findViewById(R.id.rv_vouchers).getHeight() / 10); // a row is as tall as its content
@@ -59,10 +60,10 @@ public class CoinExchangeActivityTest {
     public void refusedWithoutGameOrCoins() throws Exception {
         AppStart.launch();
         MyApplication.logout();
-        Users.login("i7coin02", "pass1234");
-        CoinExchangeActivity coins = I7Steps.open(CoinExchangeActivity.class, null);
+        Steps.login("i7coin02", "pass1234");
+        CoinExchangeActivity coins = Steps.start(CoinExchangeActivity.class, null);
         coins.findViewById(R.id.ptb_btn_charge).performClick();
-        assertEquals("请选择游戏", I7Steps.toast());
+        assertEquals("请选择游戏", Steps.toast());
 
         coins.findViewById(R.id.rl_selecter).performClick();
         ListView games = (ListView) coins.findViewById(R.id.lv_item);
@@ -71,7 +72,7 @@ public class CoinExchangeActivityTest {
         ((TextView) coins.findViewById(R.id.rl_goldcoin_et_ptb)).setText("5");
         assertEquals("50", text(coins, R.id.rl_goldcoin_tv_needgoldcoin));
         coins.findViewById(R.id.ptb_btn_charge).performClick();
-        assertEquals("你的金币不足，请确定兑换数量", I7Steps.toast());
+        assertEquals("你的金币不足，请确定兑换数量", Steps.toast());
         assertEquals(null, coins.findViewById(R.id.btnSuccess));
     }
 }

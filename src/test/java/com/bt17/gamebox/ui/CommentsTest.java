@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.util.MyApplication;
 
@@ -16,10 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.bt17.gamebox.business.gamedetails.GamePageTest.follow;
-import static com.bt17.gamebox.business.gamedetails.GamePageTest.openFromHome;
-import static com.bt17.gamebox.business.gamedetails.GamePageTest.tap;
-import static com.bt17.gamebox.business.gamedetails.GamePageTest.texts;
+import static com.bt17.gamebox.Steps.follow;
+import static com.bt17.gamebox.Steps.openFromHome;
+import static com.bt17.gamebox.Steps.tap;
+import static com.bt17.gamebox.Steps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class CommentsTest {
         GameDetailsLI3Activity page = openFromHome(main);
         page.findViewById(R.id.gamedetail_iv_comment).performClick();
         follow(page, LoginActivity.class);
-        Users.login("i6cmt01", "pass1234");
+        Steps.login("i6cmt01", "pass1234");
 
         page.findViewById(R.id.gamedetail_iv_comment).performClick();
         Activity write = follow(page, WriteCommentsActivity.class);
@@ -94,26 +94,18 @@ public class CommentsTest {
         assertEquals("1", ((TextView) detail.findViewById(R.id.comment_like_text)).getText().toString());
     }
 
-    /** A form post to the stand-in, as another of the user's devices would send it. */
-    static void post(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(com.bt17.gamebox.network.HttpUrl.cdcloud() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        c.getInputStream().close();
-    }
-
     @Test
     public void dailyCommentRewardAsksForVerificationOnceTheDaysClaimsRunOut() throws Exception {
         Activity main = AppStart.launch();
-        Users.login("i6cmt02", "pass1234");
+        Steps.login("i6cmt02", "pass1234");
         String uid = "uid=" + MyApplication.getUserid();
         // six rewards already claimed today (the day's quota)
-        post("user/setqq", uid + "&qq=12345678");
-        post("user/setweixin", uid + "&weixin=i6wx");
-        post("user/setName", uid + "&name=i6nick");
-        post("user/idcheck", uid + "&r=张三&i=110101199003070011");
-        post("ExtApi/viewOrDownGame", "type=2&gameid=1&bt17id=" + MyApplication.getBt17uuid());
-        for (String tid : new String[]{"59", "35", "36", "15", "18", "58"}) post("Task/achieve", uid + "&tid=" + tid);
+        Steps.post("user/setqq", uid + "&qq=12345678");
+        Steps.post("user/setweixin", uid + "&weixin=i6wx");
+        Steps.post("user/setName", uid + "&name=i6nick");
+        Steps.post("user/idcheck", uid + "&r=张三&i=110101199003070011");
+        Steps.post("ExtApi/viewOrDownGame", "type=2&gameid=1&bt17id=" + MyApplication.getBt17uuid());
+        for (String tid : new String[]{"59", "35", "36", "15", "18", "58"}) Steps.post("Task/achieve", uid + "&tid=" + tid);
 
         GameDetailsLI3Activity page = openFromHome(main);
         page.findViewById(R.id.gamedetail_iv_comment).performClick();

@@ -10,13 +10,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.MoneySteps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.fragment.DialogDealSellSure;
+import com.bt17.gamebox.zero.MainZActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DealActivityTest {
     private static Activity deals(String user, String pwd) throws Exception {
         AppStart.startServer();
-        MoneySteps.retrofitOnMainThread();
-        Activity deal = MoneySteps.fromMine(user, pwd, R.id.btn_deal);
+        Steps.retrofitOnMainThread();
+        assertTrue(Steps.login(user, pwd));
+        Activity deal = Steps.click(Steps.mineTab(Robolectric.buildActivity(MainZActivity.class).setup().get()), R.id.btn_deal, DealActivity.class);
         assertEquals(DealActivity.class, deal.getClass());
         return deal;
     }
@@ -45,58 +48,58 @@ public class DealActivityTest {
 
     @Test
     public void filterOpenSellAndTakeOffAnAccount() throws Exception {
-        Activity deal = deals(MoneySteps.DEMO, MoneySteps.DEMO_PWD);
-        assertTrue(text(MoneySteps.inRow(deal, "龙城霸业 土豪号", R.id.text_deal_time)).startsWith("上架时间"));
+        Activity deal = deals(Steps.DEMO, Steps.DEMO_PWD);
+        assertTrue(text(Steps.row(deal, "龙城霸业 土豪号").findViewById(R.id.text_deal_time)).startsWith("上架时间"));
         // game filter: the filter screen lists games with accounts on sale and hands the pick back
         deal.findViewById(R.id.filtrate_game).performClick();
         Intent forResult = shadowOf(deal).peekNextStartedActivity();
-        Activity filter = MoneySteps.next(deal);
-        MoneySteps.row(filter, "龙城霸业").performClick();
+        Activity filter = Steps.follow(deal, DealGameFilterActivity.class);
+        Steps.row(filter, "龙城霸业").performClick();
         shadowOf(deal).receiveResult(forResult, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         AppStart.run(1500);
         List<String> texts = AppStart.visibleTexts(deal);
         assertTrue(texts.toString(), texts.contains("龙城霸业 土豪号") && !texts.contains("VIP8仙侠满级号"));
 
-        MoneySteps.row(deal, "龙城霸业 土豪号").performClick();
-        Activity detail = MoneySteps.next(deal);
+        Steps.row(deal, "龙城霸业 土豪号").performClick();
+        Activity detail = Steps.follow(deal, DealDetailActivity.class);
         assertEquals(DealDetailActivity.class, detail.getClass());
         assertEquals("￥88", text(detail.findViewById(R.id.detail_price)));
 
         // sell a sub-account of a game played: confirmed with the SMS code sent to the seller's phone
         deal.findViewById(R.id.image_sell).performClick();
-        Activity sell = MoneySteps.next(deal);
+        Activity sell = Steps.follow(deal, DealSellActivity.class);
         fillSale(sell, "100");
         sell.findViewById(R.id.sell_submit).performClick();
         View dialog = dialog(sell);
         assertEquals("本次出售可得1000平台币", text(dialog.findViewById(R.id.text_earning)));
         dialog.findViewById(R.id.btn_send).performClick();
         AppStart.run(1000);
-        ((EditText) dialog.findViewById(R.id.edit_yzm)).setText(MoneySteps.sms(MoneySteps.DEMO_PHONE));
+        ((EditText) dialog.findViewById(R.id.edit_yzm)).setText(Steps.sms(Steps.DEMO_PHONE));
         ((CheckBox) dialog.findViewById(R.id.check_know)).setChecked(true);
         dialog.findViewById(R.id.btn_sure).performClick();
         AppStart.run(1500);
-        assertEquals("提交成功，商品已上架", MoneySteps.toast());
+        assertEquals("提交成功，商品已上架", Steps.toast());
         assertTrue(sell.isFinishing());
 
         // records: the listing is on sale and can be taken off
         deal.findViewById(R.id.image_deal_record).performClick();
-        Activity records = MoneySteps.next(deal);
-        assertEquals("出售中", text(MoneySteps.inRow(records, "i8 满级号出售", R.id.text_status)));
-        MoneySteps.inRow(records, "i8 满级号出售", R.id.text_offshelf).performClick();
+        Activity records = Steps.follow(deal, DealRecordActivity.class);
+        assertEquals("出售中", text(Steps.row(records, "i8 满级号出售").findViewById(R.id.text_status)));
+        Steps.row(records, "i8 满级号出售").findViewById(R.id.text_offshelf).performClick();
         AppStart.run(1500);
-        assertEquals("下架成功", MoneySteps.toast());
-        assertEquals("已下架", text(MoneySteps.inRow(records, "i8 满级号出售", R.id.text_status)));
+        assertEquals("下架成功", Steps.toast());
+        assertEquals("已下架", text(Steps.row(records, "i8 满级号出售").findViewById(R.id.text_status)));
     }
 
     private static void fillSale(Activity sell, String price) {
         sell.findViewById(R.id.sell_game).performClick();
         AppStart.run(300);
-        MoneySteps.row(sell, "剑影仙踪").performClick();
+        Steps.row(sell, "剑影仙踪").performClick();
         AppStart.run(1000);
         sell.findViewById(R.id.sell_xiaohao).performClick();
         AppStart.run(300);
-        assertEquals("累计充值180元", text(MoneySteps.inRow(sell, "demo2024的小号", R.id.text_hint))); // paid in the game
-        MoneySteps.row(sell, "demo2024的小号").performClick();
+        assertEquals("累计充值180元", text(Steps.row(sell, "demo2024的小号").findViewById(R.id.text_hint))); // paid in the game
+        Steps.row(sell, "demo2024的小号").performClick();
         ((EditText) sell.findViewById(R.id.sell_server)).setText("双线1服");
         ((EditText) sell.findViewById(R.id.sell_price)).setText(price);
         ((EditText) sell.findViewById(R.id.sell_title)).setText("i8 满级号出售");
@@ -111,21 +114,21 @@ public class DealActivityTest {
 
     @Test
     public void sellRefusesLowPriceAndWrongCode() throws Exception {
-        Activity deal = deals(MoneySteps.DEMO, MoneySteps.DEMO_PWD);
+        Activity deal = deals(Steps.DEMO, Steps.DEMO_PWD);
         deal.findViewById(R.id.image_sell).performClick();
-        Activity sell = MoneySteps.next(deal);
+        Activity sell = Steps.follow(deal, DealSellActivity.class);
         sell.findViewById(R.id.sell_submit).performClick();
-        assertEquals("请选择游戏", MoneySteps.toast());
+        assertEquals("请选择游戏", Steps.toast());
         fillSale(sell, "5");
         sell.findViewById(R.id.sell_submit).performClick();
-        assertEquals("售价不能低于6元", MoneySteps.toast());
+        assertEquals("售价不能低于6元", Steps.toast());
         ((EditText) sell.findViewById(R.id.sell_price)).setText("6");
         sell.findViewById(R.id.sell_submit).performClick();
         View dialog = dialog(sell);
         ((EditText) dialog.findViewById(R.id.edit_yzm)).setText("000000");
         dialog.findViewById(R.id.btn_sure).performClick();
         AppStart.run(1500);
-        assertEquals("验证码错误", MoneySteps.toast());
+        assertEquals("验证码错误", Steps.toast());
         assertFalse(sell.isFinishing());
     }
 
@@ -145,7 +148,7 @@ public class DealActivityTest {
         AppStart.run(1500);
         List<String> texts = AppStart.visibleTexts(deal);
         assertTrue(texts.toString(), texts.contains("口袋三国志 已售") && !texts.contains("龙城霸业 土豪号"));
-        assertTrue(text(MoneySteps.inRow(deal, "口袋三国志 已售", R.id.text_deal_time)).startsWith("成交时间"));
+        assertTrue(text(Steps.row(deal, "口袋三国志 已售").findViewById(R.id.text_deal_time)).startsWith("成交时间"));
     }
 
     private static List<Double> prices(Activity deal) {
@@ -168,16 +171,16 @@ public class DealActivityTest {
     public void noticeNewsServiceAndGameDealsTab() throws Exception {
         Activity deal = deals("i8deal02", "pass1234");
         deal.findViewById(R.id.toolbar_more).performClick();
-        assertTrue(text(MoneySteps.next(deal).findViewById(R.id.deal_notice_text)).startsWith("卖家须知"));
+        assertTrue(text(Steps.follow(deal, DealNoticeActivity.class).findViewById(R.id.deal_notice_text)).startsWith("卖家须知"));
         deal.findViewById(R.id.image_notice).performClick();
-        assertTrue(AppStart.visibleTexts(MoneySteps.next(deal)).contains("口袋三国志 已售"));
+        assertTrue(AppStart.visibleTexts(Steps.follow(deal, DealDynamicActivity.class)).contains("口袋三国志 已售"));
         deal.findViewById(R.id.image_contact_service).performClick();
-        assertTrue(text(MoneySteps.next(deal).findViewById(R.id.service_qq)).startsWith("客服QQ"));
+        assertTrue(text(Steps.follow(deal, DealServiceActivity.class).findViewById(R.id.service_qq)).startsWith("客服QQ"));
 
-        Activity game = MoneySteps.start(new Intent(RuntimeEnvironment.getApplication(), GameDetailsLI3Activity.class).putExtra("gid", "1"));
+        Activity game = Steps.start(GameDetailsLI3Activity.class, new Intent().putExtra("gid", "1"));
         game.findViewById(R.id.tv_3).performClick();
         AppStart.run(1500);
-        MoneySteps.row(game, "VIP8仙侠满级号").performClick();
-        assertEquals(DealDetailActivity.class, MoneySteps.next(game).getClass());
+        Steps.row(game, "VIP8仙侠满级号").performClick();
+        Steps.follow(game, DealDetailActivity.class);
     }
 }

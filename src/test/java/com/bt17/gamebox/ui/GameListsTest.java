@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I5Steps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.util.MyApplication;
 
@@ -33,8 +33,8 @@ public class GameListsTest {
     private static List<String> shownGames(RecyclerView rv) throws Exception {
         rv.scrollToPosition(0);
         AppStart.run(300);
-        List<String> out = I5Steps.scrollThrough(rv);
-        out.retainAll(I5Steps.names(g -> true));
+        List<String> out = Steps.scrollThrough(rv);
+        out.retainAll(Steps.names(g -> true));
         return out;
     }
 
@@ -47,21 +47,21 @@ public class GameListsTest {
         MyApplication.logout();
         // as the home's category buttons start it: edition 0, category id 3 (卡牌策略)
         Intent in = new Intent(RuntimeEnvironment.getApplication(), AllGameActivity.class).putExtra("k_edition", 0).putExtra("k_netWorkType", 3);
-        AllGameActivity a = I5Steps.start(AllGameActivity.class, in);
+        AllGameActivity a = Steps.start(AllGameActivity.class, in);
         TabLayout tabs = a.findViewById(R.id.recycler_tab_layout);
         assertEquals("卡牌策略", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         RecyclerView rv = a.findViewById(R.id.rv_newserver);
-        assertSame(I5Steps.names(g -> "3".equals(g.getString("type"))), shownGames(rv));
+        assertSame(Steps.names(g -> "3".equals(g.getString("type"))), shownGames(rv));
 
         a.findViewById(R.id.h5_tab).performClick();
         AppStart.run(1500);
-        assertSame(I5Steps.names(g -> "3".equals(g.getString("type")) && g.getIntValue("edition") == 2), shownGames(rv));
+        assertSame(Steps.names(g -> "3".equals(g.getString("type")) && g.getIntValue("edition") == 2), shownGames(rv));
 
         EditText name = a.findViewById(R.id.edit_gamename);
         name.setText("三国");
         AppStart.run(1500);
-        assertSame(I5Steps.names(g -> g.getString("gamename").contains("三国") || g.getJSONArray("labels").contains("三国")), shownGames(rv));
-        I5Steps.tap(rv, "口袋三国志");
+        assertSame(Steps.names(g -> g.getString("gamename").contains("三国") || g.getJSONArray("labels").contains("三国")), shownGames(rv));
+        Steps.tap(rv, "口袋三国志");
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(GameDetailsLI3Activity.class.getName(), open.getComponent().getClassName());
         assertEquals("8", open.getStringExtra("gid"));
@@ -75,10 +75,10 @@ public class GameListsTest {
     @Test
     public void categoryPagesByEightAndStopsAtTheLastPage() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), AllGameActivity.class).putExtra("k_edition", 0).putExtra("k_netWorkType", 1);
-        AllGameActivity a = I5Steps.start(AllGameActivity.class, in);
+        AllGameActivity a = Steps.start(AllGameActivity.class, in);
         RecyclerView rv = a.findViewById(R.id.rv_newserver);
         assertEquals(8, rv.getAdapter().getItemCount());
-        List<String> rpg = I5Steps.names(g -> "1".equals(g.getString("type")));
+        List<String> rpg = Steps.names(g -> "1".equals(g.getString("type")));
         assertSame(rpg, shownGames(rv));
         rv.scrollBy(0, 1000);
         AppStart.run(1500);
@@ -87,22 +87,22 @@ public class GameListsTest {
 
     @Test
     public void gamesOfALabelAndTheLabelListWithItsSortSwitch() throws Exception {
-        AllGameWithLebActivity leb = I5Steps.start(AllGameWithLebActivity.class,
+        AllGameWithLebActivity leb = Steps.start(AllGameWithLebActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllGameWithLebActivity.class).putExtra("keysChats", "仙侠"));
-        assertTrue(I5Steps.texts(leb.getWindow().getDecorView()).contains("仙侠"));
-        assertSame(I5Steps.names(g -> g.getJSONArray("labels").contains("仙侠")), shownGames((RecyclerView) leb.findViewById(R.id.rv_newserver)));
+        assertTrue(AppStart.visibleTexts(leb.getWindow().getDecorView()).contains("仙侠"));
+        assertSame(Steps.names(g -> g.getJSONArray("labels").contains("仙侠")), shownGames((RecyclerView) leb.findViewById(R.id.rv_newserver)));
 
-        AllGameS2Activity s2 = I5Steps.start(AllGameS2Activity.class,
+        AllGameS2Activity s2 = Steps.start(AllGameS2Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllGameS2Activity.class).putExtra("k_edition", 0));
         View root = s2.getWindow().getDecorView();
         RecyclerView rv = s2.findViewById(R.id.rv_newserver);
-        I5Steps.scrollThrough(rv); // every page of 全部, then past the end
-        assertEquals(I5Steps.games().size(), rv.getAdapter().getItemCount());
-        I5Steps.tap(root, "默认排序");
-        I5Steps.tap(root, "最新上架");
+        Steps.scrollThrough(rv); // every page of 全部, then past the end
+        assertEquals(Steps.games().size(), rv.getAdapter().getItemCount());
+        Steps.tap(root, "默认排序");
+        Steps.tap(root, "最新上架");
         assertEquals(20, rv.getAdapter().getItemCount()); // the new order starts at its first page
         rv.scrollToPosition(0);
         AppStart.run(300);
-        assertEquals(I5Steps.names(g -> g.getIntValue("launch") == 7).get(0), shownGames(rv).get(0));
+        assertEquals(Steps.names(g -> g.getIntValue("launch") == 7).get(0), shownGames(rv).get(0));
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I7Steps;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.business.gamedetails.LibaoActivity;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GiftActivityTest {
     private static View claimButton(GiftActivity a) {
-        return I7Steps.row((RecyclerView) a.findViewById(R.id.gift_rv), 0).findViewById(R.id.btn_download);
+        return Steps.row((RecyclerView) a.findViewById(R.id.gift_rv), 0).findViewById(R.id.btn_download);
     }
 
     /** Logged out a claim asks to log in; logged in it shows the code, and copying puts it on the clipboard. */
@@ -36,12 +36,12 @@ public class GiftActivityTest {
     public void claimHotGiftAndCopyCode() throws Exception {
         AppStart.launch();
         MyApplication.logout();
-        GiftActivity gifts = I7Steps.open(GiftActivity.class, null);
+        GiftActivity gifts = Steps.start(GiftActivity.class, null);
         claimButton(gifts).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
 
-        Users.login("i7gift01", "pass1234");
-        String title = ((TextView) I7Steps.row((RecyclerView) gifts.findViewById(R.id.gift_rv), 0).findViewById(R.id.tv_content)).getText().toString();
+        Steps.login("i7gift01", "pass1234");
+        String title = ((TextView) Steps.row((RecyclerView) gifts.findViewById(R.id.gift_rv), 0).findViewById(R.id.tv_content)).getText().toString();
         Button claim = (Button) claimButton(gifts);
         claim.performClick();
         AppStart.run(1500);
@@ -49,10 +49,10 @@ public class GiftActivityTest {
         String code = ((TextView) d.findViewById(R.id.dialog_tv_text)).getText().toString();
         assertTrue(code, code.startsWith("GB"));
         d.findViewById(R.id.dialog_btn_nolonger).performClick();
-        assertEquals(code, I7Steps.clipboard());
-        assertEquals("复制成功，请尽快使用", I7Steps.toast());
+        assertEquals(code, Steps.clipboard());
+        assertEquals("复制成功，请尽快使用", Steps.toast());
         assertEquals("已领取", claim.getText().toString());
-        assertTrue(I7Steps.ask("user/mygift", "uid=" + MyApplication.getUserid()).toJSONString().contains(code));
+        assertTrue(JSON.parseObject(Steps.post("user/mygift", "uid=" + MyApplication.getUserid())).toJSONString().contains(code));
         assertTrue(title, title.contains("礼包"));
     }
 
@@ -61,13 +61,13 @@ public class GiftActivityTest {
     public void refusedClaimShowsTheReason() throws Exception {
         AppStart.launch();
         MyApplication.logout();
-        Users.login("i7gift02", "pass1234");
-        GiftActivity gifts = I7Steps.open(GiftActivity.class, null);
+        Steps.login("i7gift02", "pass1234");
+        GiftActivity gifts = Steps.start(GiftActivity.class, null);
         // the exclusive page (4th) holds the recharge gifts: refused without a recharge today
         RecyclerView exclusive = (RecyclerView) ((android.support.v4.view.ViewPager) gifts.findViewById(R.id.vp_content1)).getChildAt(3).findViewById(R.id.gift_rv);
-        I7Steps.row(exclusive, 0).findViewById(R.id.btn_download).performClick();
+        Steps.row(exclusive, 0).findViewById(R.id.btn_download).performClick();
         AppStart.run(1500);
-        assertTrue(I7Steps.toast(), I7Steps.toast().startsWith("今日充值满"));
+        assertTrue(Steps.toast(), Steps.toast().startsWith("今日充值满"));
     }
 
     /** A game's gift page (from the game's page): logged out it asks to log in; an H5 game's code is copied on closing. */
@@ -76,22 +76,22 @@ public class GiftActivityTest {
         android.app.Activity main = AppStart.launch();
         MyApplication.logout();
         GameZDFactroy.openGameDetail(main, "22"); // an H5 game
-        GameDetailsLI3Activity game = I7Steps.follow(main, GameDetailsLI3Activity.class);
-        LibaoActivity gifts = I7Steps.click(game, R.id.toLibaoAct, LibaoActivity.class);
-        View claim = I7Steps.row((RecyclerView) gifts.findViewById(R.id.jianjie_gift), 0).findViewById(R.id.kf_hint_btn);
+        GameDetailsLI3Activity game = Steps.follow(main, GameDetailsLI3Activity.class);
+        LibaoActivity gifts = Steps.click(game, R.id.toLibaoAct, LibaoActivity.class);
+        View claim = Steps.row((RecyclerView) gifts.findViewById(R.id.jianjie_gift), 0).findViewById(R.id.kf_hint_btn);
         claim.performClick();
-        assertEquals("需要登陆后才能领取礼包哦", I7Steps.toast());
+        assertEquals("需要登陆后才能领取礼包哦", Steps.toast());
 
-        Users.login("i7gift04", "pass1234");
+        Steps.login("i7gift04", "pass1234");
         claim.performClick();
         AppStart.run(1500);
         Dialog d = ShadowDialog.getLatestDialog();
         String code = ((TextView) d.findViewById(R.id.dialog_code_code)).getText().toString();
         assertTrue(code, code.startsWith("GB2201"));
         d.findViewById(R.id.dialog_gift_close).performClick();
-        assertEquals(code, I7Steps.clipboard());
+        assertEquals(code, Steps.clipboard());
         claim.performClick();
         AppStart.run(1500);
-        assertEquals("您已领取该礼包", I7Steps.toast());
+        assertEquals("您已领取该礼包", Steps.toast());
     }
 }

@@ -8,10 +8,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I7Steps;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.view.AddressActivity;
 
@@ -36,50 +36,50 @@ public class MallActivityTest {
     }
 
     private static int points() throws Exception {
-        return Integer.parseInt(I7Steps.ask("Shop/checkjf", "uid=" + MyApplication.getUserid()).getString("c"));
+        return Integer.parseInt(JSON.parseObject(Steps.post("Shop/checkjf", "uid=" + MyApplication.getUserid())).getString("c"));
     }
 
     @Test
     public void earnRedeemAndShip() throws Exception {
         AppStart.launch();
         MyApplication.logout();
-        Users.login("i7mall01", "pass1234"); // the tests' data (stubserver-users.json) gives this account 1000 points
-        MallActivity mall = I7Steps.open(MallActivity.class, null);
+        Steps.login("i7mall01", "pass1234"); // the tests' data (stubserver-users.json) gives this account 1000 points
+        MallActivity mall = Steps.start(MallActivity.class, null);
 
-        MakeScoreActivity earn = I7Steps.click(mall, R.id.mall_ll_make, MakeScoreActivity.class);
+        MakeScoreActivity earn = Steps.click(mall, R.id.mall_ll_make, MakeScoreActivity.class);
         View phoneTask = cell(earn, R.id.makescore_item_gv1, 1);
         assertEquals("绑定手机", ((TextView) phoneTask.findViewById(R.id.mall_item_tv_name)).getText().toString());
         assertEquals("领取奖励", ((Button) phoneTask.findViewById(R.id.mall_item_btn)).getText().toString());
         phoneTask.findViewById(R.id.mall_item_btn).performClick();
         AppStart.run(1500);
-        assertEquals("领取成功，获得20积分", I7Steps.toast());
+        assertEquals("领取成功，获得20积分", Steps.toast());
         assertEquals("1020", MyApplication.score);
 
         cell(mall, R.id.mall_gv_content, 2).performClick();
-        MallDetailActivity item = I7Steps.follow(mall, MallDetailActivity.class);
+        MallDetailActivity item = Steps.follow(mall, MallDetailActivity.class);
         assertEquals("游戏鼠标垫", text(item, R.id.malldetail_tv_name));
         assertEquals("800金币", text(item, R.id.malldetail_tv_score));
         item.findViewById(R.id.malldetail_btn_exchage).performClick();
         AppStart.run(1500);
-        assertEquals("兑换成功", I7Steps.toast());
+        assertEquals("兑换成功", Steps.toast());
         assertEquals(220, points());
 
-        ExchangeActivity material = I7Steps.click(mall, R.id.mall_ll_material, ExchangeActivity.class);
+        ExchangeActivity material = Steps.click(mall, R.id.mall_ll_material, ExchangeActivity.class);
         assertEquals("19件", ((TextView) cell(material, R.id.exchange_gv, 0).findViewById(R.id.mall_item_tv_surplus)).getText().toString());
         material.findViewById(R.id.exchange_tab_record).performClick();
         AppStart.run(1500);
         ListView records = (ListView) material.findViewById(R.id.exchange_lv_record);
         assertTrue(records.getAdapter().getItem(0).toString().startsWith("游戏鼠标垫    -800金币"));
         records.performItemClick(null, 0, 0);
-        AddressActivity address = I7Steps.follow(material, AddressActivity.class);
+        AddressActivity address = Steps.follow(material, AddressActivity.class);
         ((EditText) address.findViewById(R.id.address_et_name)).setText("张三");
         ((EditText) address.findViewById(R.id.address_et_phonenumber)).setText("13800138000");
         ((EditText) address.findViewById(R.id.address_et_adress)).setText("北京市海淀区中关村大街1号");
         address.findViewById(R.id.address_btn_sure).performClick();
         AppStart.run(1500);
-        assertEquals("收货地址已保存", I7Steps.toast());
+        assertEquals("收货地址已保存", Steps.toast());
         assertTrue(address.isFinishing());
-        assertTrue(I7Steps.ask("Shop/score", "uid=" + MyApplication.getUserid()).toJSONString().contains("中关村大街1号"));
+        assertTrue(JSON.parseObject(Steps.post("Shop/score", "uid=" + MyApplication.getUserid())).toJSONString().contains("中关村大街1号"));
     }
 
     /** Logged out: earning asks to log in, a redeem is refused; a second sign-in; an incomplete address. */
@@ -87,29 +87,29 @@ public class MallActivityTest {
     public void refusals() throws Exception {
         AppStart.launch();
         MyApplication.logout();
-        MallActivity mall = I7Steps.open(MallActivity.class, null);
-        I7Steps.click(mall, R.id.mall_ll_make, LoginActivity.class);
+        MallActivity mall = Steps.start(MallActivity.class, null);
+        Steps.click(mall, R.id.mall_ll_make, LoginActivity.class);
         cell(mall, R.id.mall_gv_content, 0).performClick();
-        MallDetailActivity item = I7Steps.follow(mall, MallDetailActivity.class);
+        MallDetailActivity item = Steps.follow(mall, MallDetailActivity.class);
         item.findViewById(R.id.malldetail_btn_exchage).performClick();
         AppStart.run(1500);
-        assertEquals("请先登录", I7Steps.toast());
+        assertEquals("请先登录", Steps.toast());
 
-        Users.login("i7mall02", "pass1234");
+        Steps.login("i7mall02", "pass1234");
 
-        DaliyActivity daily = I7Steps.click(mall, R.id.mall_ll_daliy, DaliyActivity.class);
+        DaliyActivity daily = Steps.click(mall, R.id.mall_ll_daliy, DaliyActivity.class);
         daily.findViewById(R.id.daliy_btn).performClick();
         AppStart.run(1500);
         daily.findViewById(R.id.daliy_btn).performClick();
         AppStart.run(1500);
-        assertEquals("今日已签到", I7Steps.toast());
+        assertEquals("今日已签到", Steps.toast());
         assertEquals(5, points());
 
-        AddressActivity address = I7Steps.open(AddressActivity.class, null);
+        AddressActivity address = Steps.start(AddressActivity.class, null);
         ((EditText) address.findViewById(R.id.address_et_name)).setText("张三");
         ((EditText) address.findViewById(R.id.address_et_phonenumber)).setText("1380013");
         ((EditText) address.findViewById(R.id.address_et_adress)).setText("北京市");
         address.findViewById(R.id.address_btn_sure).performClick();
-        assertEquals("手机号只能为11位！", I7Steps.toast());
+        assertEquals("手机号只能为11位！", Steps.toast());
     }
 }

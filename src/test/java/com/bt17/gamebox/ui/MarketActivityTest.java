@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I7Steps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.main.JinbiActivity;
 import com.bt17.gamebox.util.MyApplication;
 
@@ -24,8 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MarketActivityTest {
     @Test
     public void marketOpensWithH5Token() throws Exception {
-        Activity main = I7Steps.mineTab("i7market1");
-        MarketActivity market = I7Steps.click(main, R.id.btn_market, MarketActivity.class);
+        Activity main = AppStart.launch();
+        Steps.login("i7market1", "pass1234");
+        Steps.mineTab(main);
+        MarketActivity market = Steps.click(main, R.id.btn_market, MarketActivity.class);
         String code = market.getIntent().getStringExtra("code");
         assertTrue(code, code.startsWith("c" + MyApplication.getUserid()));
         assertTrue(MyApplication.bt17Token.startsWith("h5"));
@@ -34,20 +36,22 @@ public class MarketActivityTest {
 
         // logged out, the mine tab's entries ask to log in first
         MyApplication.logout();
-        I7Steps.click(main, R.id.btn_market, LoginActivity.class);
-        I7Steps.click(main, R.id.btn_gift, LoginActivity.class);
-        I7Steps.click(main, R.id.my_jb_parent, LoginActivity.class);
+        Steps.click(main, R.id.btn_market, LoginActivity.class);
+        Steps.click(main, R.id.btn_gift, LoginActivity.class);
+        Steps.click(main, R.id.my_jb_parent, LoginActivity.class);
     }
 
     @Test
     public void welfareTabShowsCoinsAndEvents() throws Exception {
-        I7Steps.mineTab("i7fuli01");
-        I7Steps.ask("Task/achieve", "uid=" + MyApplication.getUserid() + "&tid=59"); // 10 gold
-        MainActivity old = I7Steps.open(MainActivity.class, null);
+        Activity main = AppStart.launch();
+        Steps.login("i7fuli01", "pass1234");
+        Steps.mineTab(main);
+        Steps.post("Task/achieve", "uid=" + MyApplication.getUserid() + "&tid=59"); // 10 gold
+        MainActivity old = Steps.start(MainActivity.class, null);
         ((TabLayout) old.findViewById(R.id.main_tab)).getTabAt(2).select();
         AppStart.run(3000);
         assertEquals("10", ((TextView) old.findViewById(R.id.jb_text)).getText().toString());
         assertTrue(AppStart.visibleTexts(old).toString().contains("【官方公告】")); // the welfare events from the stand-in's news
-        I7Steps.click(old, R.id.btn_glod, JinbiActivity.class);
+        Steps.click(old, R.id.btn_glod, JinbiActivity.class);
     }
 }

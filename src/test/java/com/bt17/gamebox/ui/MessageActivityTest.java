@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.util.MyApplication;
 
 import org.junit.Test;
@@ -66,7 +66,7 @@ public class MessageActivityTest {
     public void readOpenDeleteAndBulkActions() throws Exception {
         MyApplication.logout();
         Activity main = AppStart.launch();
-        Users.login("i9msg01", "pass1234");
+        Steps.login("i9msg01", "pass1234");
         main.findViewById(R.id.btnMsg).performClick();
         MessageActivity m = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppStart.run(1000);

@@ -7,9 +7,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I7Steps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.util.MyApplication;
 
 import org.junit.Test;
@@ -25,20 +26,22 @@ import static org.junit.Assert.assertTrue;
 public class MyGiftActivityTest {
     @Test
     public void myGiftsShowAndCopyCodes() throws Exception {
-        Activity main = I7Steps.mineTab("i7mygift1");
-        String h5 = I7Steps.ask("ExtApi/getGameH5GiftCode", "sessionid=" + MyApplication.getSessionid() + "&h5_gameid=22").getString("code");
-        String code = I7Steps.ask("gift/getCode", "uid=" + MyApplication.getUserid() + "&cid=201").getJSONObject("c").getString("code");
+        Activity main = AppStart.launch();
+        Steps.login("i7mygift1", "pass1234");
+        Steps.mineTab(main);
+        String h5 = JSON.parseObject(Steps.post("ExtApi/getGameH5GiftCode", "sessionid=" + MyApplication.getSessionid() + "&h5_gameid=22")).getString("code");
+        String code = JSON.parseObject(Steps.post("gift/getCode", "uid=" + MyApplication.getUserid() + "&cid=201")).getJSONObject("c").getString("code");
 
-        MyGiftActivity mine = I7Steps.click(main, R.id.btn_gift, MyGiftActivity.class);
-        View row = I7Steps.row((RecyclerView) mine.findViewById(R.id.mygift_rv), 0);
+        MyGiftActivity mine = Steps.click(main, R.id.btn_gift, MyGiftActivity.class);
+        View row = Steps.row((RecyclerView) mine.findViewById(R.id.mygift_rv), 0);
         assertTrue(AppStart.visibleTexts(mine).contains("礼包码：" + code));
         row.findViewById(R.id.btn_download).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.dialog_btn_nolonger).performClick();
-        assertEquals(code, I7Steps.clipboard());
-        assertEquals("复制成功，请尽快使用", I7Steps.toast());
+        assertEquals(code, Steps.clipboard());
+        assertEquals("复制成功，请尽快使用", Steps.toast());
 
-        MyGiftRootActivity root = I7Steps.open(MyGiftRootActivity.class, null);
+        MyGiftRootActivity root = Steps.start(MyGiftRootActivity.class, null);
         ViewPager pager = (ViewPager) root.findViewById(R.id.mygift_vp);
         assertTrue(AppStart.visibleTexts(root).contains("礼包码：" + code));
         pager.setCurrentItem(1);

@@ -14,9 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I5Steps;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.fragment.NewGameFirstSendFragment;
 import com.bt17.gamebox.fragment.NewGameTopTenFragment;
 import com.bt17.gamebox.fragment.NewGameYuyeFragment;
@@ -99,7 +98,7 @@ public class NewGameListTest {
     }
 
     private static TextView button(RecyclerView rv, String game) {
-        View row = rv.getLayoutManager().findContainingItemView(I5Steps.withText(rv, game));
+        View row = rv.getLayoutManager().findContainingItemView(Steps.withText(rv, game));
         return row.findViewById(R.id.game_download_tv);
     }
 
@@ -115,20 +114,20 @@ public class NewGameListTest {
     public void launchesTopTenAndPreOrdersWithSubscribeAndCalendarReminder() throws Exception {
         Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
-        Users.login("i5new01", "pass1234");
+        Steps.login("i5new01", "pass1234");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         NewGameListActivity.startSelf(host, 2); // as the home's pre-order cell's "more" does
-        NewGameListActivity a = I5Steps.follow(host, NewGameListActivity.class);
+        NewGameListActivity a = Steps.follow(host, NewGameListActivity.class);
 
-        List<String> launches = I5Steps.texts(page(a, NewGameFirstSendFragment.class));
-        assertTrue(launches.toString(), launches.contains(I5Steps.game("23").getString("gamename")));
-        List<String> top = I5Steps.texts(page(a, NewGameTopTenFragment.class));
-        List<String> released = I5Steps.names(g -> g.getIntValue("launch") <= 0);
+        List<String> launches = AppStart.visibleTexts(page(a, NewGameFirstSendFragment.class));
+        assertTrue(launches.toString(), launches.contains(Steps.game("23").getString("gamename")));
+        List<String> top = AppStart.visibleTexts(page(a, NewGameTopTenFragment.class));
+        List<String> released = Steps.names(g -> g.getIntValue("launch") <= 0);
         top.retainAll(released);
         assertEquals(10, top.size());
 
         RecyclerView pre = page(a, NewGameYuyeFragment.class).findViewById(R.id.main_rv_new_appointment);
-        String game = I5Steps.game("23").getString("gamename"); // out in a week
+        String game = Steps.game("23").getString("gamename"); // out in a week
         assertEquals("预约", button(pre, game).getText().toString());
         button(pre, game).performClick();
         AppStart.run(2000);

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.MoneySteps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.domain.PayRecordsResult;
 import com.bt17.gamebox.network.GetDataImpl;
 import com.bt17.gamebox.util.Base64;
@@ -35,34 +35,34 @@ public class PayTest {
     @Test
     public void buyingAnAccountEndsUnpaidThenPaid() throws Exception {
         AppStart.startServer();
-        MoneySteps.login("i8pay001", "pass1234");
-        Activity detail = MoneySteps.start(new Intent(RuntimeEnvironment.getApplication(), DealDetailActivity.class)
+        assertTrue(Steps.login("i8pay001", "pass1234"));
+        Activity detail = Steps.start(DealDetailActivity.class, new Intent()
                 .putExtra("transaction_id", "502").putExtra("type", DealDetailActivity.TYPE_SELLING));
         detail.findViewById(R.id.detail_buy_zfb).performClick();
-        Activity pay = MoneySteps.next(detail);
+        Activity pay = Steps.follow(detail, JZWebPayActivity.class);
         assertEquals(JZWebPayActivity.class, pay.getClass());
         AppStart.run(1500);
-        assertEquals("支付失败", MoneySteps.toast());
-        MoneySteps.alipayAnswers("9000");
+        assertEquals("支付失败", Steps.toast());
+        Steps.alipayAnswers("9000");
         try {
             detail.findViewById(R.id.detail_buy_zfb).performClick();
-            MoneySteps.next(detail);
+            Steps.follow(detail, JZWebPayActivity.class);
             AppStart.run(1500);
-            assertEquals("支付成功！", MoneySteps.toast());
+            assertEquals("支付成功！", Steps.toast());
         } finally {
-            MoneySteps.alipayAnswers(null);
+            Steps.alipayAnswers(null);
         }
         detail.findViewById(R.id.detail_buy_wx).performClick();
-        MoneySteps.next(detail);
-        assertEquals("请安装微信后在进行授权登录", MoneySteps.toast());
+        Steps.follow(detail, JZWebPayActivity.class);
+        assertEquals("请安装微信后在进行授权登录", Steps.toast());
     }
 
     @Test
     public void cashierAndVipPayLoadTheServersPayPage() throws Exception {
         AppStart.startServer();
-        MoneySteps.login("i8pay002", "pass1234");
+        assertTrue(Steps.login("i8pay002", "pass1234"));
         for (String mode : new String[]{"isPtb", "isVip"}) {
-            Activity pay = MoneySteps.start(new Intent(RuntimeEnvironment.getApplication(), JZWebPayActivity.class)
+            Activity pay = Steps.start(JZWebPayActivity.class, new Intent()
                     .putExtra(mode, true).putExtra("price", 30.0).putExtra("payid", "wx").putExtra("producetName", "300平台币"));
             String page = shadowOf((WebView) pay.findViewById(R.id.JzWeb)).getLastLoadedUrl();
             assertTrue(page, page.startsWith(com.bt17.gamebox.network.HttpUrl.URL_WWW) && page.contains("cashier/index.html?orderid="));
@@ -73,15 +73,16 @@ public class PayTest {
     @Test
     public void webPagePaymentsReportUnpaid() throws Exception {
         AppStart.startServer();
-        Activity page = MoneySteps.fromMine("i8pay003", "pass1234", R.id.btn_vipCard);
+        assertTrue(Steps.login("i8pay003", "pass1234"));
+        Activity page = Steps.click(Steps.mineTab(Robolectric.buildActivity(MainZActivity.class).setup().get()), R.id.btn_vipCard, LTSim3WebActivity.class);
         WebView web = (WebView) page.findViewById(R.id.contentWebView);
         pageAction(web, "payVipCard", "{\"money\":30,\"paytype\":\"zfb\",\"cardtype\":\"1\"}");
-        assertEquals("支付失败！", MoneySteps.toast());
+        assertEquals("支付失败！", Steps.toast());
         assertEquals("javascript:BT17JS.payOver(0)", shadowOf(web).getLastLoadedUrl());
         pageAction(web, "pay", "{\"money\":10,\"paytype\":\"wx\"}");
-        assertEquals("请安装微信后在进行授权登录", MoneySteps.toast());
+        assertEquals("请安装微信后在进行授权登录", Steps.toast());
         pageAction(web, "pay", "{\"money\":10,\"paytype\":\"zfb\"}");
-        assertEquals("支付失败！", MoneySteps.toast());
+        assertEquals("支付失败！", Steps.toast());
     }
 
     private static void pageAction(WebView web, String action, String data) throws Exception {
@@ -109,7 +110,7 @@ public class PayTest {
             Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                     .putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // WeChat's mark on what it sends
             Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
-            assertEquals(c[1], MoneySteps.toast());
+            assertEquals(c[1], Steps.toast());
             assertTrue(entry.isFinishing());
         }
     }
@@ -118,7 +119,7 @@ public class PayTest {
     @Test
     public void payOverShowsTheOrderOrGoesHome() throws Exception {
         AppStart.startServer();
-        MoneySteps.login("i8pay004", "pass1234");
+        assertTrue(Steps.login("i8pay004", "pass1234"));
         GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).alipayServer("zfb", 50, "i8pay004", "yxi8pay004", MyApplication.getImei());
         PayRecordsResult records = GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).searchPtbOrder(MyApplication.getUserid(), "i8pay004", 1);
         String order = records.getData().getLists().get(0).getId();
@@ -141,6 +142,6 @@ public class PayTest {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("openActv", "PayOver");
         if (order != null) link.putExtra("infosOrd", order);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        return MoneySteps.next(splash);
+        return Steps.follow(splash, PayOverActivity.class);
     }
 }

@@ -3,12 +3,13 @@ package com.bt17.gamebox.ui;
 import android.app.Activity;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.MoneySteps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.zero.MainZActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -22,15 +23,16 @@ public class PaymentsRecordActivityTest {
     @Test
     public void recordsShowUnpaidCoinOrderAndGameRecharges() throws Exception {
         AppStart.startServer();
-        MainZActivity main = MoneySteps.mine(MoneySteps.DEMO, MoneySteps.DEMO_PWD);
-        Activity ptb = MoneySteps.open(main, R.id.my_ptb_parent);
+        assertTrue(Steps.login(Steps.DEMO, Steps.DEMO_PWD));
+        MainZActivity main = Steps.mineTab(Robolectric.buildActivity(MainZActivity.class).setup().get());
+        Activity ptb = Steps.click(main, R.id.my_ptb_parent, PtbActivity.class);
         ptb.findViewById(R.id.btn_zfb).performClick();
         ptb.findViewById(R.id.ptb_btn_5000).performClick();
         ptb.findViewById(R.id.ptb_btn_charge).performClick();
         AppStart.run(2500);
-        assertEquals("支付失败", MoneySteps.toast());
+        assertEquals("支付失败", Steps.toast());
 
-        Activity records = MoneySteps.open(main, R.id.btn_bills);
+        Activity records = Steps.click(main, R.id.btn_bills, PaymentsRecordActivity.class);
         assertEquals(PaymentsRecordActivity.class, records.getClass());
         AppStart.run(1500);
         List<String> texts = AppStart.visibleTexts(records);

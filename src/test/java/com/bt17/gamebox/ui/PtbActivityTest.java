@@ -5,11 +5,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.MoneySteps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
+import com.bt17.gamebox.zero.MainZActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -21,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 public class PtbActivityTest {
     private Activity open() throws Exception {
         AppStart.startServer();
-        Activity ptb = MoneySteps.fromMine("i8ptb001", "pass1234", R.id.my_ptb_parent);
+        assertTrue(Steps.login("i8ptb001", "pass1234"));
+        Activity ptb = Steps.click(Steps.mineTab(Robolectric.buildActivity(MainZActivity.class).setup().get()), R.id.my_ptb_parent, PtbActivity.class);
         assertEquals(PtbActivity.class, ptb.getClass());
         return ptb;
     }
@@ -30,7 +33,7 @@ public class PtbActivityTest {
         ptb.findViewById(buttonId).performClick();
         ptb.findViewById(R.id.ptb_btn_charge).performClick();
         AppStart.run(2500);
-        return MoneySteps.toast();
+        return Steps.toast();
     }
 
     @Test
@@ -62,7 +65,7 @@ public class PtbActivityTest {
     public void paidAlipayShowsSuccessAndReportsAmount() throws Exception {
         Activity ptb = open();
         ptb.findViewById(R.id.btn_zfb).performClick();
-        MoneySteps.alipayAnswers("9000");
+        Steps.alipayAnswers("9000");
         try {
             ShadowLog.clear();
             assertEquals("支付成功！", charge(ptb, R.id.ptb_btn_100));
@@ -73,7 +76,7 @@ public class PtbActivityTest {
             }
             assertTrue(reported);
         } finally {
-            MoneySteps.alipayAnswers(null);
+            Steps.alipayAnswers(null);
         }
     }
 }

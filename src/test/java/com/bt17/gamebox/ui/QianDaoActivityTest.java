@@ -4,9 +4,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I7Steps;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.util.MyApplication;
 
 import org.junit.Test;
@@ -27,9 +26,9 @@ public class QianDaoActivityTest {
     public void webAndMallSignIn() throws Exception {
         AppStart.launch();
         MyApplication.logout();
-        Users.login("i7sign01", "pass1234");
-        Task2Activity hub = I7Steps.open(Task2Activity.class, null);
-        QianDaoActivity web = I7Steps.click(hub, R.id.cl_sign, QianDaoActivity.class);
+        Steps.login("i7sign01", "pass1234");
+        Task2Activity hub = Steps.start(Task2Activity.class, null);
+        QianDaoActivity web = Steps.click(hub, R.id.cl_sign, QianDaoActivity.class);
         assertEquals("签到", ((TextView) web.findViewById(R.id.navigation_title)).getText().toString());
         String url = shadowOf((WebView) web.findViewById(R.id.wv_lottery)).getLastLoadedUrl();
         assertTrue(url, url.contains("app/renwu/day/index.html?username=i7sign01&logintime="));
@@ -38,13 +37,13 @@ public class QianDaoActivityTest {
             assertTrue(page.next().contains("<title>每日签到</title>"));
         }
 
-        MallActivity mall = I7Steps.open(MallActivity.class, null);
-        DaliyActivity daily = I7Steps.click(mall, R.id.mall_ll_daliy, DaliyActivity.class);
+        MallActivity mall = Steps.start(MallActivity.class, null);
+        DaliyActivity daily = Steps.click(mall, R.id.mall_ll_daliy, DaliyActivity.class);
         assertEquals("签到", ((TextView) daily.findViewById(R.id.daliy_btn)).getText().toString());
         daily.findViewById(R.id.daliy_btn).performClick();
         AppStart.run(1500);
-        assertEquals("签到成功，获得5积分", I7Steps.toast());
-        DaliyActivity again = I7Steps.click(mall, R.id.mall_ll_daliy, DaliyActivity.class);
+        assertEquals("签到成功，获得5积分", Steps.toast());
+        DaliyActivity again = Steps.click(mall, R.id.mall_ll_daliy, DaliyActivity.class);
         assertEquals("已签到", ((TextView) again.findViewById(R.id.daliy_btn)).getText().toString());
         assertEquals("5", ((TextView) again.findViewById(R.id.daliy_tv_integral)).getText().toString());
     }

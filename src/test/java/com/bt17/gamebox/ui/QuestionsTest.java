@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.business.gamedetails.GameDownloadTest;
 import com.bt17.gamebox.util.MyApplication;
@@ -23,9 +23,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.bt17.gamebox.business.gamedetails.GamePageTest.follow;
-import static com.bt17.gamebox.business.gamedetails.GamePageTest.tap;
-import static com.bt17.gamebox.business.gamedetails.GamePageTest.texts;
+import static com.bt17.gamebox.Steps.follow;
+import static com.bt17.gamebox.Steps.tap;
+import static com.bt17.gamebox.Steps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +70,7 @@ public class QuestionsTest {
         assertEquals("登录之后才能提问", ShadowToast.getTextOfLatestToast());
         follow(qa, LoginActivity.class);
 
-        Users.login("i6ask01", "pass1234");
+        Steps.login("i6ask01", "pass1234");
         qa.findViewById(R.id.ask_btn).performClick();
         assertTrue(ask("i6 这个游戏怎么快速升级？"));
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
@@ -101,7 +101,7 @@ public class QuestionsTest {
     @Test
     public void questionsTakeFiveToNinetyNineCharacters() throws Exception {
         Activity main = AppStart.launch();
-        Users.login("i6ask02", "pass1234");
+        Steps.login("i6ask02", "pass1234");
         GameDetailsLI3Activity.startSelf(main, "7");
         Activity page = follow(main, GameDetailsLI3Activity.class);
         Activity qa = questions(page);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I5Steps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 
 import org.junit.Test;
@@ -31,18 +31,18 @@ public class RankingTest {
         AppStart.startServer();
         android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         RankActivity.startSelf(host, 0, "0"); // as the home menu's 排行榜 does
-        RankActivity rank = I5Steps.follow(host, RankActivity.class);
+        RankActivity rank = Steps.follow(host, RankActivity.class);
 
         List<JSONObject> byDownloads = new ArrayList<>();
-        for (Object o : I5Steps.games()) byDownloads.add((JSONObject) o);
+        for (Object o : Steps.games()) byDownloads.add((JSONObject) o);
         byDownloads.sort((a, b) -> b.getIntValue("downloadnum") - a.getIntValue("downloadnum"));
         assertEquals(byDownloads.get(0).getString("gamename"), ((TextView) rank.findViewById(R.id.first_game_name)).getText().toString());
         assertEquals(byDownloads.get(1).getString("gamename"), ((TextView) rank.findViewById(R.id.second_game_name)).getText().toString());
         assertEquals(byDownloads.get(2).getString("gamename"), ((TextView) rank.findViewById(R.id.third_game_name)).getText().toString());
 
         RecyclerView rv = rank.findViewById(R.id.ranklist_rv);
-        List<String> rest = I5Steps.scrollThrough(rv);
-        rest.retainAll(I5Steps.names(g -> true));
+        List<String> rest = Steps.scrollThrough(rv);
+        rest.retainAll(Steps.names(g -> true));
         for (int i = 0; i < 3; i++) rest.remove(byDownloads.get(i).getString("gamename")); // the podium heads the list
         // all pages below the podium, in download order, and no more after the last
         assertEquals(byDownloads.get(3).getString("gamename"), rest.get(0));
@@ -50,10 +50,10 @@ public class RankingTest {
         assertEquals(byDownloads.size() - 3, new java.util.HashSet<>(rest).size());
 
         String last = rest.get(rest.size() - 1);
-        I5Steps.tap(rv, last);
+        Steps.tap(rv, last);
         Intent open = shadowOf(rank).getNextStartedActivity();
         assertEquals(GameDetailsLI3Activity.class.getName(), open.getComponent().getClassName());
-        assertEquals(last, I5Steps.game(open.getStringExtra("gid")).getString("gamename"));
+        assertEquals(last, Steps.game(open.getStringExtra("gid")).getString("gamename"));
         rv.scrollToPosition(0);
         AppStart.run(500);
         rank.findViewById(R.id.first_parent).performClick();

@@ -9,9 +9,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I5Steps;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.fragment.PerOpenServiceFragment;
 import com.bt17.gamebox.zero.bius.activity.KaifuListActivity;
@@ -47,7 +46,7 @@ public class ServerOpeningTest {
     /** The distinct "MM-dd HH:mm" texts of the list's rows, all pages. */
     private static List<String> times(View page) {
         List<String> out = new ArrayList<>();
-        for (String t : I5Steps.scrollThrough((RecyclerView) page.findViewById(R.id.recycler_service))) {
+        for (String t : Steps.scrollThrough((RecyclerView) page.findViewById(R.id.recycler_service))) {
             if (t.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d")) out.add(t);
         }
         return out;
@@ -55,16 +54,16 @@ public class ServerOpeningTest {
 
     private static int serversOn(int dayOffset) throws Exception {
         int n = 0;
-        for (Object o : I5Steps.games()) for (Object s : ((JSONObject) o).getJSONArray("servers")) if (((String) s).startsWith(dayOffset + " ")) n++;
+        for (Object o : Steps.games()) for (Object s : ((JSONObject) o).getJSONArray("servers")) if (((String) s).startsWith(dayOffset + " ")) n++;
         return n;
     }
 
     @Test
     public void todayYesterdayAndComingOpeningsPageToTheEnd() throws Exception {
-        Users.login("i5srv01", "pass1234"); // the home menu opens the list for logged-in users
+        Steps.login("i5srv01", "pass1234"); // the home menu opens the list for logged-in users
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ServerActivity.startSelf(host);
-        ServerActivity s = I5Steps.follow(host, ServerActivity.class);
+        ServerActivity s = Steps.follow(host, ServerActivity.class);
         List<View> pages = new ArrayList<>();
         for (Fragment f : s.getSupportFragmentManager().getFragments()) if (f instanceof PerOpenServiceFragment) pages.add(f.getView());
 
@@ -88,7 +87,7 @@ public class ServerOpeningTest {
         assertTrue(coming.toString(), coming.get(coming.size() - 1).startsWith(day(7)));
         for (String t : coming) assertTrue(t, !t.startsWith(day(-1)) && !t.startsWith(day(-2)) && !t.startsWith(day(-3)));
 
-        I5Steps.tap(pages.get(2).findViewById(R.id.recycler_service), coming.get(coming.size() - 1));
+        Steps.tap(pages.get(2).findViewById(R.id.recycler_service), coming.get(coming.size() - 1));
         Intent open = shadowOf(s).getNextStartedActivity();
         assertEquals(GameDetailsLI3Activity.class.getName(), open.getComponent().getClassName());
         assertEquals("23", open.getStringExtra("gid")); // the last to open: 萌三国H5 in a week
@@ -96,19 +95,19 @@ public class ServerOpeningTest {
 
     @Test
     public void aGamesServersFromItsPageAndGroupedByDate() throws Exception {
-        GameDetailsLI3Activity page = I5Steps.start(GameDetailsLI3Activity.class,
+        GameDetailsLI3Activity page = Steps.start(GameDetailsLI3Activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GameDetailsLI3Activity.class).putExtra("gid", "1"));
         page.findViewById(R.id.kaifuView).findViewById(R.id.btnMore).performClick();
-        KaifuListActivity list = I5Steps.follow(page, KaifuListActivity.class);
+        KaifuListActivity list = Steps.follow(page, KaifuListActivity.class);
         ListView lv = list.findViewById(R.id.list_view);
-        assertEquals(I5Steps.game("1").getJSONArray("servers").size(), lv.getAdapter().getCount());
-        List<String> t = I5Steps.texts(lv);
+        assertEquals(Steps.game("1").getJSONArray("servers").size(), lv.getAdapter().getCount());
+        List<String> t = AppStart.visibleTexts(lv);
         assertTrue(t.toString(), t.contains("已开服") && t.contains("未开服") && t.contains(day(1) + " 11:00"));
 
         // the same servers under 即将开服 / 今天开服 / 已开服
-        OpenServiceListActivity grouped = I5Steps.start(OpenServiceListActivity.class,
+        OpenServiceListActivity grouped = Steps.start(OpenServiceListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OpenServiceListActivity.class).putExtra("gid", "1"));
-        List<String> g = I5Steps.texts(grouped.findViewById(R.id.recycler_view));
+        List<String> g = AppStart.visibleTexts(grouped.findViewById(R.id.recycler_view));
         assertEquals("即将开服", g.get(0));
         assertTrue(g.toString(), g.indexOf(day(1) + " 11:00") < g.indexOf("今天开服") && g.indexOf("今天开服") < g.indexOf("已开服")
                 && g.indexOf("已开服") < g.indexOf(day(-3) + " 09:00"));

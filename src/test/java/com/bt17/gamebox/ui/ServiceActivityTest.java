@@ -2,16 +2,14 @@ package com.bt17.gamebox.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.util.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -27,13 +25,8 @@ public class ServiceActivityTest {
     public void minePageServiceShowsContactsAndDials() throws Exception {
         MyApplication.logout();
         Activity main = AppStart.launch();
-        Users.login("i9kefu01", "pass1234");
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).select();
-        AppStart.run(800);
-        main.findViewById(R.id.btn_service).performClick();
-        Intent i = shadowOf(main).getNextStartedActivity();
-        ServiceActivity s = Robolectric.buildActivity(ServiceActivity.class, i).setup().get();
-        AppStart.run(800);
+        Steps.login("i9kefu01", "pass1234");
+        ServiceActivity s = Steps.click(Steps.mineTab(main), R.id.btn_service, ServiceActivity.class);
         List<String> texts = AppStart.visibleTexts(s);
         assertTrue(texts.toString(), texts.contains("客服电话: 400-000-0000") && texts.contains("客服QQ: 800000000"));
 

@@ -6,9 +6,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I7Steps;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.util.MyApplication;
@@ -34,11 +33,11 @@ public class TaskTryActivityTest {
     public void takePlayAndClaimTrialTask() throws Exception {
         AppStart.launch();
         MyApplication.logout();
-        Users.login("i7try01", "pass1234");
-        Task2Activity hub = I7Steps.open(Task2Activity.class, null);
-        TaskTryActivity tries = I7Steps.click(hub, R.id.cl_game, TaskTryActivity.class);
+        Steps.login("i7try01", "pass1234");
+        Task2Activity hub = Steps.start(Task2Activity.class, null);
+        TaskTryActivity tries = Steps.click(hub, R.id.cl_game, TaskTryActivity.class);
         assertTrue(text(tries, R.id.finish_num).endsWith("人完成"));
-        View row = I7Steps.row((RecyclerView) tries.findViewById(R.id.rv_task_1), 0);
+        View row = Steps.row((RecyclerView) tries.findViewById(R.id.rv_task_1), 0);
         assertEquals("领取任务", ((TextView) row.findViewById(R.id.task_btn)).getText().toString());
         row.performClick();
         ActivityController<TaskDetailActivity> c = org.robolectric.Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(tries).getNextStartedActivity()).setup();
@@ -48,10 +47,10 @@ public class TaskTryActivityTest {
 
         detail.findViewById(R.id.task_detail_btn).performClick();
         AppStart.run(1500);
-        assertEquals("接取成功，请在7天内完成", I7Steps.toast());
+        assertEquals("接取成功，请在7天内完成", Steps.toast());
         assertEquals("去完成", text(detail, R.id.task_detail_btn));
         detail.findViewById(R.id.task_detail_btn).performClick();
-        GameDetailsLI3Activity game = I7Steps.follow(detail, GameDetailsLI3Activity.class);
+        GameDetailsLI3Activity game = Steps.follow(detail, GameDetailsLI3Activity.class);
         assertEquals("2", game.getIntent().getStringExtra("gid"));
         // what the game page's download button reports when the download starts (the button itself runs
         // Toast.makeText(context, null, ..), which Robolectric's shadow can't take)
@@ -63,13 +62,13 @@ public class TaskTryActivityTest {
         assertEquals("领取奖励", text(detail, R.id.task_detail_btn));
         detail.findViewById(R.id.task_detail_btn).performClick();
         AppStart.run(1500);
-        assertEquals("领取成功，获得100金币", I7Steps.toast());
+        assertEquals("领取成功，获得100金币", Steps.toast());
         assertEquals("已完成", text(detail, R.id.task_detail_btn));
         assertFalse(((Button) detail.findViewById(R.id.task_detail_btn)).isEnabled());
-        assertEquals(100, I7Steps.gold());
+        assertEquals(100, Steps.gold(MyApplication.getUserid()));
 
-        TaskRecordActivity records = I7Steps.click(tries, R.id.task_record, TaskRecordActivity.class);
-        View rec = I7Steps.row((RecyclerView) records.findViewById(R.id.rv_task_record), 0);
+        TaskRecordActivity records = Steps.click(tries, R.id.task_record, TaskRecordActivity.class);
+        View rec = Steps.row((RecyclerView) records.findViewById(R.id.rv_task_record), 0);
         assertEquals("龙城霸业 角色达到50级", ((TextView) rec.findViewById(R.id.task_name)).getText().toString());
         assertEquals("已完成", ((TextView) rec.findViewById(R.id.task_btn)).getText().toString());
     }

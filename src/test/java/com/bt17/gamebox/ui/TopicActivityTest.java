@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.util.MyApplication;
 
 import org.junit.Test;
@@ -54,7 +54,7 @@ public class TopicActivityTest {
     public void pickPastTopicCommentLikeAndReply() throws Exception {
         MyApplication.logout();
         AppStart.startServer();
-        Users.login("i9topic01", "pass1234");
+        Steps.login("i9topic01", "pass1234");
         // ui.MainActivity's 话题集 button starts the screen with no extras: the newest topic shows
         ActivityController<TopicActivity> ctl = Robolectric.buildActivity(TopicActivity.class,
                 new Intent(MyApplication.getContext(), TopicActivity.class)).setup();
@@ -109,7 +109,7 @@ public class TopicActivityTest {
     public void topicCommentNeedsFiveCharactersAndAnExistingTopic() throws Exception {
         MyApplication.logout();
         AppStart.startServer();
-        Users.login("i9topic02", "pass1234");
+        Steps.login("i9topic02", "pass1234");
         // as TopicActivity's 参与话题 starts it: a topic id and pid "0", no game id
         Intent i = new Intent(MyApplication.getContext(), WriteCommentsActivity.class).putExtra("topicId", "1").putExtra("pid", "0");
         WriteCommentsActivity w = Robolectric.buildActivity(WriteCommentsActivity.class, i).setup().get();

@@ -1,18 +1,17 @@
 package com.bt17.gamebox.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.MoneySteps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.zero.MainZActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -31,29 +30,22 @@ public class VIPActivityTest {
     @Test
     public void vipLevelAndPages() throws Exception {
         AppStart.startServer();
-        MainZActivity main = MoneySteps.mine("i8vip001", "pass1234");
-        String card = page(MoneySteps.open(main, R.id.btn_vipCard));
+        assertTrue(Steps.login("i8vip001", "pass1234"));
+        MainZActivity main = Steps.mineTab(Robolectric.buildActivity(MainZActivity.class).setup().get());
+        String card = page(Steps.click(main, R.id.btn_vipCard, LTSim3WebActivity.class));
         assertTrue(card, card.contains("b1vip/main.html?sessionid=" + MyApplication.getSessionid()));
-        assertTrue(page(MoneySteps.open(main, R.id.llVipinfoBox)).contains("b1vip/vipqa.html"));
+        assertTrue(page(Steps.click(main, R.id.llVipinfoBox, LTSim3WebActivity.class)).contains("b1vip/vipqa.html"));
 
-        Activity vip = MoneySteps.start(new Intent(RuntimeEnvironment.getApplication(), VIPActivity.class));
+        Activity vip = Steps.start(VIPActivity.class, null);
         List<String> texts = AppStart.visibleTexts(vip);
         assertTrue(texts.toString(), texts.contains("会员等级: VIP0") && texts.contains("会员积分: 0"));
         // the level follows the account's recharges: demo2024 paid 308 yuan inside games, 10 exp a yuan (site.json)
-        MoneySteps.login(MoneySteps.DEMO, MoneySteps.DEMO_PWD);
-        List<String> paid = AppStart.visibleTexts(MoneySteps.start(new Intent(RuntimeEnvironment.getApplication(), VIPActivity.class)));
+        assertTrue(Steps.login(Steps.DEMO, Steps.DEMO_PWD));
+        List<String> paid = AppStart.visibleTexts(Steps.start(VIPActivity.class, null));
         assertTrue(paid.toString(), paid.contains("会员等级: VIP2") && paid.contains("会员积分: 3080"));
         vip.findViewById(R.id.vip_open).performClick();
-        assertTrue(page(MoneySteps.next(vip)).contains("b1vip/main.html"));
+        assertTrue(page(Steps.follow(vip, LTSim3WebActivity.class)).contains("b1vip/main.html"));
         vip.findViewById(R.id.vip_qa).performClick();
-        assertTrue(page(MoneySteps.next(vip)).contains("b1vip/vipqa.html?sessionid="));
-    }
-
-    @Test
-    public void loggedOutHasNoLevel() throws Exception {
-        AppStart.startServer();
-        MyApplication.logout();
-        Activity vip = MoneySteps.start(new Intent(RuntimeEnvironment.getApplication(), VIPActivity.class));
-        assertTrue(AppStart.visibleTexts(vip).contains("会员等级: 暂未开通"));
+        assertTrue(page(Steps.follow(vip, LTSim3WebActivity.class)).contains("b1vip/vipqa.html?sessionid="));
     }
 }

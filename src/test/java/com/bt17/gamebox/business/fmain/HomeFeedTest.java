@@ -11,9 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I5Steps;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.ui.LoginActivity;
 import com.bt17.gamebox.ui.MainActivity;
@@ -53,7 +52,7 @@ public class HomeFeedTest {
         RecyclerView rv = home.findViewById(R.id.lv_mainlist_rv);
         // banner pages from Game/getBannerInfo, menu row from game/getFuncMenu, coupons, booths, activity cells, end cell
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.bannerHUB)).getChildCount());
-        List<String> feed = I5Steps.scrollThrough(rv);
+        List<String> feed = Steps.scrollThrough(rv);
         for (String s : new String[]{"金币大厅", "积分商城", "一键领取", "热门推荐", "BT专区", "新游首发", "精彩活动", "648充值卡",
                 "满V福利", "精品推荐", "—— 已经到底了 ——"}) {
             assertTrue(s + " missing in " + feed, feed.contains(s));
@@ -63,20 +62,20 @@ public class HomeFeedTest {
         rv.scrollToPosition(0);
         AppStart.run(500);
         int cells = rv.getAdapter().getItemCount();
-        I5Steps.pullToRefresh(home.findViewById(R.id.easyrefreshlayout));
+        Steps.pullToRefresh(home.findViewById(R.id.easyrefreshlayout));
         assertEquals(0, rv.getAdapter().getItemCount());
         AppStart.run(3000);
         assertEquals(cells, rv.getAdapter().getItemCount());
-        assertTrue(I5Steps.texts(rv).contains("金币大厅"));
+        assertTrue(AppStart.visibleTexts(rv).contains("金币大厅"));
 
         // claiming the coupons needs an account
-        I5Steps.tap(rv, "一键领取");
+        Steps.tap(rv, "一键领取");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // a game of the first booth opens its page
         String first = null;
         for (int i = 0; i < 8 && first == null; i++) {
-            TextView title = I5Steps.withText(rv, "热门推荐");
+            TextView title = Steps.withText(rv, "热门推荐");
             if (title != null) {
                 View cell = ((ViewGroup) rv.getLayoutManager().findContainingItemView(title)).findViewById(R.id.tv_game_name);
                 first = ((TextView) cell).getText().toString();
@@ -86,50 +85,50 @@ public class HomeFeedTest {
             }
         }
         assertNotNull(first);
-        I5Steps.tap(rv, first);
+        Steps.tap(rv, first);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(GameDetailsLI3Activity.class.getName(), open.getComponent().getClassName());
-        assertEquals(first, I5Steps.game(open.getStringExtra("gid")).getString("gamename"));
+        assertEquals(first, Steps.game(open.getStringExtra("gid")).getString("gamename"));
 
         // ranking page: hot list, then the newest games
         View rank = fragment(main, MainPaihang.class).getView();
         RecyclerView rankList = rank.findViewById(R.id.lv_mainlist_rv);
         assertEquals(20, rankList.getAdapter().getItemCount());
-        I5Steps.tap(rank, "新游榜");
-        String newest = I5Steps.names(g -> g.getIntValue("launch") <= 0 && g.getIntValue("launch") > -1).get(0);
+        Steps.tap(rank, "新游榜");
+        String newest = Steps.names(g -> g.getIntValue("launch") <= 0 && g.getIntValue("launch") > -1).get(0);
         rankList.scrollToPosition(0);
         AppStart.run(500);
-        assertTrue(I5Steps.texts(rankList).contains(newest));
-        assertEquals(I5Steps.names(g -> g.getIntValue("launch") <= 0).size(), rankList.getAdapter().getItemCount()); // both pages, released games only
+        assertTrue(AppStart.visibleTexts(rankList).contains(newest));
+        assertEquals(Steps.names(g -> g.getIntValue("launch") <= 0).size(), rankList.getAdapter().getItemCount()); // both pages, released games only
 
         // featured page
         ((ViewPager) main.findViewById(R.id.rank_viewpager)).setCurrentItem(2);
         AppStart.run(2500);
         View featured = fragment(main, MainFram4.class).getView();
-        List<String> picks = I5Steps.texts(featured.findViewById(R.id.lv_mainlist_rv));
-        picks.retainAll(I5Steps.names(g -> true));
+        List<String> picks = AppStart.visibleTexts(featured.findViewById(R.id.lv_mainlist_rv));
+        picks.retainAll(Steps.names(g -> true));
         assertFalse("featured page shows no game", picks.isEmpty());
 
         // a booth's "更多 >" opens the category tab on the booth's label
         ((ViewPager) main.findViewById(R.id.rank_viewpager)).setCurrentItem(0);
         rv.scrollToPosition(0);
         AppStart.run(500);
-        for (int i = 0; i < 8 && I5Steps.withText(rv, "更多 >") == null; i++) {
+        for (int i = 0; i < 8 && Steps.withText(rv, "更多 >") == null; i++) {
             rv.scrollBy(0, 150);
             AppStart.run(300);
         }
-        I5Steps.tap(rv, "更多 >");
+        Steps.tap(rv, "更多 >");
         AppStart.run(1500);
         assertEquals(1, ((TabLayout) main.findViewById(R.id.main_tab)).getSelectedTabPosition());
-        List<String> hot = I5Steps.texts(main.findViewById(R.id.fl_Box).findViewById(R.id.rv_newserver));
-        hot.retainAll(I5Steps.names(g -> true));
-        List<String> want = I5Steps.names(g -> g.getIntValue("downloadnum") >= 30000);
+        List<String> hot = AppStart.visibleTexts(main.findViewById(R.id.fl_Box).findViewById(R.id.rv_newserver));
+        hot.retainAll(Steps.names(g -> true));
+        List<String> want = Steps.names(g -> g.getIntValue("downloadnum") >= 30000);
         assertTrue(hot + " vs " + want, !hot.isEmpty() && want.containsAll(hot));
     }
 
     @Test
     public void loggedInHomeShowsTaskTagAndBadgesAndClaimsAllCoupons() throws Exception {
-        Users.login("i5home01", "pass1234");
+        Steps.login("i5home01", "pass1234");
         FragmentActivity main = (FragmentActivity) AppStart.launch();
         View home = fragment(main, MainFram3.class).getView();
         // novice tag: the first guide task not done yet; 648 pack, 7-day sign-in and return badges; video badge is for guests
@@ -141,12 +140,12 @@ public class HomeFeedTest {
         assertFalse(home.findViewById(R.id.rightBor2).isShown());
 
         RecyclerView rv = home.findViewById(R.id.lv_mainlist_rv);
-        I5Steps.tap(rv, "一键领取");
+        Steps.tap(rv, "一键领取");
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(I5Steps.texts(rv).contains("一键领取"));
+        assertFalse(AppStart.visibleTexts(rv).contains("一键领取"));
         // every coupon taken: a new home leaves the coupon cell out
         FragmentActivity again = (FragmentActivity) AppStart.launch();
-        List<String> feed = I5Steps.scrollThrough((RecyclerView) fragment(again, MainFram3.class).getView().findViewById(R.id.lv_mainlist_rv));
+        List<String> feed = Steps.scrollThrough((RecyclerView) fragment(again, MainFram3.class).getView().findViewById(R.id.lv_mainlist_rv));
         assertTrue(feed.contains("热门推荐"));
         assertFalse(feed.contains("一键领取"));
     }
@@ -154,10 +153,10 @@ public class HomeFeedTest {
     @Test
     public void olderFeedPagesSixCellsAtATimeAndItsMenuOpensLists() throws Exception {
         MyApplication.logout();
-        MainActivity main = I5Steps.start(MainActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = Steps.start(MainActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView rv = main.findViewById(R.id.lv_mainlist_rv);
         assertEquals(6, rv.getAdapter().getItemCount());
-        List<String> feed = I5Steps.scrollThrough(rv);
+        List<String> feed = Steps.scrollThrough(rv);
         int all = rv.getAdapter().getItemCount();
         assertTrue(all > 18);
         for (String s : new String[]{"排行榜", "一键领取", "小编推荐", "热玩排行", "新游预约", "独家上新", "BT热玩", "满V专栏",
@@ -170,11 +169,11 @@ public class HomeFeedTest {
 
         rv.scrollToPosition(0);
         AppStart.run(500);
-        I5Steps.tap(rv, "排行榜");
+        Steps.tap(rv, "排行榜");
         assertEquals(RankActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        I5Steps.tap(rv, "新游首发");
+        Steps.tap(rv, "新游首发");
         assertEquals(NewGameListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        I5Steps.tap(rv, "今日开服");
+        Steps.tap(rv, "今日开服");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.ui.GameDownloadActivity;
 import com.bt17.gamebox.ui.GameManageActivity;
 import com.lzy.okgo.model.Progress;
@@ -108,8 +109,8 @@ public class GameDownloadTest {
     public void d2DownloadPauseContinueInstallAndOpen() throws Exception {
         Activity main = AppStart.launch();
         grantStorage(); // the user allows storage when asked
-        String name = GamePageTest.homeGame(main);
-        GamePageTest.tap(main.getWindow().getDecorView(), name);
+        String name = Steps.homeGame(main);
+        Steps.tap(main.getWindow().getDecorView(), name);
         Intent it = shadowOf(main).getNextStartedActivity();
         ActivityController<GameDetailsLI3Activity> pageC = Robolectric.buildActivity(GameDetailsLI3Activity.class, it).setup();
         GameDetailsLI3Activity page = pageC.get();
@@ -134,14 +135,14 @@ public class GameDownloadTest {
 
         // the download list continues it
         page.findViewById(R.id.icon_downList).performClick();
-        Activity list = GamePageTest.follow(page, GameDownloadActivity.class);
-        assertTrue(GamePageTest.texts(list), GamePageTest.texts(list).contains(name + "|") && GamePageTest.texts(list).contains("|暂停中|继续"));
-        GamePageTest.tap(list.findViewById(R.id.recyclerView), "继续");
+        Activity list = Steps.follow(page, GameDownloadActivity.class);
+        assertTrue(Steps.texts(list), Steps.texts(list).contains(name + "|") && Steps.texts(list).contains("|暂停中|继续"));
+        Steps.tap(list.findViewById(R.id.recyclerView), "继续");
         assertEquals("安装", waitText((TextView) list.findViewById(R.id.text_button), "安装"));
-        assertTrue(GamePageTest.texts(list).contains("下载完成"));
+        assertTrue(Steps.texts(list).contains("下载完成"));
         assertTrue(Arrays.equals(fetchBytes(task.progress.url), Files.readAllBytes(apk.toPath())));
         assertTrue("installs on finish", installAsked(page, apk));
-        GamePageTest.tap(list.findViewById(R.id.recyclerView), "安装");
+        Steps.tap(list.findViewById(R.id.recyclerView), "安装");
         assertTrue(installAsked(list, apk));
 
         // back on the page: install (the user is sent to allow installs from the box first), then open
@@ -155,7 +156,7 @@ public class GameDownloadTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         button.performClick();
         assertTrue(installAsked(page, apk));
-        String pkg = GamePageTest.game(gid).getString("apkname");
+        String pkg = Steps.game(gid).getString("apkname");
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -183,7 +184,7 @@ public class GameDownloadTest {
         // delete from the download list
         list.findViewById(R.id.text_manger).performClick();
         AppStart.run(500);
-        GamePageTest.tap(list.findViewById(R.id.recyclerView), "删除");
+        Steps.tap(list.findViewById(R.id.recyclerView), "删除");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.run(500);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.ui.ImageActivity;
 import com.bt17.gamebox.ui.LTSimWebActivity;
 import com.bt17.gamebox.ui.LoginActivity;
@@ -31,14 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
+import static com.bt17.gamebox.Steps.fetch;
+import static com.bt17.gamebox.Steps.follow;
+import static com.bt17.gamebox.Steps.game;
+import static com.bt17.gamebox.Steps.openFromHome;
+import static com.bt17.gamebox.Steps.tap;
+import static com.bt17.gamebox.Steps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,65 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** D1 a game's page, D3 reserving an upcoming game, D7 sharing a game and the invite link. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePageTest {
-
-    /** The first shown TextView whose text contains text, or null. */
-    public static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    /** Taps the text as a user would: on the nearest view that takes clicks. */
-    public static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        AppStart.run(1500);
-    }
-
-    /** Starts the screen the activity just asked for, as Android would. */
-    public static Activity follow(Activity from, Class<? extends Activity> expected) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(expected, i).setup().get();
-        AppStart.run(2500);
-        return a;
-    }
-
-    public static String texts(Activity a) {
-        return String.join("|", AppStart.visibleTexts(a));
-    }
-
-    public static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
-    public static JSONObject game(String gid) throws Exception {
-        for (Object o : JSON.parseArray(new String(Files.readAllBytes(new File("stubs/server/data/games.json").toPath()), "UTF-8"))) {
-            if (gid.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-        }
-        return null;
-    }
-
-    /** The first catalogue game shown on the home feed. */
-    public static String homeGame(Activity main) throws Exception {
-        for (Object o : JSON.parseArray(new String(Files.readAllBytes(new File("stubs/server/data/games.json").toPath()), "UTF-8"))) {
-            if (find(main.getWindow().getDecorView(), ((JSONObject) o).getString("gamename")) != null) return ((JSONObject) o).getString("gamename");
-        }
-        throw new AssertionError("no game on the home feed");
-    }
-
-    /** Opens the page of the first catalogue game shown on the home feed, by tapping it. */
-    public static GameDetailsLI3Activity openFromHome(Activity main) throws Exception {
-        tap(main.getWindow().getDecorView(), homeGame(main));
-        return (GameDetailsLI3Activity) follow(main, GameDetailsLI3Activity.class);
-    }
 
     /** The texts of each row of a list (not its load-more footer). */
     public static List<String> rows(Activity a, int listId) {
@@ -171,7 +112,7 @@ public class GamePageTest {
         int claimable = texts(page).split("\\|领取\\|", -1).length;
         tap(page.getWindow().getDecorView(), "领取");
         follow(page, LoginActivity.class);
-        Users.login("i6page01", "pass1234");
+        Steps.login("i6page01", "pass1234");
         tap(page.getWindow().getDecorView(), "领取");
         assertTrue(texts(page).contains("已领"));
         assertEquals(claimable - 1, texts(page).split("\\|领取\\|", -1).length);
@@ -187,12 +128,7 @@ public class GamePageTest {
     static View reservationRow(Activity from, String name) {
         NewGameListActivity.startSelf(from, 2);
         Activity list = follow(from, NewGameListActivity.class);
-        return rowOf(find(list.findViewById(R.id.main_rv_new_appointment), name));
-    }
-
-    static View rowOf(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
+        return Steps.row(list, name);
     }
 
     @Test
@@ -210,7 +146,7 @@ public class GamePageTest {
         follow(page, LoginActivity.class);
         assertEquals("预约", button.getText().toString());
 
-        Users.login("i6page03", "pass1234");
+        Steps.login("i6page03", "pass1234");
         button.performClick();
         AppStart.run(1000);
         assertEquals("已预约", button.getText().toString());
@@ -244,7 +180,7 @@ public class GamePageTest {
         page.findViewById(R.id.gamedetail_iv_share).performClick();
         follow(page, LoginActivity.class);
 
-        Users.login("i6page07", "pass1234");
+        Steps.login("i6page07", "pass1234");
         page.findViewById(R.id.gamedetail_iv_share).performClick();
         InvateDialog sheet = (InvateDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -274,7 +210,7 @@ public class GamePageTest {
     @Test
     public void d4PlayAnH5GameAndShareFromIt() throws Exception {
         Activity main = AppStart.launch();
-        Users.login("i6page04", "pass1234");
+        Steps.login("i6page04", "pass1234");
         GameDetailsLI3Activity.startSelf(main, "22"); // as GameZDFactroy opens a game
         Activity page = follow(main, GameDetailsLI3Activity.class);
         String name = game("22").getString("gamename");

@@ -5,8 +5,9 @@ import android.app.AlertDialog;
 import android.webkit.WebView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I7Steps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
+import com.bt17.gamebox.util.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,30 +27,34 @@ public class JinbiActivityTest {
     /** i7pay01 recharged 30 yuan inside a game today (the tests' data, stubserver-users.json): the hall claims the daily recharge reward once. */
     @Test
     public void hallClaimsRechargeRewardOnce() throws Exception {
-        Activity main = I7Steps.mineTab("i7pay01");
-        JinbiActivity hall = I7Steps.click(main, R.id.my_jb_parent, JinbiActivity.class);
+        Activity main = AppStart.launch();
+        Steps.login("i7pay01", "pass1234");
+        Steps.mineTab(main);
+        JinbiActivity hall = Steps.click(main, R.id.my_jb_parent, JinbiActivity.class);
         String url = shadowOf((WebView) hall.findViewById(R.id.contentWebView)).getLastLoadedUrl();
         assertTrue(url, url.contains("app/renwu/dating/index.html?userid="));
         List<String> texts = AppStart.visibleTexts(hall);
         assertTrue(texts.toString(), texts.contains("任务完成"));
-        assertEquals(20, I7Steps.gold());
+        assertEquals(20, Steps.gold(MyApplication.getUserid()));
 
-        JinbiActivity again = I7Steps.click(main, R.id.my_jb_parent, JinbiActivity.class);
+        JinbiActivity again = Steps.click(main, R.id.my_jb_parent, JinbiActivity.class);
         assertFalse(AppStart.visibleTexts(again).contains("任务完成"));
-        assertEquals(20, I7Steps.gold());
+        assertEquals(20, Steps.gold(MyApplication.getUserid()));
     }
 
     /** i7cap01 used up today's claims (the tests' data, stubserver-users.json): the claim answers -110, the captcha runs, then the claim goes through. */
     @Test
     public void rechargeRewardAfterCaptcha() throws Exception {
-        Activity main = I7Steps.mineTab("i7cap01");
-        JinbiActivity hall = I7Steps.click(main, R.id.my_jb_parent, JinbiActivity.class);
+        Activity main = AppStart.launch();
+        Steps.login("i7cap01", "pass1234");
+        Steps.mineTab(main);
+        JinbiActivity hall = Steps.click(main, R.id.my_jb_parent, JinbiActivity.class);
         AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请完成验证", shadowOf(captcha).getMessage().toString());
-        assertEquals(0, I7Steps.gold());
+        assertEquals(0, Steps.gold(MyApplication.getUserid()));
         captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.run(2500);
         assertTrue(AppStart.visibleTexts(hall).contains("任务完成"));
-        assertEquals(20, I7Steps.gold());
+        assertEquals(20, Steps.gold(MyApplication.getUserid()));
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I5Steps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.util.MyApplication;
 
@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameSearchTest {
 
     private static List<String> results(LTSearchActivity s) throws Exception {
-        List<String> out = I5Steps.texts(s.findViewById(R.id.rv_newserver));
-        out.retainAll(I5Steps.names(g -> true));
+        List<String> out = AppStart.visibleTexts(s.findViewById(R.id.rv_newserver));
+        out.retainAll(Steps.names(g -> true));
         return out;
     }
 
@@ -41,23 +41,23 @@ public class GameSearchTest {
         MyApplication.logout();
         Activity main = AppStart.launch();
         main.findViewById(R.id.btn_sousuo).performClick();
-        LTSearchActivity s = I5Steps.follow(main, LTSearchActivity.class);
+        LTSearchActivity s = Steps.follow(main, LTSearchActivity.class);
         View root = s.getWindow().getDecorView();
 
         // four most played games in the fixed slots, the labels in the flexible list
         String top = ((TextView) s.findViewById(R.id.tvhotKey1)).getText().toString();
-        assertTrue(I5Steps.names(g -> true).contains(top));
-        assertTrue(I5Steps.texts(s.findViewById(R.id.hotkeys)).contains("仙侠"));
+        assertTrue(Steps.names(g -> true).contains(top));
+        assertTrue(AppStart.visibleTexts(s.findViewById(R.id.hotkeys)).contains("仙侠"));
 
-        I5Steps.tap(root, top);
+        Steps.tap(root, top);
         assertTrue(s.findViewById(R.id.jieguoView).isShown());
         assertTrue(results(s).contains(top));
 
-        I5Steps.tap(s.findViewById(R.id.hotkeys), "仙侠");
-        List<String> xianxia = I5Steps.names(g -> g.getJSONArray("labels").contains("仙侠"));
+        Steps.tap(s.findViewById(R.id.hotkeys), "仙侠");
+        List<String> xianxia = Steps.names(g -> g.getJSONArray("labels").contains("仙侠"));
         List<String> got = results(s);
         assertTrue(got + " vs " + xianxia, got.containsAll(xianxia) && xianxia.containsAll(got));
-        I5Steps.tap(s.findViewById(R.id.rv_newserver), got.get(0));
+        Steps.tap(s.findViewById(R.id.rv_newserver), got.get(0));
         Intent open = shadowOf(s).getNextStartedActivity();
         assertEquals(GameDetailsLI3Activity.class.getName(), open.getComponent().getClassName());
 
@@ -67,7 +67,7 @@ public class GameSearchTest {
         assertFalse(s.findViewById(R.id.jieguoView).isShown());
 
         // the next search screen offers the last keyword
-        LTSearchActivity again = I5Steps.start(LTSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), LTSearchActivity.class));
+        LTSearchActivity again = Steps.start(LTSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), LTSearchActivity.class));
         TextView last = again.findViewById(R.id.tv_hisChar);
         assertEquals("没有这个游戏", last.getText().toString());
         ((TextView) again.findViewById(R.id.edit_gamename)).setText("剑影");

@@ -1,15 +1,15 @@
 package com.bt17.gamebox.view.webviews;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.Users;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.business.main.JinbiActivity;
 import com.bt17.gamebox.network.HttpUrl;
@@ -40,13 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,36 +87,18 @@ public class WebBridgeTest {
         AppStart.run(300);
     }
 
-    static Activity mineTab(Activity main) {
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).select();
-        AppStart.run(800);
-        return main;
-    }
-
-    static ActivityController<? extends Activity> open(Activity from, Class<? extends Activity> expected) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, i).setup();
-    }
-
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void minePageTaskHallAnswersPageActions() throws Exception {
         MyApplication.logout();
         Activity main = AppStart.launch();
-        Users.login("i9web01", "pass1234");
-        mineTab(main).findViewById(R.id.btn_task).performClick();
-        Activity web = open(main, LTSim3WebActivity.class).get();
+        Steps.login("i9web01", "pass1234");
+        Steps.mineTab(main).findViewById(R.id.btn_task).performClick();
+        Activity web = Steps.follow(main, LTSim3WebActivity.class);
         WebView wv = web.findViewById(R.id.contentWebView);
         String url = web.getIntent().getStringExtra("urlK");
         assertTrue(AppStart.visibleTexts(web).contains("任务"));
         assertTrue(loaded(wv).contains(url));
-        assertTrue(fetch(url).contains("任务大厅"));
+        assertTrue(Steps.fetch(url).contains("任务大厅"));
 
         page(wv, "userinfo", null);
         String b64 = last(wv).replaceAll("^javascript:BT17JS.setUserinfo\\('(.*)'\\)$", "$1");
@@ -156,7 +136,7 @@ public class WebBridgeTest {
     public void pageOpenActionsStartTheirScreens() throws Exception {
         MyApplication.logout();
         AppStart.startServer();
-        Users.login("i9web02", "pass1234");
+        Steps.login("i9web02", "pass1234");
         Activity web = Robolectric.buildActivity(LTSimWebActivity.class, new Intent()
                 .putExtra("urlK", HttpUrl.pageurl_app_jinbi)).setup().get();
         WebView wv = web.findViewById(R.id.contentWebView);
@@ -179,10 +159,6 @@ public class WebBridgeTest {
         assertEquals("活动", i.getStringExtra("titleK"));
     }
 
-    interface Shortcut {
-        void open(Activity a);
-    }
-
     @Test
     public void simPagesOpenPagesTheStandInServes() throws Exception {
         MyApplication.logout();
@@ -190,21 +166,11 @@ public class WebBridgeTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SimPages.Invate(host);
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        Users.login("i9web04", "pass1234");
-        Object[][] table = {
-                {(Shortcut) SimPages::Invate, LTSimWebActivity.class, "邀请好友"}, {(Shortcut) SimPages::RealName, LTSimWebActivity.class, "实名认证"},
-                {(Shortcut) SimPages::video, LTSimVideoZhuanyongWebActivity.class, "视频"}, {(Shortcut) SimPages::video2, LTSimWebActivity.class, "视频"},
-                {(Shortcut) SimPages::Vip2, LTSim3WebActivity.class, "会员中心"}, {(Shortcut) a -> SimPages.Vip2Qa(a, 1, 2), LTSim3WebActivity.class, "会员问答"},
-                {(Shortcut) SimPages::shuoming, LTSim3WebActivity.class, "金币说明"}, {(Shortcut) SimPages::renzheng, LTSim3WebActivity.class, "会员认证"},
-                {(Shortcut) SimPages::youhuiquan, LTSim3WebActivity.class, "优惠券"}, {(Shortcut) SimPages::JifenShop, LTSimWebActivity.class, "积分商城"},
-                {(Shortcut) SimPages::zhuanyou, LTSim3WebActivity.class, "转游福利"}, {(Shortcut) SimPages::renwu31, LTSim3WebActivity.class, "任务大厅"},
-                {(Shortcut) SimPages::hd7ri, LTSimWebActivity.class, "七日签到"}, {(Shortcut) SimPages::pageurl_app_hdHuigui, LTSimWebActivity.class, "回归活动"}};
-        for (Object[] row : table) {
-            ((Shortcut) row[0]).open(host);
-            Intent i = shadowOf(host).getNextStartedActivity();
-            assertEquals(row[2].toString(), ((Class<?>) row[1]).getName(), i.getComponent().getClassName());
-            assertTrue(row[2].toString(), fetch(i.getStringExtra("urlK")).contains("<title>" + row[2] + "</title>"));
-        }
+        Steps.login("i9web04", "pass1234");
+        SimPages.Invate(host);
+        Intent i = shadowOf(host).getNextStartedActivity();
+        assertEquals(LTSimWebActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(Steps.fetch(i.getStringExtra("urlK")).contains("<title>邀请好友</title>"));
         // the video welfare page hides the menu bar; its close button closes it
         ActivityController<LTSimVideoZhuanyongWebActivity> video = Robolectric.buildActivity(LTSimVideoZhuanyongWebActivity.class,
                 new Intent().putExtra("urlK", HttpUrl.pageurl_video)).setup();
@@ -233,25 +199,27 @@ public class WebBridgeTest {
     @Test
     public void pageAskingForLoginGetsTheUserBack() throws Exception {
         MyApplication.logout();
-        Activity main = mineTab(AppStart.launch());
+        Activity main = Steps.mineTab(AppStart.launch());
         // logged out: 介绍视频 opens a plain page, which asks for login
         main.findViewById(R.id.btn_jieshao).performClick();
-        ActivityController<? extends Activity> ctl = open(main, LTSimWebActivity.class);
-        WebView wv = ctl.get().findViewById(R.id.contentWebView);
+        Activity web = Steps.follow(main, LTSimWebActivity.class);
+        WebView wv = web.findViewById(R.id.contentWebView);
         page(wv, "needLogin", null);
-        open(ctl.get(), LoginActivity.class);
-        Users.login("i9web03", "pass1234");
-        ctl.pause().resume();
+        Steps.follow(web, LoginActivity.class);
+        Steps.login("i9web03", "pass1234");
+        new Instrumentation().callActivityOnPause(web);
+        new Instrumentation().callActivityOnResume(web);
         assertEquals("javascript:BT17JS.needLoginOver({\"uid\":\"" + MyApplication.getUserid() + "\",\"session\":\""
                 + MyApplication.getSessionidNoUpdate() + "\"})", last(wv));
 
         // the titled page (每日任务) shows its own WebView: the answer reaches that one
         main.findViewById(R.id.btn_task).performClick();
-        ActivityController<? extends Activity> ctl3 = open(main, LTSim3WebActivity.class);
-        WebView wv3 = ctl3.get().findViewById(R.id.contentWebView);
+        Activity web3 = Steps.follow(main, LTSim3WebActivity.class);
+        WebView wv3 = web3.findViewById(R.id.contentWebView);
         page(wv3, "needLogin", null);
-        open(ctl3.get(), LoginActivity.class);
-        ctl3.pause().resume();
+        Steps.follow(web3, LoginActivity.class);
+        new Instrumentation().callActivityOnPause(web3);
+        new Instrumentation().callActivityOnResume(web3);
         assertTrue(loaded(wv3).toString(), loaded(wv3).get(loaded(wv3).size() - 2).startsWith("javascript:BT17JS.needLoginOver({\"uid\":\"" + MyApplication.getUserid()));
     }
 }

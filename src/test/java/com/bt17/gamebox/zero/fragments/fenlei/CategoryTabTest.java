@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bt17.gamebox.AppStart;
-import com.bt17.gamebox.I5Steps;
 import com.bt17.gamebox.R;
+import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.fragment.NewGameFirstSendFragment;
 import com.bt17.gamebox.fragment.PerOpenServiceFragment;
@@ -53,7 +53,7 @@ public class CategoryTabTest {
         ListView types = page.findViewById(R.id.list_types);
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
             View row = types.getAdapter().getView(i, null, types);
-            if (I5Steps.texts(row).contains(label)) {
+            if (AppStart.visibleTexts(row).contains(label)) {
                 types.performItemClick(row, i, i);
                 AppStart.run(1500);
                 return;
@@ -66,8 +66,8 @@ public class CategoryTabTest {
     private static List<String> shown(RecyclerView rv) throws Exception {
         rv.scrollToPosition(0);
         AppStart.run(300);
-        List<String> out = I5Steps.scrollThrough(rv);
-        out.retainAll(I5Steps.names(g -> true));
+        List<String> out = Steps.scrollThrough(rv);
+        out.retainAll(Steps.names(g -> true));
         return out;
     }
 
@@ -83,36 +83,36 @@ public class CategoryTabTest {
         RecyclerView rv = all.findViewById(R.id.rv_newserver);
 
         pickLabel(all, "BT");
-        List<String> bt = I5Steps.names(g -> g.getJSONArray("labels").contains("BT"));
+        List<String> bt = Steps.names(g -> g.getJSONArray("labels").contains("BT"));
         List<String> got = shown(rv);
         assertTrue(got + " vs " + bt, got.containsAll(bt) && bt.containsAll(got));
 
-        I5Steps.tap(all, "默认排序");
-        I5Steps.tap(all, "最新上架");
+        Steps.tap(all, "默认排序");
+        Steps.tap(all, "最新上架");
         assertEquals("末日突围", shown(rv).get(0)); // the BT game that came out last
 
-        I5Steps.tap(all, "全部大小");
-        I5Steps.tap(all, "200-500M");
-        List<String> mid = I5Steps.names(g -> g.getJSONArray("labels").contains("BT") && sizeMb(g) >= 200 && sizeMb(g) <= 500);
+        Steps.tap(all, "全部大小");
+        Steps.tap(all, "200-500M");
+        List<String> mid = Steps.names(g -> g.getJSONArray("labels").contains("BT") && sizeMb(g) >= 200 && sizeMb(g) <= 500);
         got = shown(rv);
         assertTrue(got + " vs " + mid, got.containsAll(mid) && mid.containsAll(got) && !got.contains("末日突围"));
-        I5Steps.tap(rv, got.get(0));
+        Steps.tap(rv, got.get(0));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(GameDetailsLI3Activity.class.getName(), open.getComponent().getClassName());
 
         // today's server openings, then launches grouped under their dates
-        I5Steps.tap(main.findViewById(R.id.fl_Box), "开服表");
+        Steps.tap(main.findViewById(R.id.fl_Box), "开服表");
         View servers = page(PerOpenServiceFragment.class);
-        assertTrue(I5Steps.texts(servers).contains(GameTodayServer.first()));
-        I5Steps.tap(main.findViewById(R.id.fl_Box), "新游首发");
+        assertTrue(AppStart.visibleTexts(servers).contains(GameTodayServer.first()));
+        Steps.tap(main.findViewById(R.id.fl_Box), "新游首发");
         View launches = page(NewGameFirstSendFragment.class);
-        List<String> t = I5Steps.scrollThrough((RecyclerView) launches.findViewById(R.id.recycler_view));
-        JSONObject next = I5Steps.game("19"); // out tomorrow
+        List<String> t = Steps.scrollThrough((RecyclerView) launches.findViewById(R.id.recycler_view));
+        JSONObject next = Steps.game("19"); // out tomorrow
         assertTrue(t.toString(), t.contains(next.getString("gamename")) && t.contains(GameTodayServer.day(1)));
         RecyclerView days = launches.findViewById(R.id.recycler_view);
         days.scrollToPosition(0);
         AppStart.run(300);
-        I5Steps.tap(days, I5Steps.game("23").getString("gamename")); // the last to come out, on top
+        Steps.tap(days, Steps.game("23").getString("gamename")); // the last to come out, on top
         assertEquals("23", shadowOf(main).getNextStartedActivity().getStringExtra("gid"));
     }
 
@@ -123,18 +123,18 @@ public class CategoryTabTest {
         RecyclerView rv = all.findViewById(R.id.rv_newserver);
         pickLabel(all, "全部");
         assertEquals(20, rv.getAdapter().getItemCount()); // 20 a page
-        I5Steps.scrollThrough(rv);
-        assertEquals(I5Steps.games().size(), rv.getAdapter().getItemCount());
+        Steps.scrollThrough(rv);
+        assertEquals(Steps.games().size(), rv.getAdapter().getItemCount());
         rv.scrollBy(0, 500);
         AppStart.run(1500);
         assertEquals("没有更多《全部》游戏了", ShadowToast.getTextOfLatestToast());
-        assertEquals(I5Steps.games().size(), rv.getAdapter().getItemCount());
+        assertEquals(Steps.games().size(), rv.getAdapter().getItemCount());
 
-        I5Steps.tap(all, "默认排序");
-        I5Steps.tap(all, "最新上架");
+        Steps.tap(all, "默认排序");
+        Steps.tap(all, "最新上架");
         assertEquals(20, rv.getAdapter().getItemCount());
         List<String> got = shown(rv);
-        assertEquals(I5Steps.names(g -> g.getIntValue("launch") == 7).get(0), got.get(0));
+        assertEquals(Steps.names(g -> g.getIntValue("launch") == 7).get(0), got.get(0));
     }
 
     /** Today's first server opening and date labels, as the stand-in computes them from games.json. */
@@ -147,7 +147,7 @@ public class CategoryTabTest {
 
         static String first() throws Exception {
             String best = null, bestTime = null;
-            for (Object o : I5Steps.games()) {
+            for (Object o : Steps.games()) {
                 JSONObject g = (JSONObject) o;
                 for (Object s : g.getJSONArray("servers")) {
                     String[] p = ((String) s).split(" ");

@@ -51,6 +51,10 @@ public class GameListsTest {
         TabLayout tabs = a.findViewById(R.id.recycler_tab_layout);
         assertEquals("卡牌策略", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         RecyclerView rv = a.findViewById(R.id.rv_newserver);
+        // the start's three list requests (no category, the first tab, this one) answer in any order and the last
+        // one shows: the edition button reloads the chosen category
+        a.findViewById(R.id.bt_tab).performClick();
+        AppStart.run(1500);
         assertSame(Steps.names(g -> "3".equals(g.getString("type"))), shownGames(rv));
 
         a.findViewById(R.id.h5_tab).performClick();

@@ -30,7 +30,8 @@ final class MoneyApi {
         m.put("gm/listFanli", MoneyApi::rebateRecords);
         m.put("Supermember/getSupermember", r -> withUser(r, u -> {
             JSONObject l = StartApi.vip(r.store, u);
-            return ok(obj("isvip", u.lev > 0 ? 1 : 0, "lev", u.lev, "honor", l.getString("honor"), "score", u.score));
+            int lev = l.getIntValue("vip_lev");
+            return ok(obj("isvip", lev > 0 ? 1 : 0, "lev", lev, "honor", l.getString("honor"), "score", l.getIntValue("exp")));
         }));
         m.put("welcome/vip", r -> ok(r.store.site.getJSONArray("vipLevels")));
     }

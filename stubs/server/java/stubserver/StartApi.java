@@ -123,27 +123,25 @@ final class StartApi {
         return cur;
     }
 
-    /** The user's VIP level, kept in u.lev, from the VIP exp kept in u.score: all the user paid (the seeded game recharges too) times payRates.vipExp. */
+    /** The user's VIP level with his VIP exp as "exp": all he paid (the seeded game recharges too) times payRates.vipExp; 0 without a user. */
     static JSONObject vip(Store st, Store.User u) {
-        u.score = (int) (MoneyApi.paidOn(st, u, "", null) * st.site.getJSONObject("payRates").getIntValue("vipExp"));
-        JSONObject l = level(st, u.score);
-        u.lev = l.getIntValue("vip_lev");
-        return l;
+        int exp = u == null ? 0 : (int) (MoneyApi.paidOn(st, u, "", null) * st.site.getJSONObject("payRates").getIntValue("vipExp"));
+        JSONObject o = (JSONObject) level(st, exp).clone();
+        o.put("exp", exp);
+        return o;
     }
 
     static Object vipInfo(Req r) {
         Store.User u = r.user();
         if (u == null) return none("未登录");
         JSONObject l = vip(r.store, u);
-        return ok(obj("lev", u.lev, "honor", l.getString("honor"), "score", u.score,
-                "vip_expiry", u.lev > 0 ? r.store.site.getJSONObject("start").getString("vipExpiry") : ""));
+        int lev = l.getIntValue("vip_lev");
+        return ok(obj("lev", lev, "honor", l.getString("honor"), "score", l.getIntValue("exp"),
+                "vip_expiry", lev > 0 ? r.store.site.getJSONObject("start").getString("vipExpiry") : ""));
     }
 
     static Object vipConf(Req r) {
-        Store.User u = r.user();
-        JSONObject o = (JSONObject) (u == null ? level(r.store, 0) : vip(r.store, u)).clone();
-        o.put("exp", u == null ? 0 : u.score);
-        return o;
+        return vip(r.store, r.user());
     }
 
     static Object money(Req r) {

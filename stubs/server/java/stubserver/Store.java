@@ -116,7 +116,7 @@ final class Store {
     static final class User {
         String uid, username, password = "", phone = "", nicename, avatar = "", sessionid = "";
         String realname = "", idcard = "", qq = "", weixin = "", bt17id = "", imei = "";
-        int money, gold, integral, lev, score; // platform coins, gold coins, points, VIP level/exp
+        int money, gold, integral; // platform coins, gold coins, points
         boolean newRegister, onekeyreg;
         final JSONObject state = new JSONObject(); // per-user marks: claimed tasks, gifts, sign days...
 

@@ -86,11 +86,6 @@ public class Steps {
         return JSON.parseObject(post("user/get_money", "uid=" + uid)).getJSONObject("c").getIntValue("gold");
     }
 
-    public static String apkUrl() {
-        AppStart.startServer();
-        return AppStart.server.base() + "/apk/gamebox.apk";
-    }
-
     /** The SMS code the stand-in last sent to the phone. */
     public static String sms(String phone) {
         return AppStart.server.lastSms(phone);

@@ -38,7 +38,7 @@ public class AdvListAdapter extends BaseQuickAdapter<SyGameResult.ListsBean,Base
         if (item.getSlide_pic()!=null){
             try {
                 // An empty gid hides both rows, so the entry takes up no visible space.
-                if (item.getGid().equals("")){
+                if ("".equals(item.getGid())){
                     rv_item.setVisibility(View.GONE);
                     img_item.setVisibility(View.GONE);
                 }else {
@@ -80,11 +80,15 @@ public class AdvListAdapter extends BaseQuickAdapter<SyGameResult.ListsBean,Base
             }else {
                 helper.getView(R.id.game_item_discount).setVisibility(View.GONE);
             }
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_fanlilabel).setVisibility(View.GONE);
             if (item.getFuli()!=null) {
                 List<String> fulis = item.getFuli();
                 // Labels fill from the first slot. Two entries use label1 and label2, three use
                 // label1 to label3, and a fourth goes to the fanli label. Any other size,
-                // including empty, leaves every label view as it was.
+                // including empty, leaves every label view hidden.
                 switch (fulis.size()) {
                     case 1:
                         helper.setText(R.id.game_item_label1,fulis.get(0));

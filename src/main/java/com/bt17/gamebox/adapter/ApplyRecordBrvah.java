@@ -1,5 +1,6 @@
 package com.bt17.gamebox.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,11 @@ public class ApplyRecordBrvah extends BaseQuickAdapter<RebateRecord.CBean, BaseV
         }catch (Exception e){
 
         }
+        TextView status = helper.getView(R.id.text_apply_status);
+        if (status.getTag(R.id.text_apply_status) == null) {
+            status.setTag(R.id.text_apply_status, status.getTextColors());
+        }
+        status.setTextColor((ColorStateList) status.getTag(R.id.text_apply_status));
         // getState() must not be null here, because equals is called on it.
         if (item.getState().equals("-1")) {
             helper.setText(R.id.text_apply_status, "被驳回,请重新申请");

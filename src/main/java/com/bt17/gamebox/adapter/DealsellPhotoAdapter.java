@@ -26,6 +26,8 @@ public class DealsellPhotoAdapter extends BaseQuickAdapter<DealsellPhotoBean, Ba
             helper.addOnClickListener(R.id.image_photo);
         } else {
             helper.setGone(R.id.image_delete, true);
+            helper.getView(R.id.image_photo).setOnClickListener(null);
+            helper.getView(R.id.image_photo).setClickable(false);
             Glide.with(mContext).load(item.getPath()).into((ImageView) helper.getView(R.id.image_photo));
             helper.addOnClickListener(R.id.image_delete);
         }

@@ -56,12 +56,13 @@ public class DetailGiftAdapter extends BaseQuickAdapter<GameDetialGiftBag.CBean.
         if (layoutid == R.layout.item_detail_gift_cz) {
             helper.setText(R.id.gift_cz, "限时累充  " + item.getPay_money() + " 元可领取");
         }
-        // Status "1" means already claimed. The button is greyed out and no click listener is
-        // attached in this branch.
+        // Status "1" means already claimed. The button is greyed out and any click listener left
+        // from an earlier row is removed.
         if ("1".equals(item.getStatus())) {
             helper.setText(R.id.kf_hint_btn, "已领取")
                     .setBackgroundRes(R.id.kf_hint_btn, R.drawable.bc_normal)
                     .setTextColor(R.id.kf_hint_btn, mContext.getResources().getColor(R.color.colorgray));
+            helper.getView(R.id.kf_hint_btn).setOnClickListener(null);
         } else {
             helper.getView(R.id.kf_hint_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,6 +90,7 @@ public class DetailGiftAdapter extends BaseQuickAdapter<GameDetialGiftBag.CBean.
                                 NetWork.getInstance().giveH5Gift(item.getGid(), new OkHttpClientManager.ResultCallback<GiveGiftCodeResult>() {
                                     @Override
                                     public void onError(Request request, Exception e) {
+                                        Toast.makeText(MyApplication.getContext(), "礼包领取失败，请稍后重试", Toast.LENGTH_LONG).show();
                                     }
 
                                     @Override

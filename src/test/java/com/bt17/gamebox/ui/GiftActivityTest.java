@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.Steps;
+import com.bt17.gamebox.adapter.DetailGiftAdapter;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
 import com.bt17.gamebox.business.gamedetails.LibaoActivity;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,5 +95,16 @@ public class GiftActivityTest {
         claim.performClick();
         AppStart.run(1500);
         assertEquals("您已领取该礼包", Steps.toast());
+
+        // the list rebinds with the gift now claimed: its row shows 已领取 and a tap claims nothing
+        RecyclerView list = gifts.findViewById(R.id.jianjie_gift);
+        ((DetailGiftAdapter) list.getAdapter()).getItem(0).setStatus("1");
+        list.getAdapter().notifyDataSetChanged();
+        TextView claimed = Steps.row(list, 0).findViewById(R.id.kf_hint_btn);
+        assertEquals("已领取", claimed.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        claimed.performClick();
+        AppStart.run(1500);
+        assertEquals("a tap on the claimed gift claimed again: " + Steps.toast(), toasts, ShadowToast.shownToastCount());
     }
 }

@@ -58,6 +58,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
                     .centerCrop()
                     .transform(new RoundedCorners(10));
             // The image and its click handler are bound only for items that carry an open URL.
+            // Other items clear both, so a recycled row keeps nothing from its last item.
             if (bean.getOpenurl()!=null){
                 ImageView image=holder.image;
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -72,11 +73,18 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
                        mListener.onClick(bean.getOpenurl(),bean.getId());
                     }
                 });
+            } else {
+                Glide.with(mContext).clear(holder.image);
+                holder.image.setOnClickListener(null);
             }
-            // The date line is filled only when a title is present.
+            // The date line is filled only when a title is present. Otherwise title and date are
+            // cleared.
             if (bean.getPost_title()!=null){
                 holder.time.setText("发布时间："+bean.getPost_date());
                 holder.title.setText(bean.getPost_title());
+            } else {
+                holder.time.setText("");
+                holder.title.setText("");
             }
         }
     }

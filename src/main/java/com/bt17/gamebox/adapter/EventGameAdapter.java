@@ -51,7 +51,8 @@ public class EventGameAdapter extends RecyclerView.Adapter<EventGameAdapter.Even
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.no_png)
                 .error(R.drawable.no_png);
-            // The image and the row click are bound only for items that carry an open URL.
+            // The image and the row click are bound only for items that carry an open URL. Other
+            // items clear both.
             if (bean.getOpenurl()!=null){
                 ImageView image=holder.image;
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -67,6 +68,9 @@ public class EventGameAdapter extends RecyclerView.Adapter<EventGameAdapter.Even
                         mListener.onClick(bean.getOpenurl(),bean.getId());
                     }
                 });
+            } else {
+                Glide.with(mContext).clear(holder.image);
+                holder.itemView.setOnClickListener(null);
             }
 
             // Title and date are set independently, each only when it is non-null.

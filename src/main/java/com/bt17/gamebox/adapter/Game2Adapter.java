@@ -130,14 +130,19 @@ public class Game2Adapter extends RecyclerView.Adapter<Game2Adapter.ItemViewHold
     }
 
     /**
-     * An empty page only shows a toast and keeps the current data. So a label whose first page is
-     * empty leaves the previous label's games on screen.
+     * An empty page shows a toast. An empty later page keeps the current data, and an empty first
+     * page clears the list.
      */
     private void updateData(List<GameBaseBean> anewData)
     {
 
         if (anewData.size() == 0)
         {
+            if (pagecode == 1)
+            {
+                datas.clear();
+                notifyDataSetChanged();
+            }
             Toast.makeText(context,"没有更多《" + typeKeyChat + "》游戏了",Toast.LENGTH_SHORT).show();
             return;
         }

@@ -99,6 +99,9 @@ public class CategoryTabTest {
         Steps.tap(rv, got.get(0));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(GameDetailsLI3Activity.class.getName(), open.getComponent().getClassName());
+        pickLabel(all, "卡牌"); // no 卡牌 game is 200-500M: its first page is empty
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals("没有更多《卡牌》游戏了", ShadowToast.getTextOfLatestToast());
 
         // today's server openings, then launches grouped under their dates
         Steps.tap(main.findViewById(R.id.fl_Box), "开服表");

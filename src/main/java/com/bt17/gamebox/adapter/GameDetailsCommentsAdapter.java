@@ -48,10 +48,12 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
         CircleImageView headImage = helper.getView(R.id.rv_comments_iv_usericon);
         Glide.with(mContext).load(item.getAvatar()).into(headImage);
 
+        ImageView vipImage = helper.getView(R.id.rv_comments_iv_vip);
         if (item.getSupermemberlevel() != -1) {
-            ImageView vipImage = helper.getView(R.id.rv_comments_iv_vip);
             int i = item.getVipLevel();
             vipImage.setImageResource(vipLebs[i]);
+        } else {
+            vipImage.setImageDrawable(null);
         }
         List<CommentsResult.CBean.ListsBean.listscomments> listscomments = item.getListscomments();
         if (listscomments != null) {
@@ -121,6 +123,8 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
                     helper.setTextColor(R.id.rv_comments_tv_coin_gold, colorgeter(R.color.reward_c5));
                 }
             }
+        } else {
+            helper.getView(R.id.rl_reward_gold).setVisibility(View.GONE);
         }
 
 

@@ -53,9 +53,13 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
         });
 
         holder.updateUI(data.progress);
+        if (holder.task != null) {
+            holder.task.unRegister(holder.getTag());
+        }
         String tag = genTag(data.progress.tag);
         data.register(new ListDownloadListener(tag,holder));
         holder.setTag(tag);
+        holder.task = data;
     }
 
     private void openWeb(View view, String url) {
@@ -93,6 +97,7 @@ public class GameDownloadAdapter extends BaseQuickAdapter<DownloadTask, GameDown
         View btnFxDownOut;
 
         private String tag;
+        private DownloadTask task;
 
         public GDViewHolder(View view) {
             super(view);

@@ -1,6 +1,7 @@
 package com.bt17.gamebox.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,9 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
                 if (noviceData.get(position).getStatus() == 1) {
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+                } else {
+                    ((ItemViewHolder) holder).btn.setText(((ItemViewHolder) holder).defaultBtnText);
+                    ((ItemViewHolder) holder).btn.setTextColor(((ItemViewHolder) holder).defaultBtnColors);
                 }
             } else {
                 LogUtils.e("礼包数据"+bagData.get(position).getCard_image());
@@ -81,6 +85,9 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
                 if (bagData.get(position).getStatus().equals("1")) {
                     ((ItemViewHolder) holder).btn.setText("已领取");
                     ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+                } else {
+                    ((ItemViewHolder) holder).btn.setText(((ItemViewHolder) holder).defaultBtnText);
+                    ((ItemViewHolder) holder).btn.setTextColor(((ItemViewHolder) holder).defaultBtnColors);
                 }
             }
             // Listeners are attached only if one was set before this row was bound. Setting it
@@ -139,6 +146,8 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
         TextView tv3;//剩余多少
         Button btn;
         ImageView game_item_sdv;
+        CharSequence defaultBtnText;
+        ColorStateList defaultBtnColors;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -146,6 +155,8 @@ public class GiftAndGamedetialsGiftAdapter extends RecyclerView.Adapter<Recycler
             tv2 = (TextView) itemView.findViewById(R.id.game_tv_content);
             tv3 = (TextView) itemView.findViewById(R.id.game_tv_size);
             this.btn = (Button) itemView.findViewById(R.id.btn_download);
+            defaultBtnText = btn.getText();
+            defaultBtnColors = btn.getTextColors();
             game_item_sdv= (ImageView) itemView.findViewById(R.id.game_item_sdv);
         }
     }

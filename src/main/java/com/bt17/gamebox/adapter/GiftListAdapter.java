@@ -1,5 +1,6 @@
 package com.bt17.gamebox.adapter;
 
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import java.util.List;
  * Gift list rows bound through BaseQuickAdapter from NoviceResult entries.
  */
 public class GiftListAdapter extends BaseQuickAdapter<NoviceResult.ListsBean, BaseViewHolder> {
+    private CharSequence defaultLabel;
+    private ColorStateList defaultTextColor;
     public GiftListAdapter(int layoutResId, List<NoviceResult.ListsBean> data) {
         super(layoutResId, data);
     }
@@ -27,6 +30,10 @@ public class GiftListAdapter extends BaseQuickAdapter<NoviceResult.ListsBean, Ba
         TextView  excerpt =  helper.getView(R.id.game_tv_content);
         SimpleDraweeView card_image = helper.getView(R.id.game_item_sdv);
         Button btn_download = helper.getView(R.id.btn_download);
+        if (defaultLabel == null) {
+            defaultLabel = btn_download.getText();
+            defaultTextColor = btn_download.getTextColors();
+        }
         // Registers the button as a child view so its taps reach the adapter's child-click
         // listener.
         helper.addOnClickListener(R.id.btn_download);
@@ -39,6 +46,9 @@ public class GiftListAdapter extends BaseQuickAdapter<NoviceResult.ListsBean, Ba
         if (item.getStatus() == 1) {
             btn_download.setText("已领取");
             btn_download.setTextColor(mContext.getResources().getColor(R.color.common_text_gray_l));
+        } else {
+            btn_download.setText(defaultLabel);
+            btn_download.setTextColor(defaultTextColor);
         }
     }
 }

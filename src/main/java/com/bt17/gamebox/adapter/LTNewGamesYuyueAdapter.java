@@ -136,6 +136,9 @@ public class LTNewGamesYuyueAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * day gives a day count. Today or an earlier day gives the HH:mm time of day.
      */
     private String dataForm(String datestring) {
+        if (datestring == null) {
+            return "已预约";
+        }
         Date today = new Date();
         Date tomorrow = new Date();
 

@@ -1,6 +1,7 @@
 package com.bt17.gamebox.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,11 +89,14 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((ItemViewHolder) holder).tv3.setText("剩余："+datas.get(position).getRemain_num()+"个");
             //设置礼包说明
             ((ItemViewHolder) holder).tv2.setText(datas.get(position).getExcerpt());
-            // Status 1 means claimed: the button shows "已领取" in gray. Other statuses keep the
-            // button as it is.
+            // Status 1 means claimed: the button shows "已领取" in gray. Other statuses get the
+            // button's layout text and color back.
             if (datas.get(position).getStatus() == 1) {
                 ((ItemViewHolder) holder).btn.setText("已领取");
                 ((ItemViewHolder) holder).btn.setTextColor(context.getResources().getColor(R.color.common_text_gray_l));
+            } else {
+                ((ItemViewHolder) holder).btn.setText(((ItemViewHolder) holder).btnText);
+                ((ItemViewHolder) holder).btn.setTextColor(((ItemViewHolder) holder).btnColors);
             }
            //设置按钮点击事件
             ((ItemViewHolder) holder).btn.setOnClickListener(new View.OnClickListener() {
@@ -137,6 +141,8 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView tv, tv2, tv3;
         Button btn;
+        CharSequence btnText;
+        ColorStateList btnColors;
         ImageView game_item_sdv;
 
         public ItemViewHolder(View itemView) {
@@ -145,6 +151,8 @@ public class NewGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tv2 = (TextView) itemView.findViewById(R.id.game_tv_content);
             tv3 = (TextView) itemView.findViewById(R.id.game_tv_size);
             btn = (Button) itemView.findViewById(R.id.btn_download);
+            btnText = btn.getText();
+            btnColors = btn.getTextColors();
             game_item_sdv = (ImageView) itemView.findViewById(R.id.game_item_sdv);
         }
     }

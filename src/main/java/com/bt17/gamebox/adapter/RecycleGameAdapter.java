@@ -27,12 +27,13 @@ public class RecycleGameAdapter extends BaseQuickAdapter<RecycleGameResult.CBean
         RequestOptions options = new RequestOptions().placeholder(R.drawable.no_png).error(R.drawable.no_png);
         Glide.with(mContext).load(bean.getPic1()).apply(options).into((ImageView) holder.getView(R.id.game_icon));
         holder.setText(R.id.game_name, bean.getGamename());
+        holder.setVisible(R.id.benefit_1, false).setVisible(R.id.benefit_2, false).setVisible(R.id.benefit_3, false);
         if (bean.getFuli() == null) {
             return;
         }
         switch (bean.getFuli().size()) {
             // Case 3 falls through into case 2, so three benefits fill all three labels. Zero, or
-            // more than three, shows none. Labels are only ever made visible here, never hidden.
+            // more than three, shows none. Labels are hidden above and only made visible here.
             case 3:
                 holder.setText(R.id.benefit_3, bean.getFuli().get(2)).setVisible(R.id.benefit_3, true);
             case 2:

@@ -32,9 +32,12 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
 
     @Override
     protected void convert(BaseViewHolder helper, CommentsResult.CBean.ListsBean item) {
-        // Official replies show the 官方 and 回复 tags and skip loading an avatar. Other replies load
+        // Official replies show the 官方 and 回复 tags and the default avatar. Other replies load
         // the avatar and hide both tags. Here setGone(id, true) makes the view visible.
         if (item.getIs_official() == 1) {
+            CircleImageView view = helper.getView(R.id.rv_comments_iv_usericon);
+            Glide.with(mContext).clear(view);
+            view.setImageResource(R.mipmap.user_logo);
             helper.setGone(R.id.text_official, true);
             helper.setText(R.id.text_official, "官方");
 
@@ -57,6 +60,7 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
 
         TextView tvLike = helper.getView(R.id.comment_item_like_num);
         ImageView imgLike = helper.getView(R.id.comment_item_like);
+        imgLike.setTag(item);
         // isgood 1 shows the selected like icon. Any other value shows the plain one.
         if (item.getIsgood() == 1) {
             imgLike.setImageResource(R.mipmap.ic_new_game_comment_like_select);
@@ -82,7 +86,9 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
                     protected void onPostExecute(ABCResult result) {
                         super.onPostExecute(result);
                         if (result.isSuccess()) {
-                            imgLike.setImageResource(R.mipmap.ic_new_game_comment_like_select);
+                            if (imgLike.getTag() == item) {
+                                imgLike.setImageResource(R.mipmap.ic_new_game_comment_like_select);
+                            }
                             Util.toast(mContext, result.getB());
 
                             // getGood must hold a decimal integer, or parseInt throws. For
@@ -90,7 +96,9 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
                             // the item, so a rebound row keeps the new count.
                             int i1 = Integer.parseInt(item.getGood());
                             i1 += 1;
-                            tvLike.setText(i1 + "");
+                            if (imgLike.getTag() == item) {
+                                tvLike.setText(i1 + "");
+                            }
                             item.setGood(i1 + "");
                             item.setIsgood(1);
                         } else {

@@ -6,6 +6,10 @@ import com.bt17.gamebox.util.LTDataTrack;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
 import java.util.List;
 
 /**
@@ -20,6 +24,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskResult.TaskInfoBean, BaseV
     @Override
     protected void convert(BaseViewHolder helper, TaskResult.TaskInfoBean item) {
         String ret="";
+        restoreButtonStyle(helper);
         // getFinished() must not be null, because a String switch throws NullPointerException.
         // Codes other than "-1", "0" and "1" leave the button text empty.
         switch (item.getFinished()){
@@ -58,6 +63,17 @@ public class TaskAdapter extends BaseQuickAdapter<TaskResult.TaskInfoBean, BaseV
             helper.setImageResource(R.id.iv_img,R.mipmap.icon_daytask2);
         }if ("每日评论".equals(item.getTitle())){
             helper.setImageResource(R.id.iv_img,R.mipmap.icon_daytask3);
+        }
+    }
+
+    private void restoreButtonStyle(BaseViewHolder helper) {
+        TextView btn = helper.getView(R.id.task_btn);
+        Object[] defaults = (Object[]) btn.getTag(R.id.task_btn);
+        if (defaults == null) {
+            btn.setTag(R.id.task_btn, new Object[]{btn.getTextColors(), btn.getBackground()});
+        } else {
+            btn.setTextColor((ColorStateList) defaults[0]);
+            btn.setBackgroundDrawable((Drawable) defaults[1]);
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.bt17.gamebox.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.domain.GameBaseBean;
@@ -18,6 +20,8 @@ import java.util.List;
  * from the data.
  */
 public class TopTenListAdapter extends BaseQuickAdapter<GameBaseBean, BaseViewHolder> {
+
+    private ColorStateList defaultIndexColor;
 
     public TopTenListAdapter(int layoutResId, List<GameBaseBean> data) {
         super(layoutResId, data);
@@ -64,13 +68,23 @@ public class TopTenListAdapter extends BaseQuickAdapter<GameBaseBean, BaseViewHo
         helper.setText(R.id.index_label, (helper.getLayoutPosition() + 1)+"");
 
         // Positions 0 to 2, which are ranks 1 to 3, get the red label.
+        TextView index_label = helper.getView(R.id.index_label);
+        if (defaultIndexColor == null) {
+            defaultIndexColor = index_label.getTextColors();
+        }
         if (helper.getLayoutPosition() < 3 ){
             helper.setTextColor(R.id.index_label, mContext.getResources().getColor(R.color.common_red));
+        } else {
+            index_label.setTextColor(defaultIndexColor);
         }
 
         // One label is filled per fuli entry, starting from index 0, and a fourth entry goes to
-        // game_item_fanlilabel. A list of size 0 or more than 4 matches no case and leaves the
-        // labels as they are.
+        // game_item_fanlilabel. A list of size 0 or more than 4 matches no case and shows no
+        // labels.
+        helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+        helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+        helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
+        helper.getView(R.id.game_item_fanlilabel).setVisibility(View.GONE);
         if (item.getFuli() != null) {
             switch (item.getFuli().size()) {
                 case 1:

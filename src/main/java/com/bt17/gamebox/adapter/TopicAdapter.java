@@ -1,10 +1,13 @@
 package com.bt17.gamebox.adapter;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.domain.PastTopicResult;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,8 +34,7 @@ public class TopicAdapter extends BaseQuickAdapter<PastTopicResult.PostsBean, Ba
         RequestOptions mRequestOptions = new RequestOptions()
                 .placeholder(R.mipmap.wancms_deal_default)
                 .error(R.mipmap.wancms_deal_default)
-                .transform(new RoundedCorners(30))
-                .centerCrop();
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(30)));
         Glide.with(mContext)
                 .load(item.getPic1())
                 .apply(mRequestOptions)

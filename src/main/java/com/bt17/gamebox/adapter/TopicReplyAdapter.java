@@ -73,8 +73,8 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean
             helper.getView(R.id.iv_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This check reads item's isGood, while the success branch below changes only
-                    // the views.
+                    // This check reads item's isGood, which the success branch below sets together
+                    // with the count.
                     if (item.getIsGood()==1){
                         Toast.makeText(mContext,"你已经点过赞了哦",Toast.LENGTH_SHORT).show();
                     }else {
@@ -87,7 +87,9 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean
                                         // The new count is the bound good value plus one, so "12"
                                         // shows 13. getGood() must be a decimal integer string, or
                                         // Integer.valueOf throws NumberFormatException.
-                                        int i = Integer.valueOf(item.getGood()).intValue() + 1;
+                                        int i = Integer.valueOf(item.getInteraction_bar().getGood()).intValue() + 1;
+                                        item.setIsGood(1);
+                                        item.getInteraction_bar().setGood(""+i);
                                         helper.setImageResource(R.id.iv_like,R.mipmap.ic_new_game_comment_like_select)
                                                 .setText(R.id.like_num,""+i);
                                     }else {
@@ -98,7 +100,7 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean
 
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                Toast.makeText(mContext,"点赞失败，请稍后再试",Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -111,6 +113,7 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean
             if (item.getContent().length() < 101) {
                 helper.setText(R.id.comment_content, item.getContent());
                 helper.getView(R.id.content_more).setVisibility(View.GONE);
+                helper.getView(R.id.comment_content).setOnClickListener(null);
             } else {
                 String synopsis = item.getContent().substring(0, 97) + "...";
 

@@ -92,7 +92,7 @@ public class TopicSecondReplyAdapter extends BaseQuickAdapter<TopicCommentDetail
 
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    Toast.makeText(mContext,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -105,6 +105,7 @@ public class TopicSecondReplyAdapter extends BaseQuickAdapter<TopicCommentDetail
                 if (item.getContent().length() < 101) {
                     helper.setText(R.id.comment_content, item.getContent());
                     helper.getView(R.id.content_more).setVisibility(View.GONE);
+                    helper.getView(R.id.comment_content).setOnClickListener(null);
                 } else {
                     final String synopsis = item.getContent().substring(0, 97) + "more";
 

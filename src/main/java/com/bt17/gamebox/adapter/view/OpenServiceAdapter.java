@@ -58,6 +58,7 @@ public class OpenServiceAdapter extends RecyclerView.Adapter<OpenServiceAdapter.
             super(itemView);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,306));
             layoutParams.width = WSceneUtils.getScreenWidth(context) - DensityUtil.dip2px(context,33);
+            itemView.setLayoutParams(layoutParams);
             timeText = itemView.findViewById(R.id.time_content);
             gameNameText= itemView.findViewById(R.id.time_line_game_name);
         }

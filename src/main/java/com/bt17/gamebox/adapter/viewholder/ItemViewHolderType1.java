@@ -60,9 +60,11 @@ public class ItemViewHolderType1 extends ItemViewHolderTypeAbs {
         tv_game_name.setText(game.getGamename());
         v_leblist.setLebList(game.getFuli());
         // With at least four fuli entries, the fourth is shown in the label. Otherwise the label's
-        // text is left unchanged.
+        // text is cleared.
         if (game.getFuli()!=null&&game.getFuli().size()>=4){
             game_item_fanlilabel.setText(game.getFuli().get(3));
+        } else {
+            game_item_fanlilabel.setText("");
         }
         String  jcVideoPlayerStandard_url=game.getYouxuan_video();
 

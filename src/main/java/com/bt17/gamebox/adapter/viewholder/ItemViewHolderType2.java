@@ -37,15 +37,17 @@ public class ItemViewHolderType2 extends ItemViewHolderTypeAbs {
 
     @Override
     public void bindData(List<GameBaseBean> data, final OnLTItemClickListener onItemClickListener, final int position) {
-        // Each cell is filled only when data has that entry. With one game, vp2 keeps what it
-        // showed before.
+        // Each cell is filled only when data has that entry. With one game, vp2 is hidden.
         if (data.size()>0){
             vp1.bindData(data.get(0), onItemClickListener,position);
         }
 
         if (data.size()>1){
+            vp2.setVisibility(View.VISIBLE);
             // vp2 receives position+1, one past the position given to the first game.
             vp2.bindData(data.get(1), onItemClickListener,position+1);
+        } else {
+            vp2.setVisibility(View.INVISIBLE);
         }
     }
 }

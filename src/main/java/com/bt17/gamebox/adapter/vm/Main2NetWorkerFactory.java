@@ -56,6 +56,7 @@ public class Main2NetWorkerFactory {
             NetWork.getInstance().requestSyHotGameUrl(edition, phoneType, imei, pagecode, new OkHttpClientManager.ResultCallback<SyGameResult>() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    allGameResultResultCallback.onError(request, e);
                 }
 
                 @Override
@@ -78,10 +79,15 @@ public class Main2NetWorkerFactory {
                     NetWork.getInstance().requestSyHotGameUrl(edition, phoneType, imei, fipagecode2, new OkHttpClientManager.ResultCallback<SyGameResult>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            allGameResultResultCallback.onError(request, e);
                         }
 
                         @Override
                         public void onResponse(SyGameResult response2) {
+                            if (response2 == null) {
+                                Log.e("the17BT", "=========requestSyHotGameUrl========错误，请重视");
+                                return;
+                            }
                             String data2 = new Gson().toJson(response2.getLists());
                             Type type2 = new TypeToken<List<GameBaseBean>>() {
                             }.getType();

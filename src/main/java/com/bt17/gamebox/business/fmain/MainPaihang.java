@@ -39,6 +39,7 @@ public class MainPaihang extends BaseFragment {
     List<GameBaseBean> datas;
     private View.OnClickListener menuOnclick;
     List<View> typebtns;
+    private int loadSeq;
     /**
      * Passed as the first argument of every ranking request. Set it through create() before the
      * view is built, or the first load uses "0".
@@ -123,6 +124,7 @@ public class MainPaihang extends BaseFragment {
     public void getRankData(final int gametype) {
         // Page 2 is requested only after page 1 arrives, so page 2 items always follow page 1 in
         // datas. If page 1 fails, nothing is cleared and the old list stays.
+        final int seq = ++loadSeq;
         NetWork.getInstance().requestRankGameUrl(edition, "", MyApplication.getImei(), 1, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -133,6 +135,7 @@ public class MainPaihang extends BaseFragment {
             public void onResponse(AllGameResult _localdata) {
                 Lake.e("getRankDatagetRankDatagetRankDatagetRankDatagetRankData");
                 Lake.po(_localdata);
+                if (seq != loadSeq) return;
                 datas.clear();
                 datas.addAll(_localdata.getLists());
 
@@ -140,12 +143,14 @@ public class MainPaihang extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         LakeFin.e(e);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onResponse(AllGameResult _localdata) {
                         Lake.e("getRankDatagetRankDatagetRankDatagetRankDatagetRankData");
                         Lake.po(_localdata);
+                        if (seq != loadSeq) return;
                         datas.addAll(_localdata.getLists());
                         Lake.po(datas);
                         updateRvDate();
@@ -160,7 +165,8 @@ public class MainPaihang extends BaseFragment {
      */
     private void getRank2Data() {
         // Pages 1 and 2 come from the cash ranking. The list is cleared here, but the adapter is
-        // notified only after the second request answers.
+        // notified only after the second request answers or fails.
+        final int seq = ++loadSeq;
         NetWork.getInstance().requestRankXianjinGameUrl(edition, "", MyApplication.getImei(), 1, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -169,18 +175,21 @@ public class MainPaihang extends BaseFragment {
 
             @Override
             public void onResponse(AllGameResult _localdata) {
+                if (seq != loadSeq) return;
                 datas.clear();
                 datas.addAll(_localdata.getLists());
                 NetWork.getInstance().requestRankXianjinGameUrl(edition, "", MyApplication.getImei(), 2, new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         LakeFin.e(e);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
                     public void onResponse(AllGameResult _localdata) {
                         Lake.e("getRank2DatagetRank2DatagetRank2DatagetRank2DatagetRank2DatagetRank2DatagetRank2Data");
                         Lake.po(_localdata);
+                        if (seq != loadSeq) return;
                         datas.addAll(_localdata.getLists());
                         updateRvDate();
                     }
@@ -272,6 +281,7 @@ public class MainPaihang extends BaseFragment {
      * 获取占位出来的排行
      */
     private void getZanweiData(int zhanweiid) {
+        final int seq = ++loadSeq;
         Main2NetCusTypeImpl work = new Main2NetCusTypeImpl(zhanweiid);
         work.setPagenum(20);
         work.work(1, new LTResultCallback<AllGameResult>() {
@@ -290,6 +300,7 @@ public class MainPaihang extends BaseFragment {
                 } else if (_localdata.getLists().size() == 0) {
                     return;
                 }
+                if (seq != loadSeq) return;
                 datas.clear();
                 datas.addAll(_localdata.getLists());
                 updateRvDate();

@@ -124,12 +124,15 @@ class ItemVHGameGroupStyle1 extends BaseItemViewHolder {
                 .into(bannerImage);
         // The game list arrives later. Until then dataList and the images keep whatever the
         // previous bind left.
+        bindSeq++;
         Main2NetCusTypeImpl.work(data.zhanwei, 10, 0, new NetBack());
     }
 
     List<GameBaseBean> dataList = null;
+    int bindSeq = 0;
 
     private class NetBack extends LTResultCallback<AllGameResult> {
+        private final int seq = bindSeq;
 
         @Override
         public void onError(Request call, Exception e) {
@@ -139,6 +142,9 @@ class ItemVHGameGroupStyle1 extends BaseItemViewHolder {
         @Override
         public void onResponse(AllGameResult data) throws ParseException {
             // A failed or empty response leaves the previous list and images in place.
+            if (seq != bindSeq) {
+                return;
+            }
             if (data.getLists() != null && data.getLists().size() > 0) {
                 updateGameList(data.getLists());
             }

@@ -52,6 +52,8 @@ class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnCli
 
     @Override
     public void bindCtrl(CellInfo cellinfo) {
+        hs.removeCallbacksAndMessages(null);
+        overtimeDate = null;
         titleleb.setText(cellinfo.title);
         url = cellinfo.url;
         zhanwei = cellinfo.getZhanwei();
@@ -133,6 +135,9 @@ class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnCli
         // Whole seconds left, e.g. 3725 s gives hour 1, minute 2, second 5, shown as "1:02:05".
         // Hours are not wrapped into days: 100000 s shows "27:46:40".
         long s = (overtimeDate.getTime() - now.getTime()) / 1000;
+        if (s < 0) {
+            s = 0;
+        }
 
         long hour = s / 3600;
         long minute = s / 60 % 60;
@@ -145,9 +150,11 @@ class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnCli
 
         subtitle.setText(str);
 
-        // Queues the next tick one second later. handleMessage calls updateUi again, so the text
-        // refreshes once per second.
-        hs.sendEmptyMessageDelayed(0, 1000);
+        // While time remains, queues the next tick one second later. handleMessage calls updateUi
+        // again, so the text refreshes once per second.
+        if (s > 0) {
+            hs.sendEmptyMessageDelayed(0, 1000);
+        }
 
     }
 

@@ -82,7 +82,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
 
             @Override
             public void onError(Request request, Exception e) {
-
+                hiddenSelf();
             }
         });
     }
@@ -166,7 +166,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
 
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(MyApplication.getContext(), "领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
 

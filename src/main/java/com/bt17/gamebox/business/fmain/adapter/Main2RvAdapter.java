@@ -74,12 +74,14 @@ public class Main2RvAdapter extends Main2RvAdapterImplA1 {
 						com.alibaba.fastjson.JSONObject jsonObject =
 								(com.alibaba.fastjson.JSONObject) JSON.parseObject(response);
 						com.alibaba.fastjson.JSONObject c = jsonObject.getJSONObject("c");
-						int isAllGet = c.getIntValue("isAllGet");
-						boolean isAll = (isAllGet == 1);
-						Lake.e("isAllGet isAllGet isAllGet isAllGet : "+isAll);
+						if (c != null) {
+							int isAllGet = c.getIntValue("isAllGet");
+							boolean isAll = (isAllGet == 1);
+							Lake.e("isAllGet isAllGet isAllGet isAllGet : "+isAll);
 
-						// On a JSON error the old flag is kept, but the settings still reload.
-						isAllQuanGet = isAll;
+							// On a JSON error or a missing c object the old flag is kept, but the settings still reload.
+							isAllQuanGet = isAll;
+						}
 					} catch (JSONException e) {
 						LakeFin.e(e);
 					}
@@ -155,6 +157,7 @@ public class Main2RvAdapter extends Main2RvAdapterImplA1 {
 		datasAll.add(CellInfo.init("本周人气",k_benzhouremen,9));
 		datas.clear();
 		datas.addAll(datasAll);
+		pageIndex = 1;
 		notifyDataSetChanged();
 	}
 

@@ -32,6 +32,7 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
     public static int layoutId = R.layout.mian3_view_kuai;
 
     private int zhanwei = 3;
+    private int reqSeq = 0;
     protected LinearLayout gamegroup;
     private Context context;
     public ItemViewHolderKuai(View itemView) {
@@ -51,11 +52,15 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
 
     private void getNetdata() {
         Main2NetCusTypeImpl netImpl = new Main2NetCusTypeImpl(zhanwei) ;
+        final int seq = ++reqSeq;
         // Asks for page 1 with 12 games per page.
         netImpl.setPagenum(12);
         netImpl.work(1, new LTResultCallback<AllGameResult>() {
                     @Override
                     public void onResponse(AllGameResult response) throws ParseException {
+                        if (seq != reqSeq) {
+                            return;
+                        }
                        //对返回数据做 处理
                         Lake.e("getNetdata getNetdata getNetdata");
                         Lake.po(response);

@@ -78,9 +78,10 @@ public class ItemViewHolderKuai2 extends BaseItemViewHolder implements View.OnCl
                 //对返回数据做 处理
                 Lake.e("ItemViewHolderKuai2ItemViewHolderKuai2ItemViewHolderKuai2 ItemViewHolderKuai2 ItemViewHolderKuai2");
                 Lake.po(response);
-                // A null or empty list leaves the item's visibility and panels as they were.
+                // A null or empty list hides the item so no previous games stay on screen.
                 if (response.getLists() == null || response.getLists().size() == 0) {
-                    //没有数据估计是 服务器没数据 就不处理
+                    //没有数据估计是 服务器没数据 就隐藏
+                    itemView.setVisibility(View.GONE);
                 } else {
                     updateData(response.getLists());
                 }
@@ -88,7 +89,7 @@ public class ItemViewHolderKuai2 extends BaseItemViewHolder implements View.OnCl
 
             @Override
             public void onError(Request request, Exception exception) {
-
+                itemView.setVisibility(View.GONE);
             }
         });
 

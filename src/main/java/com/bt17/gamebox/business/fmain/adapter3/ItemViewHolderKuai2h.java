@@ -54,8 +54,8 @@ public class ItemViewHolderKuai2h extends BaseItemViewHolder implements View.OnC
     public void bindCtrl(CellInfo cellInfo) {
         zhanwei = cellInfo.getZhanwei();
         setTitleString(cellInfo.getTitle());
-        // Only an exactly empty string hides the item; any other value is parsed.
-        if ("".equals(cellInfo.getExcJson())) {
+        // A null or empty string hides the item; any other value is parsed.
+        if (TextUtils.isEmpty(cellInfo.getExcJson())) {
             itemView.setVisibility(View.GONE);
             return;
         } else {
@@ -64,15 +64,20 @@ public class ItemViewHolderKuai2h extends BaseItemViewHolder implements View.OnC
         // Each array entry becomes one BeanUsp; only the first two are used.
         List<BeanUsp> lists = JSON.parseArray(cellInfo.getExcJson(), BeanUsp.class);
 
-        // With a single entry, only the first panel is bound, and the second keeps whatever it
-        // showed before.
+        // A panel without a matching entry is hidden so it does not show a previous cell's data.
         if(lists.size()>0) {
+            ll_grop1.setVisibility(View.VISIBLE);
             BeanUsp g1 = lists.get(0);
             bindV1(g1);
+        } else {
+            ll_grop1.setVisibility(View.INVISIBLE);
         }
         if(lists.size()>1) {
+            ll_grop2.setVisibility(View.VISIBLE);
             BeanUsp g2 = lists.get(1);
             bindV2(g2);
+        } else {
+            ll_grop2.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -66,6 +66,9 @@ public class ItemViewHolderKuai3 extends BaseItemViewHolder implements View.OnCl
 
             @Override
             public void onError(Request request, Exception exception) {
+                for (int i = 0; i < gamegroup.getChildCount(); i++) {
+                    gamegroup.getChildAt(i).setVisibility(View.GONE);
+                }
 
             }
         });

@@ -112,8 +112,8 @@ public class ItemViewHolderKuai5 extends BaseItemViewHolder implements View.OnCl
 
 
 	/**
-	 * Binds existing children to the games at the same index and hides extras. Only the view
-	 * tagged "cell" gets new data here. Returns the index from which updateData adds cells.
+	 * Binds existing children to the games at the same index and hides extras. Only the views
+	 * tagged "cell" and "bigImg" get new data here. Returns the index from which updateData adds cells.
 	 */
 	private  int bindCellToView(LinearLayout group,List<GameBaseBean> blist){
 
@@ -134,6 +134,10 @@ public class ItemViewHolderKuai5 extends BaseItemViewHolder implements View.OnCl
 			LTGameCell1 gamecell = (LTGameCell1)cell.findViewWithTag("cell");
 			if(gamecell!=null){
 				gamecell.setData(baseBean, 124,zhanwei);
+			}
+			LTGameCellBImage bigImg = (LTGameCellBImage)cell.findViewWithTag("bigImg");
+			if(bigImg!=null){
+				bigImg.setData(baseBean, 125,zhanwei);
 			}
 		}
 

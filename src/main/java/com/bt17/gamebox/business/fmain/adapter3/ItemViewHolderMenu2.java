@@ -144,7 +144,7 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
      */
     private void pageSet(String str) {
         JSONObject gameInfo = JSON.parseObject(str);
-        List<LTZeroMenuBean>  cc = gameInfo.getJSONArray("c").toJavaList(LTZeroMenuBean.class);
+        List<LTZeroMenuBean>  cc = gameInfo.getJSONArray("c") == null ? null : gameInfo.getJSONArray("c").toJavaList(LTZeroMenuBean.class);
         if ( cc!=null&&cc.size() > 0) {
             menus.clear();
             menus.addAll(cc);

@@ -79,7 +79,7 @@ public class ItemViewHolderQuan  extends BaseItemViewHolder implements View.OnCl
 
 			@Override
 			public void onError(Request request, Exception e) {
-
+				hiddenSelf();
 			}
 		});
 
@@ -164,7 +164,7 @@ public class ItemViewHolderQuan  extends BaseItemViewHolder implements View.OnCl
 
 			@Override
 			public void onError(Request request, Exception e) {
-
+				Toast.makeText(MyApplication.getContext(), "领取失败，请稍后重试",Toast.LENGTH_SHORT).show();
 			}
 		});
 

@@ -84,6 +84,9 @@ public class Main3RvAdapter extends Main3RvAdapterImplA1 {
         Lake.e("~~~~~~~~updateData ~~"+i);
         // Setting the flag also makes later layout loads drop the quan cell in checkTyq.
         staticSelf.get().isAllQuanGet = true;
+        if (i < 0 || i >= staticSelf.get().datas.size()) {
+            return;
+        }
         CellInfo cellInfo = staticSelf.get().datas.get(i);
         Lake.po(cellInfo);
         // Removes only when the cell at i really is the quan cell (17), so an index pointing
@@ -180,7 +183,10 @@ public class Main3RvAdapter extends Main3RvAdapterImplA1 {
 
                 try {
                     JSONObject jo = JSON.parseObject(response);
-                    JSONObject jJson = jo.getJSONObject("c");
+                    JSONObject jJson = jo == null ? null : jo.getJSONObject("c");
+                    if (jJson == null) {
+                        throw new JSONException("missing c");
+                    }
                     // getIntValue yields 0 for a missing key, so only an explicit 1 hides the
                     // cell.
                     int mm = jJson.getIntValue("isAllGet");

@@ -137,6 +137,7 @@ public class MainR2BiaoHolder implements MainRBiaoHolderBase {
                 public void run() {
 
                     amiView.clearAnimation();
+                    isHedd = false;
                     amiView.setVisibility(View.VISIBLE);
                 }
             }, 16L);
@@ -145,6 +146,7 @@ public class MainR2BiaoHolder implements MainRBiaoHolderBase {
                 @Override
                 public void run() {
                     amiView.clearAnimation();
+                    isHedd = false;
                     amiView.setVisibility(View.GONE);
                 }
             }, 16L);

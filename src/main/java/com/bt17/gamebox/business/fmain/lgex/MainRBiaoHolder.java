@@ -169,7 +169,6 @@ public class MainRBiaoHolder implements MainRBiaoHolderBase,View.OnClickListener
         }
 
         if(isUpdateing) {
-            isUpdateing = false;
             return;
         }
         noneLeb();  //先隐藏，后显示

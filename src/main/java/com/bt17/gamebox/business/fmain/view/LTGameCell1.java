@@ -135,19 +135,21 @@ public class LTGameCell1 extends RelativeLayout implements View.OnClickListener 
 
 
 
-        // Only a non-null, non-empty fuli list updates leblist. Otherwise leblist keeps whatever
-        // list it was given before.
+        // Only a non-null, non-empty fuli list updates leblist. Otherwise leblist is hidden.
         if (info.getFuli()!=null&&info.getFuli().size()>0){
             List<String> fuli = info.getFuli();
             leblist.setLebList(fuli);
+            leblist.setVisibility(VISIBLE);
             if (info.getFuli().size()>3){
                 game_item_fanlilabel.setText(fuli.get(3));
                 game_item_fanlilabel.setVisibility(VISIBLE);
             }else {
                 game_item_fanlilabel.setVisibility(GONE);
             }
+        }else {
+            leblist.setVisibility(GONE);
+            game_item_fanlilabel.setVisibility(GONE);
         }
-        game_item_fanlilabel.setVisibility(GONE);
 
 
         // The whole cell is the click target.

@@ -90,6 +90,8 @@ public class LTZeroMenuItem extends RelativeLayout implements View.OnClickListen
         // through Glide. Any other value looks up getMarkInfo() as a mipmap resource name.
         if (fun.getMark()==-1){
             animView.setVisibility(GONE);
+            iv_icon_mark.clearAnimation();
+            iv_icon_mark.setVisibility(GONE);
         }else {
             animView.setVisibility(VISIBLE);
             runAni();

@@ -290,6 +290,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
         NetWork.getInstance().getGameDetailsUrl(gid, MyApplication.getImei(), MyApplication.phoneType, new OkHttpClientManager.ResultCallback<GameDetail>() {
             @Override
             public void onError(Request request, Exception e) {
+                Toast.makeText(context, "获取游戏信息失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(GameDetail response) {

@@ -272,10 +272,15 @@ public class LibaoActivity extends Activity implements LTMenuTitleHold.onSwitchC
 
                 for (GameDetialGiftBag.CBean.ListsBean item : response.getC().getLists()) {
                     String rechargeAmount = item.getPay_money();
-                    // Integer.parseInt throws on a null or non-numeric pay_money. Any amount above
+                    // A null or non-numeric pay_money counts as zero. Any amount above
                     // zero goes to the recharge list, e.g. "30"; "0" or a negative amount goes to
                     // the free list.
-                    int recharge = Integer.parseInt(rechargeAmount);
+                    int recharge = 0;
+                    try {
+                        recharge = Integer.parseInt(rechargeAmount);
+                    } catch (NumberFormatException e) {
+                        Lake.e(e);
+                    }
                     if (recharge > 0) {
                         giftDatasCZ.add(item);
                     } else {

@@ -124,6 +124,8 @@ public class GameDetailsComments3Adapter extends BaseQuickAdapter<CommentsResult
                 }
                 helper.setText(R.id.rv_comments_tv_coin_gold, "+" + goldnum + "金币");
             }
+        } else {
+            helper.getView(R.id.rl_reward_gold).setVisibility(View.GONE);
         }
 
         final TextView tvLike= helper.getView(R.id.comment_item_like_num);

@@ -77,6 +77,7 @@ public class LTYouhuiQuan2Adapter extends RecyclerView.Adapter<RecyclerView.View
 
         // A claimed coupon shows as claimed even when its stock is zero. Only unclaimed coupons
         // with stock above zero get a tap handler.
+        holder.self.setOnClickListener(null);
         if (bean.getStatus() == 1) {
             holder.setStatus(1);
         } else {
@@ -144,7 +145,7 @@ public class LTYouhuiQuan2Adapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(v.getContext(), "领取失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -75,6 +75,7 @@ public class LTYouhuiQuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Claimed takes priority over stock. Only an unclaimed coupon with stock above zero gets
         // the tap handler.
+        holder.self.setOnClickListener(null);
         if (bean.getStatus() == 1) {
             holder.setStatus(1);
         } else {

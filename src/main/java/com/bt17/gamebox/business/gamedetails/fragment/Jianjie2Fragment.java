@@ -123,7 +123,9 @@ public class Jianjie2Fragment extends BaseFragment implements View.OnClickListen
 
         // Registration happens here, once the view exists, because the subscriber writes into
         // views found in fragment_view.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return fragment_view;
     }
 

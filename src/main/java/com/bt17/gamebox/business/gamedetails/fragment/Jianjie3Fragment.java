@@ -137,6 +137,7 @@ public class Jianjie3Fragment extends BaseFragment implements View.OnClickListen
                 if (result != null) {
                     // Slot n is later opened through gameDatas index n-1. This lines up because
                     // the list is filled only here.
+                    gameDatas.clear();
                     gameDatas.addAll(result);
                     RequestOptions options = new RequestOptions().placeholder(R.drawable.no_png).error(R.drawable.no_png);
                     // more than four results still show the first four

@@ -276,6 +276,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
                 mTextViewDownload.setClickable(true);
                 mLayoutDownload.setClickable(true);
 
+                stopDownAnim();
                 if (response == null) {
                     return;
                 }
@@ -504,7 +505,7 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
                 return;
             }
 
-            acttask.start();
+            updateProgress(progress);
             Throwable throwable = progress.exception;
             if (throwable != null) {
                 throwable.printStackTrace();

@@ -401,12 +401,18 @@ public class GDDownloadBtnModel implements View.OnClickListener {
         MessageWrap mMessageWrap = new MessageWrap("updateSubscribeGameSuccess:" + ise_hasSubscribe, ise_position);
         mMessageWrap.arg0 = ise_hasSubscribe;
         EventBus.getDefault().post(mMessageWrap);
-        int updateFlag = ise_hasSubscribe != 1 ? 1 : 0;
+        final int updateFlag = ise_hasSubscribe != 1 ? 1 : 0;
         String sessionid = MyApplication.getSessionid();
         NetWork.getInstance().requestSyUpdateSubscribeGame(sessionid, gid, updateFlag, new LTResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 LakeFin.e(e);
+                ise_hasSubscribe = updateFlag;
+                mTextViewDownload.setText(ise_hasSubscribe == 1 ? "已预约" : "预约");
+                Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                MessageWrap revertWrap = new MessageWrap("updateSubscribeGameSuccess:" + ise_hasSubscribe, ise_position);
+                revertWrap.arg0 = ise_hasSubscribe;
+                EventBus.getDefault().post(revertWrap);
             }
 
             @Override
@@ -453,7 +459,8 @@ public class GDDownloadBtnModel implements View.OnClickListener {
             if(acttask == null){
                 return;
             }
-            acttask.start();
+            updateProgress(progress);
+            Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             Throwable throwable = progress.exception;
             if (throwable != null)
                 throwable.printStackTrace();

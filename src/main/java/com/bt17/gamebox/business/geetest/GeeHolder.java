@@ -135,10 +135,10 @@ public class GeeHolder {
                 }
             }
 
-            // A failed request is ignored here.
+            // A failed request ends in onGeeError, which notifies geeDelegate and dismisses the dialog.
             @Override
             public void onError(Request request, Exception e) {
-
+                GeeHolder.this.onGeeError();
             }
 
 

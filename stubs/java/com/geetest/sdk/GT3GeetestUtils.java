@@ -167,6 +167,12 @@ public class GT3GeetestUtils {
         dismiss(dialog);
     }
 
+    /** Releases the dialog and the pending timeout; the owner calls it when it is destroyed. */
+    public void destory() {
+        dismissGeetestDialog();
+        button = null;
+    }
+
     private void dismiss(AlertDialog d) {
         if (d != null && d.isShowing()) {
             try {

@@ -67,6 +67,14 @@ public class GeetestActivity extends Activity {
         geeTSt.setGeetestUtils(gt3GeetestUtils);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gt3GeetestUtils != null) {
+            gt3GeetestUtils.destory();
+        }
+    }
+
     private GT3Listener createGT3Listener() {
         return new GT3Listener() {
             @Override
@@ -77,8 +85,8 @@ public class GeetestActivity extends Activity {
             @Override
             public void onDialogResult(String s) {
                 Log.e(TAG,"GT3BaseListener-->onDialogResult-->" + s);
-                // Every dialog result is checked by the server. The SDK's own onSuccess and
-                // onFailed only log.
+                // Every dialog result is checked by the server. The SDK's own onSuccess closes
+                // the activity and onFailed only logs.
                 postCode(s);
             }
 
@@ -95,6 +103,7 @@ public class GeetestActivity extends Activity {
             @Override
             public void onSuccess(String s) {
                 Log.e(TAG,"GT3BaseListener-->onSuccess-->" + s);
+                finish();
             }
 
             @Override
@@ -125,8 +134,8 @@ public class GeetestActivity extends Activity {
                     gt3GeetestUtils.getGeetest();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A response that is not JSON only shows a toast. Network errors below are
-                    // ignored.
+                    // A response that is not JSON only shows a toast. Network errors below
+                    // continue the flow without API1 JSON.
                     Toast.makeText(context, "初始化异常", Toast.LENGTH_LONG).show();
                 }
 
@@ -134,7 +143,8 @@ public class GeetestActivity extends Activity {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                gt3ConfigBean.setApi1Json(null);
+                gt3GeetestUtils.getGeetest();
             }
         });
     }
@@ -154,8 +164,7 @@ public class GeetestActivity extends Activity {
                     // missing "a" or unparsable JSON shows the failed dialog.
                     if ("1".equals(res_json.getString("a"))) {
                         gt3GeetestUtils.showSuccessDialog();
-                        // The activity closes right after the success dialog is shown.
-                        finish();
+                        // The activity closes from onSuccess once the success dialog is done.
                     } else {
                         gt3GeetestUtils.showFailedDialog();
                     }
@@ -167,7 +176,7 @@ public class GeetestActivity extends Activity {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                gt3GeetestUtils.showFailedDialog();
             }
         });
     }

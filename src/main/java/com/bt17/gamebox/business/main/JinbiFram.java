@@ -157,7 +157,7 @@ public class JinbiFram extends BaseFragment implements
 		Lake.po( goldInfo);
 		// With no task info, the labels and rows keep their defaults.
 		if(taskBean==null||taskBean.size()==0)return ;
-		tv_goldinfo.setText(goldInfo.getGetLntegral()+" / "+goldInfo.getTotalLntegral());
+		if(goldInfo!=null) tv_goldinfo.setText(goldInfo.getGetLntegral()+" / "+goldInfo.getTotalLntegral());
 		updateMenuSView(menu_l_1,"每日登录");
 		updateMenuSView(menu_l_2,"每日充值");
 		updateMenuSView(menu_l_3,"每日分享");

@@ -102,7 +102,8 @@ public class FuliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
 
-        net.work(pageNum, new LTResultCallback<MessageNewsResult>() {
+        final int page = pageNum;
+        net.work(page, new LTResultCallback<MessageNewsResult>() {
             @Override
             public void onResponse(MessageNewsResult response) throws ParseException {
                 List<MessageNewsResult.ListsBean> results = response.getLists();
@@ -113,7 +114,9 @@ public class FuliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (page > 1 && pageNum == page) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -123,6 +126,7 @@ public class FuliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void reMore(){
         datas.clear();
+        notifyDataSetChanged();
         pageNum = 1;
         getNetData();
     }

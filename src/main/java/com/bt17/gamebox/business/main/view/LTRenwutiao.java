@@ -77,10 +77,11 @@ public class LTRenwutiao extends FrameLayout {
     }
 
     /**
-     * Highlighted look: hides vv_status and keeps the default background and text colours.
+     * Highlighted look: hides the status icon and vv_status and keeps the default background and
+     * text colours.
      */
     public void setHisLight (){
-        vv_status.setVisibility(GONE);
+        ivStatus.setVisibility(GONE);
         vv_status.setVisibility(GONE);
         cell.setBackgroundResource(R.drawable.bg_main2_s2_rect_yellow5);
         rw_title.setTextColor(Color.parseColor("#643f00"));

@@ -157,8 +157,7 @@ public class LTSearchActivity extends Activity
             public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
                 hideKeyboard();
-                // Guards against a click on a row whose data is gone, since SearchGame clears the
-                // list before the adapter is notified.
+                // Guards against a click on a row whose data is gone.
                 if (position < mAllSearchResultData.size())
                 {
                     GameZDFactroy.openGameDetail(view.getContext(), mAllSearchResultData.get(position).getId());
@@ -292,6 +291,7 @@ public class LTSearchActivity extends Activity
     public void SearchGame()
     {
         mAllSearchResultData.clear();
+        gameAdapter.notifyDataSetChanged();
         final String kw = et_charge_title.getText().toString();
         // Only the latest keyword is kept as history. Each search overwrites it.
         SharedPreUtils.getInstance(LTSearchActivity.this).saveValueBySharedPreferences("k_hisSearch", kw);
@@ -321,6 +321,10 @@ public class LTSearchActivity extends Activity
                 // has nothing to fetch.
                 refreshLayout.setLoadMoreModel(LoadModel.NONE);
                 searchEndFromNet();
+                if(!kw.equals(et_charge_title.getText().toString()))
+                {
+                    return;
+                }
                 if(response!=null && response.getC().size() != 0)
                 {
                     mAllSearchResultData.addAll(response.getC());

@@ -74,5 +74,11 @@ public class GameSearchTest {
         AppStart.run(1500);
         assertEquals("剑影", last.getText().toString());
         assertEquals("剑影仙踪", results(again).get(0));
+        // a second keyword typed before the first one's reply: only its own games are shown
+        ((TextView) again.findViewById(R.id.edit_gamename)).setText("剑影");
+        ((TextView) again.findViewById(R.id.edit_gamename)).setText("龙城");
+        AppStart.run(1500);
+        assertEquals(Steps.names(g -> g.getString("gamename").contains("龙城")), results(again));
+        assertFalse(results(again).contains("剑影仙踪"));
     }
 }

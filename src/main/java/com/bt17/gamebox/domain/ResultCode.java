@@ -124,7 +124,7 @@ public class ResultCode implements JsonParseInterface{
             username=jsonObject.isNull("b")?"":jsonObject.getString("b");
             password=jsonObject.isNull("c")?"":jsonObject.getString("c");
             msg=jsonObject.isNull("x")?"":jsonObject.getString("x");
-            uid=jsonObject.isNull("uu")?"":jsonObject.getString("uid");
+            uid=jsonObject.isNull("uu")?"":jsonObject.getString("uu");
             nickname=jsonObject.isNull("r")?"":jsonObject.getString("r");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -199,6 +199,7 @@ public class AllGameFragment extends BaseFragment {
                 // load-more and refresh paths.
                 getAllGameData(1, CategoryDatas.get(tab.getPosition()).getId());
                 gameTypeId = CategoryDatas.get(tab.getPosition()).getId();
+                pagecode = 1;
 
             }
 
@@ -252,11 +253,15 @@ public class AllGameFragment extends BaseFragment {
         // arrives.
         if (pagecode == 1 && mAllSearchResultData != null) {
             mAllSearchResultData.clear();
+            gameAdapter.notifyDataSetChanged();
         }
         NetWork.getInstance().requestAllGameMessage("0", pagecode, MyApplication.getImei(), typeId, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                swipeRefreshLayout.setRefreshing(false);
+                if (isAdded()) {
+                    Util.toast(getActivity(), "网络异常");
+                }
             }
 
             @Override

@@ -36,6 +36,7 @@ public class ChargeRecordFragment extends BaseFragment {
     public static ChargeRecordFragment getInstance(int type)
         {
         ChargeRecordFragment fragment = new ChargeRecordFragment();
+        fragment.setArguments(new Bundle());
         fragment.settype(type);
         return fragment;
         }
@@ -45,6 +46,10 @@ public class ChargeRecordFragment extends BaseFragment {
     public void settype(int type)
         {
         this.type = type;
+        if (getArguments() != null)
+            {
+            getArguments().putInt("type", type);
+            }
         }
 
     @Override
@@ -56,6 +61,10 @@ public class ChargeRecordFragment extends BaseFragment {
             {
             fragment_view = inflater.inflate(R.layout.fragment_chargerecord,null);
             context=getActivity();
+            if (getArguments() != null)
+                {
+                type = getArguments().getInt("type", type);
+                }
             initView();
             }
         return fragment_view;

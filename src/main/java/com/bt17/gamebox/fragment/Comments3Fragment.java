@@ -40,20 +40,20 @@ public class Comments3Fragment extends BaseFragment {
     private GameDetailsComments3Adapter adapter;
     private int pagecode = 1;
     private List<CommentsResult.CBean.ListsBean> mCommentsDatas;
-    private static String gid;
+    private String gid;
     private LinearLayout deal_noresuorce;
     private RelativeLayout deal_loading;
     private ImageView waitLoading;
 
     /**
-     * Requests and click intents read the static gid, so the latest getInstance call sets it for
-     * every instance. The argument copy is written but not read here.
+     * Requests and click intents read this instance's gid, which is read back from the arguments
+     * when the view is created.
      */
     public static Fragment getInstance(String gid)
     {
         Comments3Fragment fragment=new Comments3Fragment();
         Bundle arg=new Bundle();
-        Comments3Fragment.gid=gid;
+        fragment.gid=gid;
         arg.putString("gid",gid);
         fragment.setArguments(arg);
         return fragment;
@@ -64,6 +64,7 @@ public class Comments3Fragment extends BaseFragment {
         // Each call inflates a new view, and initData starts a new empty list.
         fragment_view = inflater.inflate(R.layout.fragment_comments, container, false);
         context=getActivity();
+        gid=getArguments().getString("gid");
         initView();
         initData();
         return fragment_view;
@@ -71,6 +72,7 @@ public class Comments3Fragment extends BaseFragment {
 
     private void initData() {
         mCommentsDatas=new ArrayList<>();
+        pagecode = 1;
 
 
 
@@ -122,7 +124,8 @@ public class Comments3Fragment extends BaseFragment {
         NetWork.getInstance().getCommentUrl(gid, page, new OkHttpClientManager.ResultCallback<CommentsResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                deal_loading.setVisibility(View.GONE);
+                adapter.loadMoreFail();
             }
 
             @Override

@@ -41,20 +41,20 @@ public class CommentsFragment extends BaseFragment {
     private GameDetailsCommentsAdapter adapter;
     private int pagecode = 1;
     private List<CommentsResult.CBean.ListsBean> mCommentsDatas;
-    private static String gid;
+    private String gid;
     private LinearLayout deal_noresuorce;
     private RelativeLayout deal_loading;
     private ImageView waitLoading;
 
     /**
-     * The static gid is read by all requests and click intents, so the most recent getInstance
-     * call applies to every instance. The bundle copy is not read here.
+     * The gid is read by this instance's requests and click intents. It is taken again from the
+     * bundle copy each time the view is created.
      */
     public static Fragment getInstance(String gid)
     {
         CommentsFragment fragment=new CommentsFragment();
         Bundle arg=new Bundle();
-        CommentsFragment.gid=gid;
+        fragment.gid=gid;
         arg.putString("gid",gid);
         fragment.setArguments(arg);
         return fragment;
@@ -65,6 +65,7 @@ public class CommentsFragment extends BaseFragment {
         // A fresh view is inflated per call, and initData replaces the list with an empty one.
         fragment_view = inflater.inflate(R.layout.fragment_comments, container, false);
         context=getActivity();
+        gid=getArguments().getString("gid");
         initView();
         initData();
         return fragment_view;
@@ -72,6 +73,7 @@ public class CommentsFragment extends BaseFragment {
 
     private void initData() {
         mCommentsDatas=new ArrayList<>();
+        pagecode = 1;
 
 
 
@@ -123,7 +125,9 @@ public class CommentsFragment extends BaseFragment {
         NetWork.getInstance().getCommentUrl(gid, page, new OkHttpClientManager.ResultCallback<CommentsResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                deal_loading.setVisibility(View.GONE);
+                pagecode -= 1;
+                adapter.loadMoreFail();
             }
 
             @Override

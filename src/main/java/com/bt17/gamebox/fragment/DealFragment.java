@@ -84,10 +84,15 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
      * page_next starts at 1 and page_total at 1, so the first load is always allowed.
      */
     private int page_next = 1, page_total = 1;
+    private int requestSerial = 0;
 
     /**
      * The stored context is replaced by getActivity() in onCreateView.
      */
+    public DealFragment() {
+        super();
+    }
+
     public DealFragment(Activity context) {
         super();
         this.context = context;
@@ -197,10 +202,12 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
         // page_total is reset too, so the next getDealList call requests page 1 from scratch.
         page_next = 1;
         page_total = 1;
+        requestSerial++;
         getDealList();
     }
 
     private void getDealList() {
+        final int serial = requestSerial;
         NetWork.getInstance().requestDealList(mGameName, MyApplication.getUserid(), sortWay[index], currentType, String.valueOf(page_next), new OkHttpClientManager.ResultCallback<DealBean>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -213,6 +220,9 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onResponse(DealBean response) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // Load-more is marked complete whenever a response arrives, even when the result
                 // code signals failure and nothing is merged.
                 handler.sendEmptyMessageDelayed(102, 100);

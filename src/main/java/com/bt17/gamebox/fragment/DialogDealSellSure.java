@@ -92,6 +92,12 @@ public class DialogDealSellSure extends DialogFragment implements View.OnClickLi
 
     }
 
+    @Override
+    public void onDestroyView() {
+        mBtnSendTimer.cancel();
+        super.onDestroyView();
+    }
+
     private void initViews(View view) {
         textEarning = (TextView) view.findViewById(R.id.text_earning);
         textEarning.setText(String.format("本次出售可得%d平台币", earning));
@@ -136,6 +142,9 @@ public class DialogDealSellSure extends DialogFragment implements View.OnClickLi
             case R.id.btn_sure:
                 // Passes the code exactly as typed, which may be empty. setListener must have been
                 // called before this button is pressed.
+                if (!checkKnow.isChecked()) {
+                    break;
+                }
                 listener.onSell(editYzm.getText().toString());
                 break;
         }
@@ -145,6 +154,9 @@ public class DialogDealSellSure extends DialogFragment implements View.OnClickLi
         NetWork.getInstance().requestDealsellYZM(MyApplication.getUserid(), new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
             }
 
@@ -152,7 +164,7 @@ public class DialogDealSellSure extends DialogFragment implements View.OnClickLi
             public void onResponse(ABCResult response) {
                 // Only an "error" result shows a message, taken from b. Any other result stays
                 // silent, since the countdown already gives feedback.
-                if (response.getA().equals("error")) {
+                if (response.getA().equals("error") && getContext() != null) {
                     Toast.makeText(getContext(), response.getB(), Toast.LENGTH_SHORT).show();
                 }
             }

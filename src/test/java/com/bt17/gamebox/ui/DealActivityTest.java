@@ -126,6 +126,10 @@ public class DealActivityTest {
         sell.findViewById(R.id.sell_submit).performClick();
         View dialog = dialog(sell);
         ((EditText) dialog.findViewById(R.id.edit_yzm)).setText("000000");
+        dialog.findViewById(R.id.btn_sure).performClick(); // not acknowledged: nothing is sent
+        AppStart.run(1500);
+        assertEquals("售价不能低于6元", Steps.toast());
+        ((CheckBox) dialog.findViewById(R.id.check_know)).setChecked(true);
         dialog.findViewById(R.id.btn_sure).performClick();
         AppStart.run(1500);
         assertEquals("验证码错误", Steps.toast());

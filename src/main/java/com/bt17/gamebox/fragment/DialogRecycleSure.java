@@ -89,6 +89,12 @@ public class DialogRecycleSure extends DialogFragment implements View.OnClickLis
 
     }
 
+    @Override
+    public void onDestroyView() {
+        mBtnSendTimer.cancel();
+        super.onDestroyView();
+    }
+
     private void initViews(View view) {
         textEarning = (TextView) view.findViewById(R.id.text_earning);
         textEarning.setText(String.format("本次出售可得%d金币", earning));
@@ -149,13 +155,16 @@ public class DialogRecycleSure extends DialogFragment implements View.OnClickLis
         NetWork.getInstance().requestDealsellYZM(MyApplication.getUserid(), new OkHttpClientManager.ResultCallback<ABCResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(ABCResult response) {
                 // Only an "error" result is reported to the user, with b as the message.
-                if (response.getA().equals("error")) {
+                if (getContext() != null && response.getA().equals("error")) {
                     Toast.makeText(getContext(), response.getB(), Toast.LENGTH_SHORT).show();
                 }
             }

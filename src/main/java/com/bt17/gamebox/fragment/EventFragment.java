@@ -72,7 +72,7 @@ public class EventFragment extends WishesBaseFragment {
 
         viewpagerEvent = (ViewPager) findViewById(R.id.view_pager_event);
         // The adapter supplies page titles from mStrings.
-        viewpagerEvent.setAdapter(new CommonFragmentAdapter(getFragmentManager(), fragments, mStrings));
+        viewpagerEvent.setAdapter(new CommonFragmentAdapter(getChildFragmentManager(), fragments, mStrings));
         // Must run after setAdapter, because the tabs are built from the adapter's pages and
         // titles.
         tabLayout.setupWithViewPager(viewpagerEvent);

@@ -35,7 +35,7 @@ public class NewsEventTest {
     public void newsPagesToTheEndEventsTabAndAnArticleOpens() throws Exception {
         EventActivity a = Steps.start(EventActivity.class, new Intent(RuntimeEnvironment.getApplication(), EventActivity.class));
         List<View> tabs = new ArrayList<>();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MessageChildFragment) tabs.add(f.getView());
+        for (Fragment f : a.getSupportFragmentManager().findFragmentById(R.id.event_content).getChildFragmentManager().getFragments()) if (f instanceof MessageChildFragment) tabs.add(f.getView());
         RecyclerView news = tabs.get(0).findViewById(R.id.message_rv);
         assertEquals(10, news.getAdapter().getItemCount());
         List<String> titles = Steps.scrollThrough(news);

@@ -119,7 +119,12 @@ public class GameDealFragment extends BaseFragment {
         NetWork.getInstance().requestDealList(getArguments().getString("GameName"), MyApplication.getUserid(), ReverseOrder, status, pageCode + "", new OkHttpClientManager.ResultCallback<DealBean>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                adapter.loadMoreFail();
+                if (pageCode > 1) {
+                    pageCode--;
+                } else if (allDealData.isEmpty()) {
+                    imageView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -182,6 +187,11 @@ public class GameDealFragment extends BaseFragment {
 
         page_next++;
         page_total = dealBean.getC().getTotal_page();
+        if (isDataOver) {
+            adapter.loadMoreEnd();
+        } else {
+            adapter.loadMoreComplete();
+        }
 
     }
 }

@@ -29,10 +29,10 @@ public class GameDetailsNewServerFragment extends BaseFragment{
     private GameDetailsServerAdapter adapter;
 
     /**
-     * Static, so every instance of this fragment shares one gid, and the value set by the most
-     * recent onCreate is the one getData reads.
+     * Held per instance, so each fragment keeps the gid set by its own onCreate, and that value
+     * is the one getData reads.
      */
-    private static String gid ="";
+    private String gid ="";
 
     private List<NewServerResult> mNewServerDatas = new ArrayList<>();
 

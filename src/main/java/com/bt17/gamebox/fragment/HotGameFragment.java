@@ -116,8 +116,8 @@ public class HotGameFragment extends BaseFragment{
                     @Override
                     public void run() {
 
-                            // 上一页不足 6 条数据时认为已全部加载完毕
-                            if (listSize < 6) {
+                            // 上一页不足 6 条数据或已到最后一页时认为已全部加载完毕
+                            if (listSize < 6 || isDataOver) {
                                 adapter.loadMoreEnd();
                             } else {
 
@@ -160,7 +160,12 @@ public class HotGameFragment extends BaseFragment{
         NetWork.getInstance().requestHotGameUrl(MyApplication.phoneType, MyApplication.getImei(), pagecode, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override

@@ -166,6 +166,10 @@ public class HotGiftFragment extends BaseFragment {
         NetWork.getInstance().requestHotGiftUrl(MyApplication.getUserid(), index, page, new OkHttpClientManager.ResultCallback<NoviceResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (page > 1 && page == pagecode) {
+                    pagecode--;
+                    giftAdapter.loadMoreFail();
+                }
             }
 
 

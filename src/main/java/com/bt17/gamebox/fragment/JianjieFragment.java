@@ -161,7 +161,9 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
 
         // Registration happens here, after fragment_view exists, because the event handler looks
         // up views through it. It is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return this.fragment_view;
     }

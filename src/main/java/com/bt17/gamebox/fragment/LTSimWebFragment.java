@@ -23,6 +23,9 @@ public class LTSimWebFragment extends BaseFragment implements WebTools.WebToolsD
     public static LTSimWebFragment getInstance(String url) {
         LTSimWebFragment base = new LTSimWebFragment();
         base.setUrl(url);
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        base.setArguments(args);
         return base;
     }
 
@@ -32,6 +35,9 @@ public class LTSimWebFragment extends BaseFragment implements WebTools.WebToolsD
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
     }
 
     @Override
@@ -92,6 +98,7 @@ public class LTSimWebFragment extends BaseFragment implements WebTools.WebToolsD
         super.onResume();
         if (needSendUserinfo){
             webTools.setUserinfo();
+            needSendUserinfo = false;
         }
     }
 }

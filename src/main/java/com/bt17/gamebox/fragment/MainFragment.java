@@ -400,7 +400,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         adc.setOneShot(false);//循环播放
 
         // When the receiver fires, fab_3 is swapped for fabImageView, but only while fabImageView
-        // is still hidden. The registration is released in onDestroyView.
+        // is still hidden. The registration is released in onDestroy.
         simReceiver1 = SimReceiver.registIn(context, new SimReceiver.Delegate() {
             @Override
             public void action() {
@@ -453,7 +453,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        simReceiver1.registOut(context);
     }
 
     /**
@@ -464,6 +463,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         // skipping this clear would show every new game twice after a refresh.
         mNewGameDatas.clear();
         mRecommendListData.clear();
+        mNewGameAdapter.notifyDataSetChanged();
+        recommendAdapter.notifyDataSetChanged();
         isDateOver = false;
         // Reset paging state along with the lists.
         pagecode = 1;
@@ -954,6 +955,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (simReceiver1 != null) {
+            simReceiver1.registOut(context);
+        }
         // Detach the cached view from its old parent. A view that still has a parent cannot be
         // added to another one.
         if (fragment_view != null) {

@@ -131,7 +131,7 @@ public class MarketFragment extends BaseFragment {
      * @param code 传递一起过去
      */
     private void loadWebView(String code) {
-        String url = "http://game.example/shop/?code=" + code + "#/shop/real";
+        String url = "https://game.example/shop/?code=" + code + "#/shop/real";
 
         contentWebView.loadUrl(url);
     }
@@ -155,6 +155,7 @@ public class MarketFragment extends BaseFragment {
         super.onResume();
         if (isFirstShow) {
             if (MyApplication.isLogined) {
+                isFirstShow = false;
                 getH5Token();
             } else {
                 EventBus.getDefault().post(new MarketWrap("marketLoginStatus", 2));

@@ -144,7 +144,7 @@ public class MessageChildFragment extends BaseFragment implements com.bt17.gameb
         getAllMessageData(1);
     }
 
-    private void getAllMessageData(int curPage) {
+    private void getAllMessageData(final int curPage) {
         if (curPage == 1) {
             if (datas != null) {
                 datas.clear();
@@ -153,10 +153,18 @@ public class MessageChildFragment extends BaseFragment implements com.bt17.gameb
         NetWork.getInstance().getGameMessageUrl(index, curPage, new OkHttpClientManager.ResultCallback<MessageNewsResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (curPage > 1 && pagecode == curPage) {
+                    pagecode = curPage - 1;
+                }
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(MessageNewsResult response) {
+                if (response == null) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 if (response.getNow_page() == response.getTotal_page()) {
                     isDataOver = true;
                 }

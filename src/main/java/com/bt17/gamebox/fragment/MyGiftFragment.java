@@ -96,6 +96,8 @@ public class MyGiftFragment extends WishesBaseFragment {
                 // Cleared before requesting page 1 so the reloaded first page replaces the list
                 // rather than being appended to it.
                 datas.clear();
+                pagecode = 1;
+                hasData = true;
                 getData(1);
             }
         });
@@ -156,11 +158,13 @@ public class MyGiftFragment extends WishesBaseFragment {
 
             @Override
             public void onResponse(MyGift giftBean) {
-                if (!giftBean.isSuccess()){
-                    Toast.makeText(mContext, giftBean.getB(), Toast.LENGTH_SHORT).show();
+                if (giftBean==null){
+                    refreshLayout.setRefreshing(false);
                     return;
                 }
-                if (giftBean==null){
+                if (!giftBean.isSuccess()){
+                    Toast.makeText(mContext, giftBean.getB(), Toast.LENGTH_SHORT).show();
+                    refreshLayout.setRefreshing(false);
                     return;
                 }
                 // When the last page has arrived, paging stops and the adapter's flag is set at

@@ -96,6 +96,7 @@ public class MyH5GiftFragment extends WishesBaseFragment {
                 // Clearing before the request stops the reload from being appended after the old
                 // rows.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData(1);
             }
         });

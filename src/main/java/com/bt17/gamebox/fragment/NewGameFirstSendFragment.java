@@ -158,10 +158,11 @@ public class NewGameFirstSendFragment extends BaseFragment implements View.OnCli
             ArrayList<Map> games1 = gamesArray.get(i);
             for (int j = 0; j < games1.size(); j++) {
                 Map game = games1.get(j);
-                // Concatenating with "" turns a missing map value into the text "null". fuli is
-                // cast directly and may be null.
+                // Concatenating with "" turns a missing map value into the text "null", except for
+                // box_discount, which stays null so the badge is hidden. fuli is cast directly and
+                // may be null.
                 Member member = new Member(game.get("id") + "", game.get("pic1") + "", game.get("downloadnum") + "", game.get("welfare") + "", game.get("gamename") + "", game.get("gamesize") + "", game.get("content") + "", game.get("apkname") + "", game.get("ios_apkname") + ""
-                        , game.get("excerpt") + "", (List<String>) game.get("fuli"), game.get("updatetime") + "", game.get("typeword") + "", game.get("game_tag") + "", game.get("box_discount") + "", game.get("gameDownUrl") + "", game.get("weburl") + "");
+                        , game.get("excerpt") + "", (List<String>) game.get("fuli"), game.get("updatetime") + "", game.get("typeword") + "", game.get("game_tag") + "", game.get("box_discount") == null ? null : game.get("box_discount") + "", game.get("gameDownUrl") + "", game.get("weburl") + "");
                 members.add(member);
             }
             Team team = new Team(time, members);
@@ -294,9 +295,13 @@ public class NewGameFirstSendFragment extends BaseFragment implements View.OnCli
                 game_intro.setText("");
             }
 
-            // Labels are set only when the fuli list is non-null and non-empty.
+            // Labels are set and shown only when the fuli list is non-null and non-empty, and
+            // hidden otherwise.
             if (member.getFuli() != null && member.getFuli().size() != 0) {
                 viewLeblist.setLebList(member.getFuli());
+                viewLeblist.setVisibility(View.VISIBLE);
+            } else {
+                viewLeblist.setVisibility(View.GONE);
             }
         }
 

@@ -153,6 +153,7 @@ public class NewGameFragment extends BaseFragment {
                 isDataOver = false;
                 pagecode = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData(pagecode);
 
             }
@@ -169,6 +170,9 @@ public class NewGameFragment extends BaseFragment {
         NetWork.getInstance().requestNewGameUrl(MyApplication.phoneType, MyApplication.getImei(), i, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override

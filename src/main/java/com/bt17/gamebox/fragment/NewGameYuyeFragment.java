@@ -157,6 +157,7 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
                 // The response handler only appends, so clearing first makes the refresh replace
                 // the rows.
                 mAppointmentListDatas.clear();
+                newAppointmentGameAdapter.notifyDataSetChanged();
 
                 isDateOver = false;
                 pagecode = 1;//reset
@@ -174,6 +175,7 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
     private void updateSubscribeGameYuyueSuccess(int position) {
         if (!MyApplication.isLogined) {
             LoginActivity.startself(getActivity());
+            return;
         }
         if (position >= mAppointmentListDatas.size()) {
             return;
@@ -183,10 +185,11 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
         int subscribe_type = mAppointmentListDatas.get(position).getHasSubscribe() == 1 ? 1 : 0;
         String sessionid = MyApplication.getSessionid();
         String gameid = mAppointmentListDatas.get(position).getId();
-        // Each request gets its own callback carrying type and position, so the reply acts on the
-        // row that was tapped.
+        // Each request gets its own callback carrying type and game id. The reply looks the game up
+        // again in the current list, so it acts on that game even if the rows have moved.
         NetBack back = new NetBack();
         back.bindData(subscribe_type, position);
+        back.s_gameid = gameid;
         NetWork.getInstance().requestSyUpdateSubscribeGame(sessionid, gameid, subscribe_type, back);
     }
 
@@ -202,6 +205,11 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
             CalendarEvent calendarEvent = null;
             if (type == 1) {
                 // Queries every calendar event on the device and matches by title only.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR},
+                            1);
+                    return;
+                }
                 Cursor cursor = context.getContentResolver().query(Uri.parse(CALENDER_EVENT_URL), null, null, null, null);
                 try {
                     if (cursor == null) { //查询返回空值
@@ -244,11 +252,12 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
                             Util.stringToLong(mAppointmentListDatas.get(position).getUpdatetime(), "yyyy-MM-dd HH:mm:ss") + 60000, 0, null);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return;
                 }
                 boolean hasPermission = (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_CALENDAR)
                         != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(context,
-                        Manifest.permission.WRITE_CALENDAR)
+                        Manifest.permission.READ_CALENDAR)
                         != PackageManager.PERMISSION_GRANTED);
                 if (hasPermission) {
                     // Returns after asking for both calendar permissions with request code 1. On
@@ -398,6 +407,7 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
          */
         private int s_type;
         private int s_position;
+        private String s_gameid;
 
         @Override
         public void onError(Request request, Exception e) {
@@ -406,7 +416,12 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onResponse(String result) throws ParseException {
-            changeYuyueNetSuccess(result, s_type, s_position);
+            for (int i = 0; i < mAppointmentListDatas.size(); i++) {
+                if (TextUtils.equals(mAppointmentListDatas.get(i).getId(), s_gameid)) {
+                    changeYuyueNetSuccess(result, s_type, i);
+                    return;
+                }
+            }
         }
 
         public void bindData(int type, int position) {

@@ -187,11 +187,11 @@ public class NewGiftFragment extends BaseFragment {
         }
     }
 
-    private void getData(int page) {
+    private void getData(final int page) {
         NetWork.getInstance().getNoviceUrl(page, MyApplication.getUserid(), new OkHttpClientManager.ResultCallback<NoviceResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                pagecode = page - 1;
             }
 
             @Override

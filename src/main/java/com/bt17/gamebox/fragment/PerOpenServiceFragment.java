@@ -42,6 +42,8 @@ public class PerOpenServiceFragment extends WishesBaseFragment {
 
     private LinearLayout empty;
 
+    private boolean loading = false;
+
     public static PerOpenServiceFragment getInstance(int flag) {
         PerOpenServiceFragment fragment = new PerOpenServiceFragment();
         fragment.setFlag(flag);
@@ -82,7 +84,6 @@ public class PerOpenServiceFragment extends WishesBaseFragment {
         LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
         serviceRecycler.setLayoutManager(manager1);
         serviceRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            boolean loading = false;
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -95,10 +96,10 @@ public class PerOpenServiceFragment extends WishesBaseFragment {
                         if (page == totalPage + 1) {
                             Toast.makeText(mContext, "数据已加载完成", Toast.LENGTH_SHORT).show();
                         }
+                        loading = false;
                     } else {
                         getData(false, page);
                     }
-                    loading = false;
                 }
             }
 
@@ -125,15 +126,20 @@ public class PerOpenServiceFragment extends WishesBaseFragment {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.service_refresh_layout);
     }
 
-    private void getData(final boolean needClear, int page) {
+    private void getData(final boolean needClear, final int page) {
         NetWork.getInstance().requestOpenService(page, String.valueOf(mFlag), new OkHttpClientManager.ResultCallback<OldServerResult>() {
             @Override
             public void onError(Request request, Exception e) {
-                // do nothing...
+                if (!needClear) {
+                    PerOpenServiceFragment.this.page = page - 1;
+                }
+                loading = false;
+                Toast.makeText(mContext, "数据加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(OldServerResult response) {
+                loading = false;
                 if (response != null && response.getServer() != null) {
                     if (response.getServer().size() == 0) {
                         empty.setVisibility(View.VISIBLE);

@@ -142,7 +142,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener{
                         NetWork.getInstance().requestYzmUrl(username, "4", new OkHttpClientManager.ResultCallback<YzmResult>() {
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                Toast.makeText(context, "验证码发送失败，请稍后再试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -264,6 +264,13 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener{
         NetWork.getInstance().requestLoginUrl(username, password, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (RegisterDialogUtil.isShowing()) {
+                    try {
+                        RegisterDialogUtil.dismissDialog();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
                 Toast.makeText(context, "登录出错，请稍后再试,D1", Toast.LENGTH_SHORT).show();
             }
 
@@ -331,8 +338,8 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         context.unregisterReceiver(smsReceiver);
     }
 }

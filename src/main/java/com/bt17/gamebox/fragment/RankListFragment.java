@@ -65,6 +65,10 @@ public class RankListFragment extends BaseFragment implements  View.OnClickListe
     public static RankListFragment getIntance(String edition,String pktype) {
       RankListFragment fragment = new RankListFragment();
         fragment.setEdition(edition,pktype);
+        Bundle args = new Bundle();
+        args.putString("edition", edition);
+        args.putString("pktype", pktype);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,6 +80,10 @@ public class RankListFragment extends BaseFragment implements  View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            edition = getArguments().getString("edition", edition);
+            pktype = getArguments().getString("pktype", pktype);
+        }
         fragment_view = inflater.inflate(R.layout.champion_view, container, false);
        initView();
         context=getActivity();
@@ -208,7 +216,9 @@ public class RankListFragment extends BaseFragment implements  View.OnClickListe
         NetWork.getInstance().requestRankGameUrl(edition,pktype,MyApplication.getImei(), page, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                pagecode--;
                 adapter.loadMoreFail();
+                mIsRefreshing = false;
             }
 
             @Override
@@ -220,8 +230,10 @@ public class RankListFragment extends BaseFragment implements  View.OnClickListe
 
     private void updateRvDate(AllGameResult allGameResult) {
 
-        // A null list ends loading, marks it as failed and releases the touch block.
+        // A null list steps pagecode back so a retry asks for the same page, ends loading, marks
+        // it as failed and releases the touch block.
         if (allGameResult.getLists() == null){
+            pagecode--;
             refreshLayout.loadMoreComplete();
             adapter.loadMoreFail();
             mIsRefreshing = false;

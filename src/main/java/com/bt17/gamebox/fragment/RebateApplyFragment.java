@@ -71,11 +71,14 @@ public class RebateApplyFragment extends WishesBaseFragment{
             }
         });
 
-        // Pull-to-refresh uses the userName field, which is set only if logged in when dealView
-        // ran. A null name makes getData return without a request.
+        // Pull-to-refresh uses the userName field, which is updated on each refresh if logged in.
+        // A null name makes getData return without a request.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (MyApplication.isLogined) {
+                    userName=MyApplication.username;
+                }
                 getData(true,userName);
             }
         });
@@ -86,11 +89,12 @@ public class RebateApplyFragment extends WishesBaseFragment{
 
 
     /**
-     * Nothing happens for a null username. When isNeedClear is true, the list is cleared before
-     * the response is checked, so a null response still empties it.
+     * A null username only stops the refresh spinner. When isNeedClear is true, the list is
+     * cleared before the response is checked, so a null response still empties it.
      */
     private void getData(final Boolean isNeedClear, String username){
         if (username == null){
+            refreshLayout.setRefreshing(false);
             return;
         }
         NetWork.getInstance().getRebateData(new OkHttpClientManager.ResultCallback<RebateBean>() {
@@ -107,15 +111,15 @@ public class RebateApplyFragment extends WishesBaseFragment{
                     }
                     List<RebateBean.CBean> c=response == null ? null : response.getC();
                     if (response == null || c == null){
+                        mAdapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         return;
                     }
                     mBeans.addAll(c);
                     mAdapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
-                // Hidden after any non-null list arrives, even an empty one. Nothing here shows it
-                // again.
-                emptyView.setVisibility(View.GONE);
+                // Shown when the list is empty after a non-null list arrives, hidden otherwise.
+                emptyView.setVisibility(mBeans.isEmpty() ? View.VISIBLE : View.GONE);
             }
         },username);
 

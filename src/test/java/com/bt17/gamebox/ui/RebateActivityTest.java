@@ -57,6 +57,11 @@ public class RebateActivityTest {
     public void noRechargeThatDayIsRefused() throws Exception {
         AppStart.startServer();
         assertTrue(Steps.login("i8reb001", "pass1234"));
+        // no paid order yet: the apply tab says so instead of staying blank
+        MainZActivity main = Steps.mineTab(Robolectric.buildActivity(MainZActivity.class).setup().get());
+        Activity rebate = Steps.click(main, R.id.btn_rebate, RebateActivity.class);
+        assertEquals("empty view of the apply tab (0 shown, 8 gone)", android.view.View.VISIBLE, rebate.findViewById(R.id.empty_root).getVisibility());
+        assertTrue(Steps.texts(rebate), AppStart.visibleTexts(rebate).contains("暂无可申请返利的游戏"));
         Activity apply = Steps.start(RebateInfoActivity.class, new Intent()
                 .putExtra("username", "i8reb001").putExtra("date", "2020-01-01").putExtra("gid", "1")
                 .putExtra("amount", "100").putExtra("gamename", "剑影仙踪"));

@@ -4,6 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.adapter.ApplyRecordBrvah;
@@ -59,7 +60,7 @@ public class RebateRecordFragment extends WishesBaseFragment {
         NetWork.getInstance().requestRebateRecord(new OkHttpClientManager.ResultCallback<RebateRecord>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(mContext, "返利记录加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
             @Override

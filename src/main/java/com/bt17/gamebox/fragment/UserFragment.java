@@ -85,6 +85,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 
 import okhttp3.Request;
@@ -736,8 +737,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Only the read-storage request is handled here. A grant opens the picker, and a denial or an
-     * empty result array (an interrupted request) does nothing.
+     * For the read-storage request, a grant opens the picker. For the camera request, granting
+     * every requested permission starts the camera. A denial or an empty result array (an
+     * interrupted request) does nothing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -746,6 +748,15 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             case READ_PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivityAlbum();
+                }
+                break;
+            case CAMERA_PERMISSION_REQUEST_CODE:
+                boolean allGranted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) allGranted = false;
+                }
+                if (allGranted) {
+                    startCameraBefore();
                 }
                 break;
         }
@@ -821,9 +832,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             options.inJustDecodeBounds = true;
             // The first decode only fills outWidth/outHeight (inJustDecodeBounds). The stream is
             // opened a second time because the first one has already been consumed.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(originalUri), null, options);
+            InputStream inputStream = context.getContentResolver().openInputStream(originalUri);
+            BitmapFactory.decodeStream(inputStream, null, options);
+            if (inputStream != null) inputStream.close();
             BitmapFactory.Options newOpts = dealOptions(options, user_iv_icon.getWidth(), user_iv_icon.getHeight());
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(originalUri), null, newOpts);
+            inputStream = context.getContentResolver().openInputStream(originalUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, newOpts);
+            if (inputStream != null) inputStream.close();
             saveBitmapToFile(bitmap, portraitFile);
             uploadUserPortrait(portraitFile);//上传到服务器
         } catch (FileNotFoundException e) {
@@ -902,7 +917,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 21) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //没有权限申请权限
-                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         READ_PERMISSION_REQUEST_CODE);
             } else {
                 startActivityAlbum();
@@ -925,11 +940,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // The chooser dialog is closed before any permission prompt or camera screen appears.
         dialogCancel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == -1) {//没有权限申请权限
-                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
-            }
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {//没有权限申请权限
-                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == -1
+                    || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {//没有权限申请权限
+                requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
         // The temporary camera file is deleted and recreated empty, and its length (0) is stored
@@ -993,13 +1007,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Writes JPEG at quality 100. Any exception from compress, including one from a null bitmap,
-     * is ignored, and the stream is still flushed and closed.
+     * Writes JPEG at quality 100. A null bitmap throws an IOException before the file is opened.
+     * Any exception from compress is ignored, and the stream is still flushed and closed.
      */
     private void saveBitmapToFile(Bitmap bitmap, File file) throws IOException {
         if (file == null) {
             Log.i("wishes", "file is null in saveBitmapToFile ");
             return;
+        }
+        if (bitmap == null) {
+            throw new IOException("bitmap is null in saveBitmapToFile");
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
         try {
@@ -1047,7 +1064,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void requestPermission(int code, String... permissions) {
-        ActivityCompat.requestPermissions(context, permissions, code);
+        requestPermissions(permissions, code);
     }
 
     /****************

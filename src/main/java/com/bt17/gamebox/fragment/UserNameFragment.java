@@ -213,7 +213,8 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
                             RegisterDialogUtil.showDialog(UserNameFragment.this.context,"登陆中，请稍后...");
                             et_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                             saveBitmap(createBMP(root));
-                            et_password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            et_password.setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             doLogin();
                             TouTiaoApiUtil.onEventRegister("register",true);
                         }else {
@@ -308,15 +309,21 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
 
         try
         {
-            String SDCardRoot = Environment.getExternalStorageDirectory()
+            String SDCardRoot = context.getFilesDir()
                     + File.separator;
             String fileName = "test.png";
             File f = new File(SDCardRoot,fileName);
 
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try
+            {
+                bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            }
+            finally
+            {
+                out.close();
+            }
 
         }
         catch (Exception e)

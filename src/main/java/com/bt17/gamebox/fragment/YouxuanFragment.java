@@ -110,10 +110,11 @@ public class YouxuanFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A pager can call this while the fragment stays resumed. Only JCVideoPlayer is released
-        // here.
+        // A pager can call this while the fragment stays resumed. Both player libraries are
+        // released here.
         if (!isVisibleToUser) {
             JCVideoPlayer.releaseAllVideos();
+            Jzvd.releaseAllVideos();
         }
     }
 

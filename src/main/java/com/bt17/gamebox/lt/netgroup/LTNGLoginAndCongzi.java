@@ -69,9 +69,9 @@ public class LTNGLoginAndCongzi {
             public void onResponse(ABCBaseResult<AwaBean> rechargeResult1) throws ParseException {
                 Lake.bigline1("~~~~~~~createR2~~~~~~~~~");
                 Lake.po(rechargeResult1);
-                // With a null result the caller's callback is never invoked.
+                // A null result is reported to the caller's callback as an error.
                 if (rechargeResult1 == null) {
-                    // no result, nothing is reported
+                    resultCallback.onError(null, new Exception("empty recharge result"));
                 } else if ("-110".equals(rechargeResult1.getA())) {
                     backError(rechargeResult1);
                 } else {

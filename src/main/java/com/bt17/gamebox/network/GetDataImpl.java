@@ -1446,9 +1446,12 @@ public class GetDataImpl extends GetDataImplSur{
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String temp = response.body();
-                // body() is null for a non-2xx response. If the body cannot be parsed, or lacks
-                // "a", "b" or "c", the exception is only printed and neither callback method runs.
+                // body() is null for a non-2xx response. A null body, or one that cannot be parsed
+                // or lacks "a", "b" or "c", is printed and reported through failure.
                 try {
+                    if (temp == null) {
+                        throw new JSONException("empty body");
+                    }
                     JSONObject json = new JSONObject(temp);
 
                     ABCResult abcResult = new ABCResult();
@@ -1458,6 +1461,7 @@ public class GetDataImpl extends GetDataImplSur{
                     dealSellCallback.success(abcResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dealSellCallback.failure("请求失败");
                 }
 
             }

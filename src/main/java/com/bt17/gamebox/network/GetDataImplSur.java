@@ -281,15 +281,19 @@ public class GetDataImplSur {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String body = response.body();
+                if (body == null) {
+                    callback.failure("请求失败");
+                    return;
+                }
 
-                // A reply that isn't JSON or lacks "c" is only logged; the callback gets neither
-                // success nor failure.
+                // A reply that isn't JSON or lacks "c" is logged and reported as a failure.
                 try {
                     JSONObject barr = new JSONObject(body);
                     String imgPath = barr.getString("c");
                     callback.success(imgPath);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    callback.failure("请求失败");
                 }
             }
 

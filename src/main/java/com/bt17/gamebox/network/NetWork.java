@@ -247,6 +247,7 @@ public class NetWork extends NetworkSuper1 {
      * @param callback 回调
      */
     public void requestSlideUrl(String edition, OkHttpClientManager.ResultCallback<List<SlideResult>> callback) {
+        getParams().clear();
         put("edition", edition);
         put("type", "android");
         OkHttpClientManager.getAsyn(HttpUrl.get_slide_url, callback, getParams());
@@ -613,7 +614,7 @@ public class NetWork extends NetworkSuper1 {
      */
 
     public void requestGameDetailServerUrl(String gid, OkHttpClientManager.ResultCallback<List<NewServerResult>> callback) {
-        getParams();
+        getParams().clear();
         put("gid", gid);
         put("cpsid", MyApplication.getCpsid());
         put("type", "android");
@@ -1202,6 +1203,7 @@ public class NetWork extends NetworkSuper1 {
     public void getGameWithLabel(String label, int pagecode,int ordertype,int rangefromsize,int rangetosize, LTResultCallback<AllGameResult> callback) {
         // 请求参数
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        getParams().clear();
         put("label", label);
         put("cpsId", MyApplication.getCpsid());
         put("type", "android");
@@ -1434,6 +1436,7 @@ public class NetWork extends NetworkSuper1 {
     public void requestSyUpdateSubscribeGame(String uid,String gid,int type,  OkHttpClientManager.ResultCallback<String> callback){
         Lake.bigline1("NetWork.getInstance() A2   .requestSyUpdateSubscribeGame");
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        getParams().clear();
         // 请求参数
         put("sessionid", uid);
         put("gid", gid);

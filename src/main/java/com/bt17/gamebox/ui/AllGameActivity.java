@@ -50,7 +50,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
 
     public static void startSelf(Context context, String edition) {
         Intent intent = new Intent(context, AllGameActivity.class);
-        intent.putExtra("edition", edition);
+        intent.putExtra(k_edition, "1".equals(edition) ? 1 : "2".equals(edition) ? 2 : 0);
         context.startActivity(intent);
     }
 
@@ -67,6 +67,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
 
     private List<GameTypeResult.CBean> CategoryDatas = new ArrayList<>();
     private int pagecode = 1;
+    private int mListRequestGen = 0;
     private String gameTypeId = "";
     private boolean isDataOver = false;
     private EasyRefreshLayout refreshLayout;
@@ -114,7 +115,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Allows one search request at a time. Cleared only when a search response arrives or when the
+     * Allows one search request at a time. Cleared only when a search request ends or when the
      * text is empty.
      */
     private boolean mInSearch = false;
@@ -256,21 +257,29 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
      */
     private void getAllGameData(final int pagecode, String Tid) {
         if (pagecode == 1) {
+            mListRequestGen++;
             if (mAllSearchResultData != null)
                 mAllSearchResultData.clear();
+            gameAdapter.notifyDataSetChanged();
         }
+        final int requestGen = mListRequestGen;
         NetWork.getInstance().requestAllGameMessage(edition, pagecode,
                 MyApplication.getImei(),
                 Tid,
                 new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (requestGen == mListRequestGen && pagecode > 1 && AllGameActivity.this.pagecode == pagecode) {
+                            AllGameActivity.this.pagecode = pagecode - 1;
+                        }
                     }
 
 
                     @Override
                     public void onResponse(AllGameResult response) {
+                        if (requestGen != mListRequestGen) {
+                            return;
+                        }
                         if (response == null) {
                             return;
                         }
@@ -372,10 +381,11 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
     public void SearchGame() {
         // Clears the list before the request, so old rows vanish while the search runs.
         mAllSearchResultData.clear();
+        gameAdapter.notifyDataSetChanged();
         NetWork.getInstance().requestSearchUrl(et_charge_title.getText().toString(), new OkHttpClientManager.ResultCallback<List<GameBaseBean>>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                searchEndFromNet();
             }
 
             @Override
@@ -384,7 +394,6 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
                 // button or category tab turns it back on.
                 refreshLayout.loadMoreComplete();
                 refreshLayout.setLoadMoreModel(LoadModel.NONE);
-                searchEndFromNet();
 
                 if (response == null) {
                     // A null response shows a "no games found" message and leaves the list empty.
@@ -393,6 +402,7 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
                     mAllSearchResultData.addAll(response);
                     gameAdapter.notifyDataSetChanged();
                 }
+                searchEndFromNet();
             }
         });
     }
@@ -406,8 +416,8 @@ public class AllGameActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.img_search:
 
-                // Calls SearchGame directly, so mInSearch is neither checked nor set.
-                SearchGame();
+                // Goes through doSearch, so mInSearch is checked and set.
+                doSearch();
 
                 break;
             case R.id.bt_tab:

@@ -34,7 +34,8 @@ public class AllGameS2Activity extends BaseActivity {
         // "1".
         edition =  getIntent().getIntExtra(k_edition,0);
         initView();
-        gameTypeId =  getIntent().getStringExtra(k_netWorkType);
+        Object netWorkType = getIntent().getSerializableExtra(k_netWorkType);
+        gameTypeId = netWorkType == null ? null : netWorkType.toString();
         findViewById(R.id.search_back) .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

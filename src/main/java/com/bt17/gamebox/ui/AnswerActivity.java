@@ -150,6 +150,8 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         NetWork.getInstance().requestAskList(gid, pagecode, new OkHttpClientManager.ResultCallback<CommentsResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                AnswerActivity.this.pagecode = pagecode;
+                adapter.loadMoreFail();
 
             }
 

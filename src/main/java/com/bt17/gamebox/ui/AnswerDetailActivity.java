@@ -153,7 +153,9 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
                     if (!isPlayed) {
                         detail_page_do_comment.setText("这个游戏你还没玩过，暂时无法回答");
                     }
-                    datas.addAll(commentsResult.getC().getLists());
+                    if (commentsResult.getC().getLists() != null) {
+                        datas.addAll(commentsResult.getC().getLists());
+                    }
                     adapter.notifyDataSetChanged();
                     // Same end rule as the question list: paging stops when now_page reaches
                     // total_page.

@@ -222,6 +222,7 @@ public class CapRegisterActivity extends FragmentActivity implements View.OnClic
                 NetWork.getInstance().requestYzmUrl(username, "4", new OkHttpClientManager.ResultCallback<YzmResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        Toast.makeText(context, "获取验证码失败，请稍后再试", Toast.LENGTH_SHORT).show();
 
 
                     }
@@ -287,6 +288,13 @@ public class CapRegisterActivity extends FragmentActivity implements View.OnClic
         NetWork.getInstance().requestLoginUrl(username, password, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (RegisterDialogUtil.isShowing()) {
+                    try {
+                        RegisterDialogUtil.dismissDialog();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
                 Toast.makeText(CapRegisterActivity.this.context, "登录出错，请稍后再试,D1", Toast.LENGTH_SHORT).show();
             }
 

@@ -66,6 +66,8 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
     LTMultistageMenuList ltselecter_mul;
 
     private ExchangeGameResult.CBean selectedData = null;
+    // The spinner picks position 0 by itself once the list first loads.
+    private boolean firstSpinnerSelection = true;
 
     private String intoGameName;
     private String intoGameId;
@@ -384,6 +386,12 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (firstSpinnerSelection) {
+            firstSpinnerSelection = false;
+            if (selectedData != null) {
+                return;
+            }
+        }
         ExchangeGameResult.CBean bean = gameList.get(position);
         setSelectedData(bean);
     }

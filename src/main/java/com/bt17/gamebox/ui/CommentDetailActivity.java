@@ -185,6 +185,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                     }
 
                 }else {
+                    page = pagecode;
                     adapter.loadMoreFail();
                 }
             }
@@ -213,6 +214,9 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                     @Override
                     protected void onPostExecute(ABCResult result) {
                         super.onPostExecute(result);
+                        if (result == null){
+                            return;
+                        }
                         if (result.isSuccess()){  //刷新数据
                             imgLike.setImageResource(R.mipmap.ic_comment_praise_select);
                             // The shown count is the stored count plus one. mDatas is not updated,

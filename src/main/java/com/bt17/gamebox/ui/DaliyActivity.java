@@ -117,6 +117,9 @@ public class DaliyActivity extends BaseActivity {
             protected void onPostExecute(ABCResult result) {
                 super.onPostExecute(result);
 
+            if (result == null) {
+                return;
+            }
             if (result.isSuccess()){
                 Util.toast(DaliyActivity.this.context,result.getB());
                 daliy_btn.post(new Runnable() {
@@ -144,6 +147,9 @@ public class DaliyActivity extends BaseActivity {
             @Override
             protected void onPostExecute(ABCResult result) {
                 super.onPostExecute(result);
+                if (result == null) {
+                    return;
+                }
                 if (result.isSuccess()){
                     MyApplication.score = result.getC();
                 }

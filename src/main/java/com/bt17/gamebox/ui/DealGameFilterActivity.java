@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.adapter.FilterAdapter;
@@ -27,6 +28,7 @@ public class DealGameFilterActivity extends BaseActivity {
     public static final int RESULT_GAME = 2;
     private FilterAdapter adapter;
     private EditText input;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,13 +62,19 @@ public class DealGameFilterActivity extends BaseActivity {
     }
 
     private void search(String name) {
+        final int seq = ++searchSeq;
         NetWork.getInstance().requestGameList(name, new OkHttpClientManager.ResultCallback<FilterGameBean>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (seq != searchSeq) return;
+                adapter.setData(new ArrayList<FilterGameBean.CBean>());
+                adapter.notifyDataSetChanged();
+                Toast.makeText(DealGameFilterActivity.this, "搜索失败, 请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(FilterGameBean response) {
+                if (seq != searchSeq) return;
                 adapter.setData(response == null || response.getC() == null
                         ? new ArrayList<FilterGameBean.CBean>() : response.getC());
                 adapter.notifyDataSetChanged();

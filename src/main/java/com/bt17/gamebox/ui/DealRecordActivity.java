@@ -37,6 +37,7 @@ public class DealRecordActivity extends BaseActivity implements View.OnClickList
     private View empty;
     private String model = MODEL_SELL;
     private int page = 1;
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,7 @@ public class DealRecordActivity extends BaseActivity implements View.OnClickList
 
     private void reload() {
         page = 1;
+        requestSeq++;
         datas.clear();
         adapter.notifyDataSetChanged();
         getData();
@@ -101,6 +103,7 @@ public class DealRecordActivity extends BaseActivity implements View.OnClickList
 
     private void getData() {
         final String askedModel = model;
+        final int seq = requestSeq;
         NetWork.getInstance().requestDealRecord(MyApplication.getUserid(), model, String.valueOf(page), new OkHttpClientManager.ResultCallback<DealRecordBean>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -109,7 +112,7 @@ public class DealRecordActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(DealRecordBean response) {
-                if (!askedModel.equals(model)) {
+                if (seq != requestSeq || !askedModel.equals(model)) {
                     return;
                 }
                 if (response != null && response.getC() != null && response.getC().getLists() != null) {

@@ -27,6 +27,7 @@ import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.util.MyApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -138,6 +139,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
         NetWork.getInstance().requestDealsellGame(MyApplication.getUserid(), new OkHttpClientManager.ResultCallback<DealsellGame>() {
             @Override
             public void onError(Request request, Exception e) {
+                Toast.makeText(context, "游戏列表加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -151,7 +153,7 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void selectGame(DealsellGame.ListsBean g) {
+    private void selectGame(final DealsellGame.ListsBean g) {
         game = g;
         tvGame.setText(g.getGamename());
         gameRv.setVisibility(View.GONE);
@@ -161,10 +163,19 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
         NetWork.getInstance().requestDealsellXiaohao(MyApplication.getUserid(), g.getGid(), MyApplication.username, new OkHttpClientManager.ResultCallback<DealsellXiaohao>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (g != game) {
+                    return;
+                }
+                xiaohaos.clear();
+                xiaohaoAdapter.notifyDataSetChanged();
+                Toast.makeText(context, "小号列表加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(DealsellXiaohao response) {
+                if (g != game) {
+                    return;
+                }
                 xiaohaos.clear();
                 if (response != null && response.getLists() != null) {
                     xiaohaos.addAll(response.getLists());
@@ -297,12 +308,14 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
 
     private File copyToCache(Uri uri) {
         File file = new File(getCacheDir(), "dealsell_" + System.currentTimeMillis() + ".jpg");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
+            in = getContentResolver().openInputStream(uri);
             if (in == null) {
                 return null;
             }
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -313,6 +326,18 @@ public class DealSellActivity extends BaseActivity implements View.OnClickListen
             return file;
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }

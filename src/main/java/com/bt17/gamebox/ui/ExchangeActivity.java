@@ -96,7 +96,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         boolean isGoods = v.getId() == R.id.exchange_tab_goods;
         showTab(isGoods);
-        if (!isGoods && records.isEmpty() && !recordOver) {
+        if (!isGoods && records.isEmpty() && !recordOver && !recordLoading) {
             loadRecords();
         }
     }

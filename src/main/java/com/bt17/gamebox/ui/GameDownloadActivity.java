@@ -146,7 +146,7 @@ public class GameDownloadActivity extends BaseActivity implements ShouhuReceiver
         mListExt();
         mAdapter.notifyDataSetChanged();
         // shouhuAction on this receiver redraws the list. It is unregistered in onDestroy.
-        recevier = ShouhuReceiver.registIn(this, GameDownloadActivity.this);
+        if (recevier == null) recevier = ShouhuReceiver.registIn(this, GameDownloadActivity.this);
     }
 
     @Override

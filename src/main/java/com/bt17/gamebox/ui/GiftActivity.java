@@ -112,8 +112,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener{
 		ll_2 = findViewById(R.id.ll_2_title);
 		ll_3 = findViewById(R.id.ll_3_title);
 		ll_4 = findViewById(R.id.ll_4_title);
-        // onClick switches only on tv_1 to tv_4 and tv_back, so a click handled by an ll_*_title
-        // container matches no case.
+        // onClick switches on tv_1 to tv_4, their ll_*_title containers and tv_back.
         ll_1.setOnClickListener(this);
         ll_2.setOnClickListener(this);
         ll_3.setOnClickListener(this);
@@ -206,18 +205,22 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener{
 		int id = v.getId();
 		switch (id) {
 			case R.id.tv_1:
+			case R.id.ll_1_title:
 					resetImgs(0);
 					viewPager.setCurrentItem(0);
 				break;
 			case R.id.tv_2:
+			case R.id.ll_2_title:
 					resetImgs(1);
 					viewPager.setCurrentItem(1);
 				break;
 			case R.id.tv_3:
+			case R.id.ll_3_title:
 					resetImgs(2);
 					viewPager.setCurrentItem(2);
 				break;
 			case R.id.tv_4:
+			case R.id.ll_4_title:
 					resetImgs(3);
 					viewPager.setCurrentItem(3);
 				break;

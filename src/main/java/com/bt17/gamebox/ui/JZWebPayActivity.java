@@ -156,7 +156,7 @@ public class JZWebPayActivity extends BaseActivity implements View.OnClickListen
 						startActivity(in); 
 
 					} catch (Exception e) { 
-
+						Toast.makeText(JZWebPayActivity.this, "未找到可以处理该支付的应用", Toast.LENGTH_SHORT).show();
 					}
 					return true;
 				}
@@ -304,7 +304,7 @@ public class JZWebPayActivity extends BaseActivity implements View.OnClickListen
 							}
 						} else {
 							String msg = "支付宝本地服务器错误！";
-							if(result.msg != null){
+							if(result != null && result.msg != null){
 								msg = result.msg;
 							}
 							Toast.makeText(JZWebPayActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -396,7 +396,7 @@ public class JZWebPayActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// Every key release closes the activity. For Back, the return value only tells whether the
+		// Releasing Back closes the activity. For Back, the return value only tells whether the
 		// WebView had history.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (wv.canGoBack()) {
@@ -409,8 +409,7 @@ public class JZWebPayActivity extends BaseActivity implements View.OnClickListen
 			}
 
 		}
-		finish();
-		return false;
+		return super.onKeyUp(keyCode, event);
 	}
 	@Override
 	public void onBackPressed() {

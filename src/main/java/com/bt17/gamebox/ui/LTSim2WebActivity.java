@@ -13,6 +13,7 @@ public class LTSim2WebActivity extends LTSimWebActivity {
     public static void startself(Context context,String url) {
         if(TextUtils.isEmpty(url)){
         	Toast.makeText(context, "活动异常", Toast.LENGTH_SHORT).show();
+        	return;
         }
         Intent intent = new Intent(context, LTSim2WebActivity.class);
         intent.putExtra(ACKey_url, url);

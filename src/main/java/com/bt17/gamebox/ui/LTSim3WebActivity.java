@@ -66,6 +66,7 @@ public class LTSim3WebActivity extends LTSimWebActivity implements WebTools.WebT
         if(TextUtils.isEmpty(url))
         {
             Toast.makeText(context,"活动异常",Toast.LENGTH_SHORT).show();
+            return;
         }
         title = (title == null || TextUtils.isEmpty(title) )?"":title;
         Intent intent = new Intent(context, LTSim3WebActivity.class);

@@ -78,6 +78,7 @@ class LTSimMenuActivity extends Activity {
             }
             @Override
             public void onError(Request request, Exception e) {
+                Util.toast(LTSimMenuActivity.this, "网络错误，请稍后重试");
             }
         });
     }
@@ -221,6 +222,7 @@ class LTSimMenuActivity extends Activity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onShareOver(TypeShare.Wechat,0);
                         }
 
                     }

@@ -23,6 +23,7 @@ public class LTSimVideoZhuanyongWebActivity extends LTSimWebActivity {
     public static void startself(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             Toast.makeText(context, "活动异常", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(context, LTSimVideoZhuanyongWebActivity.class);

@@ -37,6 +37,7 @@ public class LTSimWebActivity extends LTSimMenuActivity implements WebTools.WebT
     {
         if(TextUtils.isEmpty(url)){
             Toast.makeText(context,"活动异常",Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(context, LTSimWebActivity.class);
@@ -120,8 +121,8 @@ public class LTSimWebActivity extends LTSimMenuActivity implements WebTools.WebT
 
 
     /**
-     * This is static, so one login request from any instance marks all of them. Nothing here
-     * clears it, so once set, every later onResume pushes user info to the page.
+     * This is static, so one login request from any instance marks all of them. The next
+     * onResume pushes user info to the page once and clears it.
      */
     protected static boolean needSendUserinfo=false ;
     @Override
@@ -137,6 +138,7 @@ public class LTSimWebActivity extends LTSimMenuActivity implements WebTools.WebT
 
         if(needSendUserinfo) {
             webTools.setUserinfo();
+            needSendUserinfo = false ;
         }
     }
 

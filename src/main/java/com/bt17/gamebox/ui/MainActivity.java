@@ -142,6 +142,16 @@ public class MainActivity extends MainEX1Activity
 
     // 初始化 页面
     private void initData() {
+        List<Fragment> restored = mFragMgr.getFragments();
+        if (restored != null) {
+            FragmentTransaction trans = mFragMgr.beginTransaction();
+            for (Fragment f : restored) {
+                if (f != null && f.getId() == R.id.fl_Box) {
+                    trans.remove(f);
+                }
+            }
+            trans.commit();
+        }
         switchContent(0);
         updateData();
     }
@@ -447,7 +457,7 @@ public class MainActivity extends MainEX1Activity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (llMenuCenter.getVisibility() != View.GONE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && llMenuCenter.getVisibility() != View.GONE) {
             llMenuCenter.setClickable(false);
             show(llMenuCenter, false);
             return true;

@@ -106,7 +106,7 @@ public class MainEX1Activity extends AppCompatActivity implements IOaidObserver 
             TAUtil.setSuperProImei(MyApplication.getImei());
             bindBt17idImei();
         }
-        if (ActivityCompat.checkSelfPermission(MainEX1Activity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT > 21 && ActivityCompat.checkSelfPermission(MainEX1Activity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             LakeFin.e(" TouTiaoApiUtil.install Imei//有imei权限的直接初始化");
             TouTiaoApiUtil.install(getApplication());
             TAUtil.setSuperProImei(MyApplication.getImei());

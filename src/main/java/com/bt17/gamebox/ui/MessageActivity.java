@@ -146,6 +146,10 @@ public class MessageActivity extends Activity implements LTRVMessageAdapter.OnIt
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("laketony", "e:" + e.getMessage());
+                sr_refresh.setRefreshing(false);
+                if (mListData.size() == 0) {
+                    rl_nodata.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

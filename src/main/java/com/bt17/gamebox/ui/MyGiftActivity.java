@@ -149,12 +149,15 @@ public class MyGiftActivity extends BaseActivity {
 
     }
 
-    private void getData(int pageCode) {
+    private void getData(final int pageCode) {
         NetWork.getInstance().getMygiftUrl(MyApplication.getUserid(), pageCode, new OkHttpClientManager.ResultCallback<MyGift>() {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                if (pageCode > 1 && pageCode == pagecode) {
+                    pagecode--;
+                }
+                Toast.makeText(MyGiftActivity.this.context, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -647,6 +647,12 @@ public class PtbActivity extends BaseActivity implements View.OnClickListener {
         refreshTTB();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Created in a field initializer on the main thread, so handleMessage runs there and may touch
      * views and show toasts.

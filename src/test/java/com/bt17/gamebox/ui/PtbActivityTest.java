@@ -7,16 +7,21 @@ import android.widget.TextView;
 import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.Steps;
+import com.bt17.gamebox.util.MessageWrap;
 import com.bt17.gamebox.zero.MainZActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** M1: recharging platform coins from the mine tab; the payment stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,29 @@ public class PtbActivityTest {
         ptb.findViewById(R.id.btn_zfb).performClick();
         assertEquals("支付失败", charge(ptb, R.id.ptb_btn_300));
         assertEquals("0", ((TextView) ptb.findViewById(R.id.tv_ptb_content)).getText().toString());
+    }
+
+    @Test
+    public void reopenedScreenReportsAWeChatPaymentOnce() throws Exception {
+        assertTrue(Steps.login("i8ptb001", "pass1234"));
+        Activity mine = Steps.mineTab(Robolectric.buildActivity(MainZActivity.class).setup().get());
+        mine.findViewById(R.id.my_ptb_parent).performClick();
+        ActivityController<PtbActivity> first = Robolectric.buildActivity(PtbActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+        int once = wxpaySuccessReports(); // screens other tests left open count too
+        first.get().onBackPressed();
+        first.pause().stop().destroy(); // closed, as Android ends a finished screen
+        Steps.click(mine, R.id.my_ptb_parent, PtbActivity.class);
+        assertEquals("the closed screen reports the payment too", once, wxpaySuccessReports());
+    }
+
+    /** Posts a paid WeChat order as WXPayEntryActivity does; how many purchase reports went out. */
+    private int wxpaySuccessReports() {
+        ShadowLog.clear();
+        EventBus.getDefault().post(new MessageWrap("wxpaySuccess", 0));
+        AppStart.run(300);
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) n += item.msg.startsWith("purchase") ? 1 : 0;
+        return n;
     }
 
     @Test

@@ -200,7 +200,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
                             NetWork.getInstance().requestYzmbindUrl("7", new OkHttpClientManager.ResultCallback<YzmResult>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    Toast.makeText(SafeActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -237,7 +237,9 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
                                 @Override
                                 protected void onPostExecute(CancelBind cancelBind) {
                                     super.onPostExecute(cancelBind);
-                                    Toast.makeText(SafeActivity.this, cancelBind.getB(), Toast.LENGTH_SHORT).show();
+                                    if (null != cancelBind) {
+                                        Toast.makeText(SafeActivity.this, cancelBind.getB(), Toast.LENGTH_SHORT).show();
+                                    }
                                     isBinding();
                                     customAlert.dismiss();
                                     hideKeyboard();
@@ -288,6 +290,9 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
                                 @Override
                                 protected void onPostExecute(YzmResult bind) {
                                     super.onPostExecute(bind);
+                                    if (null == bind) {
+                                        return;
+                                    }
                                     if (bind.isSuccess()) {
                                         Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
                                         tvNickName.setText(name);

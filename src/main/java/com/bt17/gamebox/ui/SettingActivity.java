@@ -105,6 +105,7 @@ public class SettingActivity extends BaseActivity implements OnDownloadListener,
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
 
                     }
                     @Override

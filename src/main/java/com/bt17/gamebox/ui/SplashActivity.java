@@ -82,6 +82,8 @@ public class SplashActivity extends Activity {
 
 	private Intent startActivityIntent;
 
+	private boolean mainStarting;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,7 +97,7 @@ public class SplashActivity extends Activity {
 		try {
 			UMengUtil.initUMeng(MyApplication.getApp());
 		} catch (Exception e) {
-			Log.e("AppErr",e.getMessage());
+			Log.e("AppErr",String.valueOf(e.getMessage()));
 		}
 
 		LTTPushUtile.init(this);
@@ -336,6 +338,10 @@ public class SplashActivity extends Activity {
 	}
 
 	private void realStart() {
+		if (mainStarting) {
+			return;
+		}
+		mainStarting = true;
 		if (fromOther()) {
 			return;
 		}
@@ -583,6 +589,7 @@ public class SplashActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		mhandler.removeCallbacksAndMessages(null);
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		super.onDestroy();
 	}

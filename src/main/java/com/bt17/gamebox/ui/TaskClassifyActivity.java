@@ -220,8 +220,10 @@ public class TaskClassifyActivity extends BaseActivity {
                     // Tasks are keyed by title, so when two tasks share a title the later one
                     // wins.
                     HashMap<String, TaskResult.TaskInfoBean> infoOfTask = new HashMap<String, TaskResult.TaskInfoBean>();
-                    for (TaskResult.TaskInfoBean bean : taskResult.getC()) {
-                        infoOfTask.put(bean.getTitle(), bean);
+                    if (taskResult.getC() != null) {
+                        for (TaskResult.TaskInfoBean bean : taskResult.getC()) {
+                            infoOfTask.put(bean.getTitle(), bean);
+                        }
                     }
 
                     GoldInfoHolder.setTaskInfo(infoOfTask);

@@ -225,12 +225,14 @@ public class TaskListS1Activity extends Activity implements LTVForegroundPanel.L
 					checkAllOver();
 				}
 				if (response.getD() != null) {
-					// Keyed by title, so when tasks share a title only the last one is kept.
-					HashMap<String, TaskResult.TaskInfoBean> taskInfoBeanHashMap = new HashMap<>();
-					for (TaskResult.TaskInfoBean taskInfoBean : response.getC()) {
-						taskInfoBeanHashMap.put(taskInfoBean.getTitle(), taskInfoBean);
+					if (response.getC() != null) {
+						// Keyed by title, so when tasks share a title only the last one is kept.
+						HashMap<String, TaskResult.TaskInfoBean> taskInfoBeanHashMap = new HashMap<>();
+						for (TaskResult.TaskInfoBean taskInfoBean : response.getC()) {
+							taskInfoBeanHashMap.put(taskInfoBean.getTitle(), taskInfoBean);
+						}
+						GoldInfoHolder.setTaskInfo(taskInfoBeanHashMap);
 					}
-					GoldInfoHolder.setTaskInfo(taskInfoBeanHashMap);
 					GoldInfoHolder.setGoldInfo(response.getD());
 				}
 			}

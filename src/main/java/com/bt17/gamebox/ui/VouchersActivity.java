@@ -70,7 +70,6 @@ public class VouchersActivity extends BaseActivity {
                         // Incremented before the request, so getData asks for the next page.
                         pageCode++;
                         getData();
-                        adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreFail();
                     }
@@ -84,11 +83,17 @@ public class VouchersActivity extends BaseActivity {
         NetWork.getInstance().getVouchersResult(pageCode + "", new OkHttpClientManager.ResultCallback<VoucherResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                pageCode--;
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(VoucherResult result) {
+                if (result == null || result.getC() == null) {
+                    pageCode--;
+                    adapter.loadMoreFail();
+                    return;
+                }
                 // Worked before the success check. For example, now_page 3 with total_page 3 sets
                 // Over.
                 if (result.getC().getNow_page() >= result.getC().getTotal_page()) {
@@ -107,6 +112,7 @@ public class VouchersActivity extends BaseActivity {
                     datas.addAll(result.getC().getLists());
                     adapter.notifyDataSetChanged();
                 }
+                adapter.loadMoreComplete();
             }
         });
     }

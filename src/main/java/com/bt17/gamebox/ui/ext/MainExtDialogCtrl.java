@@ -268,6 +268,9 @@ public class MainExtDialogCtrl {
                     dialog.dismiss();
                     LTDataTrack.P2Z3("指引兑换跳转");
                     View.OnClickListener listener = duihuanListener;
+                    if (listener != null) {
+                        listener.onClick(null);
+                    }
                 }
         });
     }

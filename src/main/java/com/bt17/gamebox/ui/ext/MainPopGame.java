@@ -116,13 +116,13 @@ public class MainPopGame {
                                     break;
                             }
                         }
-                        // 游戏图片列表
-                        mImgList = new ArrayList<>();
-                        for (int j = 0; j < mGameDetail.getC().getPhoto().size(); j++) {
-                            mImgList.add(mGameDetail.getC().getPhoto().get(j).getUrl());
-                        }
-                        loadbanner();// 加载图片
                     }
+                    // 游戏图片列表
+                    mImgList = new ArrayList<>();
+                    for (int j = 0; j < mGameDetail.getC().getPhoto().size(); j++) {
+                        mImgList.add(mGameDetail.getC().getPhoto().get(j).getUrl());
+                    }
+                    loadbanner();// 加载图片
                 } else {
                     Toast.makeText(context, "获取游戏信息失败", Toast.LENGTH_SHORT).show();
                 }
@@ -139,6 +139,9 @@ public class MainPopGame {
 
     }
     public void show(){
+        if (popupLayout == null) {
+            return;
+        }
         popupLayout.show(PopupLayout.POSITION_CENTER);
     }
 }

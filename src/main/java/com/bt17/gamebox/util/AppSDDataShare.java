@@ -80,6 +80,7 @@ public class AppSDDataShare {
         File file =new File(Environment.getExternalStorageDirectory(), fileName);
         if(!file.exists()){
             try {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             } catch (IOException e){
                 e.printStackTrace();
@@ -235,12 +236,20 @@ public class AppSDDataShare {
             }
         }
 
+        FileWriter fw = null;
         try{
-            FileWriter fw = new FileWriter(file);
+            fw = new FileWriter(file);
             fw.write(txt);
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }

@@ -51,6 +51,6 @@ public class AppdataCursor extends AbstractCursor {
 
     @Override
     public boolean isNull(int i) {
-        return columnNames.length <= i;
+        return columnNames.length <= i || columnNames[i] == null;
     }
 }

@@ -36,10 +36,14 @@ public class DataSaverUtils {
             // 设置一个字符数组缓存
             char[] chars = new char[fis.available()];
             InputStreamReader isr = new InputStreamReader(fis,"utf-8");
-            isr.read(chars);// 从文件中读取内容
+            int len = 0;
+            int n;
+            while (len < chars.length && (n = isr.read(chars, len, chars.length - len)) > 0) {// 从文件中读取内容
+                len += n;
+            }
             isr.close();//关闭输入流
             fis.close();
-            content = new String(chars);// 读取到的数据
+            content = new String(chars, 0, len);// 读取到的数据
 
         } catch (IOException e){
             e.printStackTrace();

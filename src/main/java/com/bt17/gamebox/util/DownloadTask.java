@@ -184,6 +184,9 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
             response.body().close();
             return contentLength;
         }
+        if(response != null){
+            response.close();
+        }
         return 0;
     }
 }

@@ -716,7 +716,7 @@ public class LTDataTrack extends LTDataTrackSupport {//客户端上报
     }
 
     public static void P22Z2(String mark, int whigher) {
-        up2ServiceBefore(22, 2, 0);
+        up2ServiceBefore(22, 2, whigher);
     }
 
     private static void P23Z1(String mark) {

@@ -23,6 +23,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,8 +53,10 @@ public class SettingsUpdateTest {
         assertTrue(AppStart.visibleTexts(page).contains("隐私政策"));
         assertEquals(HttpUrl.pageurl_yszc(), shadowOf((WebView) page.findViewById(R.id.concal_web)).getLastLoadedUrl());
 
+        assertNotNull(MyApplication.bt17Token); // the H5 games' token came with the login
         s.findViewById(R.id.btn_logout).performClick();
         assertFalse(MyApplication.isLogined);
+        assertNull("an H5 game opened now would play as the previous account", MyApplication.bt17Token);
         assertTrue(s.isFinishing());
     }
 

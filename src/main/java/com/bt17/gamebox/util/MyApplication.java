@@ -83,6 +83,7 @@ public class MyApplication extends MySuppApplication
 		 MyApplication.openid = null;
 		 headimgurl = "";
     	sessionid = "";
+        bt17Token = null;
         isCpa = "0";
         // Chained assignment: both fields become empty strings.
         weixin=qq="";

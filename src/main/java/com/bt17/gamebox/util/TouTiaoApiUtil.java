@@ -118,9 +118,9 @@ public class TouTiaoApiUtil {
      * @param registered 是否成功注册
      */
     public static void onEventRegister(String type, boolean registered) {
-        // The registered argument is not forwarded; GameReportHelper always receives true,
+        // The registered argument is forwarded to GameReportHelper,
         // followed by BT17ServerLook.work1.
-        GameReportHelper.onEventRegister(type,true);
+        GameReportHelper.onEventRegister(type,registered);
         BT17ServerLook.work1();
     }
 

@@ -106,17 +106,22 @@ public class Util {
      */
     public static Bitmap netPicToBmp(String picurl) {
         // Blocking network read. On Android's main thread this throws
-        // NetworkOnMainThreadException, which is not an IOException and is not caught here. Only
-        // IOException yields null.
+        // NetworkOnMainThreadException, which is not an IOException and is not caught here. An
+        // IOException or content that does not decode as an image yields null.
+        HttpURLConnection conn = null;
         try {
             Log.d("FileUtil", picurl);
             URL url = new URL(picurl);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
             Bitmap b = BitmapFactory.decodeStream(is);
+            is.close();
+            if (b == null) {
+                return null;
+            }
             int width = b.getWidth();
             int height = b.getHeight();
             Matrix matrix = new Matrix();
@@ -131,6 +136,10 @@ public class Util {
             return scaleBitmap;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 

@@ -39,7 +39,7 @@ public class BindDialog extends android.app.AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before the content view is set, so this comes first.
-        requestWindowFeature(Window.FEATURE_ACTION_BAR);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(context).inflate(R.layout.bind_dialog, null);
         setContentView(view);
@@ -153,7 +153,7 @@ public class BindDialog extends android.app.AlertDialog {
                     }
                     // The button is passed on so the listener can change it, for example while
                     // counting down.
-                    clickListenerInterface.getCode(et_username.getText().toString(),btn_get_identifycode);
+                    clickListenerInterface.getCode(mobile,btn_get_identifycode);
                     break;
             }
         }

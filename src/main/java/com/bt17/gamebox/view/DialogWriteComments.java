@@ -77,8 +77,8 @@ public class DialogWriteComments extends DialogFragment implements View.OnClickL
         if ("".equals(text)) {
             Util.toast(getContext(), "文章内容不能为空");
         } else {
-            // Every tap on send starts its own request. The button is not disabled while a request
-            // is running.
+            // The button is disabled while a request is running, so one tap sends one request.
+            btnSend.setEnabled(false);
             new AsyncTask<Void, Void, WriteCommentResult>(){
 
                 @Override
@@ -91,9 +91,11 @@ public class DialogWriteComments extends DialogFragment implements View.OnClickL
                 protected void onPostExecute(WriteCommentResult writeCommentResult) {
                     super.onPostExecute(writeCommentResult);
                     // Shows the returned message, then closes the whole activity, not only this
-                    // dialog.
+                    // dialog, unless the dialog was already detached from it.
                     MyApplication.toast(writeCommentResult.getB());
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }.execute();
 

@@ -121,7 +121,8 @@ public class LTDialogWithGeetest extends LTDialogBView {
             public void onError(Request request, Exception e) {
                 Lake.bigline1("getCodeInit");
                 Lake.e(e);
-
+                gt3GeetestUtils.dismissGeetestDialog();
+                onGeeError();
             }
 
             @Override

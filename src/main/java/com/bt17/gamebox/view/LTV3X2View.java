@@ -195,13 +195,14 @@ public class LTV3X2View extends RelativeLayout implements View.OnClickListener {
 
 
     /**
-     * Only NullPointerException is caught and logged, for example when listData is still null.
+     * Only NullPointerException and IndexOutOfBoundsException are caught and logged, for example
+     * when listData is still null or no longer holds index.
      * Other exceptions propagate.
      */
     private void openGamePage(int index) {
         try {
             GameZDFactroy.openGameDetail(context, listData.get(index).getId());
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             LogUtil.e("laketony", "一个意外错误" + e.getMessage());
         }
     }

@@ -226,7 +226,7 @@ public class LTV3X2ViewL2 extends RelativeLayout implements View.OnClickListener
         try {
             GameBaseBean g=pageData.get(gl_pageindex).get(j);
             GameZDFactroy.openGameDetail(context, g.getId());
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             LogUtil.e("laketony", "一个意外错误" + e.getMessage());
         }
     }

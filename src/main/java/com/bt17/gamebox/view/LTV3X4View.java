@@ -150,6 +150,9 @@ public class LTV3X4View extends RelativeLayout implements View.OnClickListener{
     private List<LTVGameItemS1> viewList;
     private OnClickListener viewClick;
     private void openGamePage(int index) {
+        if (listData == null || index >= listData.size()) {
+            return;
+        }
         GameZDFactroy.openGameDetail(context, listData.get(index).getId());
     }
 }

@@ -244,7 +244,7 @@ public class LTV4X2ViewL2 extends RelativeLayout implements View.OnClickListener
             GameBaseBean bean = pageData.get(gl_pageindex).get(pageitem);
             GameZDFactroy.openGameDetail(context, bean.getId());
         }
-        catch(NullPointerException ex){
+        catch(NullPointerException | IndexOutOfBoundsException ex){
             LogUtil.e("appdebug", "一个意外错误"+ex.getMessage());
         }
     }

@@ -88,6 +88,20 @@ public class LTVMNewGameYuyue extends LinearLayout {
 		titleleb.setText(text);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
 	public void initList(){
 		mListDatas =new ArrayList<GameBaseBean>();
 		// The adapter is given this list instance, so later updates change mListDatas in place
@@ -216,23 +230,26 @@ public class LTVMNewGameYuyue extends LinearLayout {
 	}
 
 	/**
-	 * Runs the reservation request in the background. Position is captured here and read again in
-	 * doInBackground and onPostExecute, so the list must not be reordered while the task runs.
+	 * Runs the reservation request in the background. The game id is captured here for
+	 * doInBackground; position is read again in onPostExecute, so the list must not be reordered
+	 * while the task runs.
 	 */
 	class AstaskYuyue extends AsyncTask <Void, Void, String> {
 		Context context;
 		int position,type;
+		String gameid;
 		public AstaskYuyue(Context context,int position,int type) {
 			this.context=context;
 			this.position=position;
 			this.type=type;
+			this.gameid=mListDatas.get(position).getId();
 		}
 
 		@Override
 		protected String doInBackground(Void...voids) {
 			//type 0：预约，1：取消
 			return GetDataImpl.getInstance(context)
-					.requestSyUpdateSubscribeGame(mListDatas.get(position).getId(),type);
+					.requestSyUpdateSubscribeGame(gameid,type);
 		}
 
 		@Override
@@ -302,6 +319,7 @@ public class LTVMNewGameYuyue extends LinearLayout {
 					, 0,null);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		int result = CalendarProviderManager.addCalendarEvent(context, calendarEvent);

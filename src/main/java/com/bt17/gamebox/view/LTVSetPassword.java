@@ -120,7 +120,7 @@ public class LTVSetPassword extends LTVForegroundPanel implements android.view.V
 			public void onResponse(String response) throws ParseException {
 				JSONObject job=JSON.parseObject(response);
 				// Status "a" equal to 0 means success. Any other value shows the message from "b".
-				// Network errors are ignored.
+				// Network errors show a message and put the typed password back.
 				int status=job.getIntValue("a");
 				if(status==0){
 					overNet();
@@ -131,7 +131,9 @@ public class LTVSetPassword extends LTVForegroundPanel implements android.view.V
 			}
 			@Override
 			public void onError(Request request, Exception e) {
-				
+				et_pass.setText(password);
+				et_pass2.setText(password);
+				Toast.makeText(context, "网络错误，请稍后再试。", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -122,6 +122,9 @@ public class OpenServiceView extends LinearLayout {
                 public void onResponse(List<NewServerResult> response) {
                     // A null response leaves the view as it was.
                     if (response == null) return;
+                    willOpenServiceList.clear();
+                    todayOpenServiceList.clear();
+                    oldOpenServiceList.clear();
                     for (int i = 0; i < response.size(); i++) {
                         NewServerResult serverResult = response.get(i);
                         //兼容数据没有年份

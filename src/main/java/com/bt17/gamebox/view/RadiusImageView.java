@@ -23,6 +23,7 @@ public class RadiusImageView extends AppCompatImageView {
         // Reads the first styleable attribute as the corner radius, defaulting to 20 here. The
         // one-argument constructor keeps 5.
         radius = typedArray.getFloat(0, 20);
+        typedArray.recycle();
     }
 
 

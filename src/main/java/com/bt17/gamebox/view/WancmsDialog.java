@@ -48,7 +48,7 @@ public class WancmsDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature must be requested before content is added, so this comes before
         // super.onCreate and setContentView.
-        requestWindowFeature(Window.FEATURE_ACTION_BAR);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(context).inflate(R.layout.gift_dialog, null);
         setContentView(view);

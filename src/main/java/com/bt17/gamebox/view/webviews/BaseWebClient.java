@@ -105,7 +105,10 @@ public class BaseWebClient extends WebViewClient {
 
     private boolean LogicCheck(String url) {
         boolean ret = false;
-        if (url.indexOf("game.appbox.example/appaction") != -1) {
+        Uri actionUri = Uri.parse(url);
+        String actionPath = actionUri.getPath();
+        if ("game.appbox.example".equals(actionUri.getHost())
+                && actionPath != null && actionPath.startsWith("/appaction")) {
             ret = true;
             String[] parts = url.split("#");
             if (parts == null || parts.length < 2) {
@@ -226,7 +229,7 @@ public class BaseWebClient extends WebViewClient {
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            callJs("javascript:BT17JS.netOver(null)");
                         }
                     });
         } else if (Actions.netpo.equals(action)) {
@@ -246,7 +249,7 @@ public class BaseWebClient extends WebViewClient {
 
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            callJs("javascript:BT17JS.netOver(null)");
                         }
                     });
         } else if (Actions.openGame.equals(action)) {

@@ -44,11 +44,11 @@ public class GameAdapter extends BaseQuickAdapter<GameBaseBean, BaseViewHolder> 
             helper.getView(R.id.game_item_discount).setVisibility(View.GONE);
         }
         //标签
+        helper.getView(R.id.game_item_fanlilabel).setVisibility(View.GONE);
+        helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+        helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+        helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
         if(item.getFuli()!=null&&item.getFuli().size()!=0){
-            helper.getView(R.id.game_item_fanlilabel).setVisibility(View.GONE);
-            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
-            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
-            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
             switch (item.getFuli().size()){
                 case 4:
                     helper.setText(R.id.game_item_fanlilabel,item.getFuli().get(3));

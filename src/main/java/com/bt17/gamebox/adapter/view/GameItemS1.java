@@ -87,18 +87,21 @@ public class GameItemS1 extends RelativeLayout {
             game_item_discount.setVisibility(VISIBLE);
         }
         game_intro.setText(game.getTypeword());
-        // A null or empty fuli list leaves leblist2 untouched. get(3) reads the fourth entry, so
-        // it needs more than three.
+        // A null or empty fuli list hides leblist2. get(3) reads the fourth entry, so it needs
+        // more than three.
         if (game.getFuli()!=null&&game.getFuli().size()>0){
             List<String> fuli=game.getFuli();
             leblist2.setLebList(fuli);
+            leblist2.setVisibility(VISIBLE);
             if (game.getFuli().size()>3){
                 game_item_fanlilabel.setText(fuli.get(3));
                 game_item_fanlilabel.setVisibility(VISIBLE);
             }else {
                 game_item_fanlilabel.setVisibility(GONE);
             }
+        }else {
+            leblist2.setVisibility(GONE);
+            game_item_fanlilabel.setVisibility(GONE);
         }
-        game_item_fanlilabel.setVisibility(GONE);
     }
 }

@@ -83,18 +83,21 @@ public class GameItemS2 extends RelativeLayout {
         }
         game_label.setText(game.getLabelsTwoItemString());
         game_mb.setText(game.getGamesize());
-        // If fuli is null or empty, setLebList is not called. get(3) below is reached only when at
-        // least four entries exist.
+        // If fuli is null or empty, setLebList is not called and leblist is hidden. get(3) below is
+        // reached only when at least four entries exist.
         if (game.getFuli() != null && game.getFuli().size() > 0) {
             List<String> fuli = game.getFuli();
             leblist.setLebList(fuli);
+            leblist.setVisibility(VISIBLE);
             if (game.getFuli().size() > 3) {
                 game_item_fanlilabel.setText(fuli.get(3));
                 game_item_fanlilabel.setVisibility(VISIBLE);
             } else {
                 game_item_fanlilabel.setVisibility(GONE);
             }
+        } else {
+            leblist.setVisibility(GONE);
+            game_item_fanlilabel.setVisibility(GONE);
         }
-        game_item_fanlilabel.setVisibility(GONE);
     }
 }

@@ -285,6 +285,7 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
 
             @Override
             public void onError(Request request, Exception e) {
+                Toast.makeText(GameDetailsLI2Activity.this.context, "获取游戏信息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -62,7 +62,9 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
 
 			@Override
 			public void onError(Request request, Exception e) {
-
+				for (int i = 0; i < gamegroup.getChildCount(); i++) {
+					gamegroup.getChildAt(i).setVisibility(View.GONE);
+				}
 			}
 		});
 	}

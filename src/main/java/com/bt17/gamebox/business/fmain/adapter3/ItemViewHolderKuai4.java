@@ -28,6 +28,7 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
 	protected LinearLayout gamegroup;
 	private Context context ;
 	private int zhanwei=3;
+	private int reqSeq = 0;
 
 	public ItemViewHolderKuai4(View itemView) {
 		super(itemView);
@@ -48,10 +49,14 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
 
 	private void getNetdata() {
 		final Main2NetCusTypeImpl vm = new Main2NetCusTypeImpl(zhanwei);
+		final int seq = ++reqSeq;
 		vm.setPagenum(10);
 		vm.work(1, new LTResultCallback<AllGameResult>() {
 			@Override
 			public void onResponse(AllGameResult response) throws ParseException {
+				if (seq != reqSeq) {
+					return;
+				}
 				// A null or empty list leaves the current cells untouched, so the games from the
 				// last successful load stay on screen.
 				if(response.getLists()==null || response.getLists().size()==0) {
@@ -62,6 +67,9 @@ public class ItemViewHolderKuai4 extends BaseItemViewHolder implements View.OnCl
 
 			@Override
 			public void onError(Request request, Exception e) {
+				if (seq != reqSeq) {
+					return;
+				}
 				for (int i = 0; i < gamegroup.getChildCount(); i++) {
 					gamegroup.getChildAt(i).setVisibility(View.GONE);
 				}

@@ -141,7 +141,7 @@ public class LTYouhuiQuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(v.getContext(), "领取失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -366,12 +366,18 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
         mw.arg0 = ise_hasSubscribe;
         EventBus.getDefault().post(mw);
 
-        int status = ise_hasSubscribe == 1 ? 0 : 1;
+        final int status = ise_hasSubscribe == 1 ? 0 : 1;
         String session_id = MyApplication.getSessionid();
         NetWork.getInstance().requestSyUpdateSubscribeGame(session_id, gid, status, new LTResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 LakeFin.e(e);
+                ise_hasSubscribe = status;
+                mTextViewDownload.setText(ise_hasSubscribe == 1 ? "已预约" : "预约");
+                Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                MessageWrap revertMw = new MessageWrap("updateSubscribeGameSuccess:" + ise_hasSubscribe, ise_position);
+                revertMw.arg0 = ise_hasSubscribe;
+                EventBus.getDefault().post(revertMw);
             }
 
             @Override

@@ -110,9 +110,10 @@ public class NewGameFragment extends BaseFragment {
                 recyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // A page with fewer than 6 items is taken as the last one. For example, if
-                        // page 3 returned 4 items, loading ends and page 4 is never requested.
-                        if (listSize < 6) {
+                        // A page with fewer than 6 items, or the page the server marks as the last,
+                        // ends loading. For example, if page 3 returned 4 items, loading ends and
+                        // page 4 is never requested.
+                        if (listSize < 6 || isDataOver) {
                             adapter.loadMoreEnd();
                         } else {
                             // The page number goes up before the request. loadMoreComplete then

@@ -148,6 +148,7 @@ public class HotGameFragment extends BaseFragment{
                 isDataOver = false;
                 pagecode = 1;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 getData(pagecode);
             }
         });

@@ -96,6 +96,7 @@ public class MyGiftFragment extends WishesBaseFragment {
                 // Cleared before requesting page 1 so the reloaded first page replaces the list
                 // rather than being appended to it.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 pagecode = 1;
                 hasData = true;
                 getData(1);

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 这个类用于处理启动相机、选择图片，上传和获取用户图像
@@ -175,12 +176,16 @@ public class PicDIalogHolder implements View.OnClickListener{
                 options1.inJustDecodeBounds = true;
                 // This first pass reads only the bounds into outWidth and outHeight and returns no
                 // bitmap. The stream is then opened again because this pass has used it up.
-                BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedUri), null,
+                InputStream inputStream = context.getContentResolver().openInputStream(selectedUri);
+                BitmapFactory.decodeStream(inputStream, null,
                         options1);
+                if (inputStream != null) inputStream.close();
                 BitmapFactory.Options options2 = dealOptions(options1, user_iv_icon.getWidth(),
                         user_iv_icon.getHeight());
-                Bitmap bitmapnew = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(selectedUri),
+                inputStream = context.getContentResolver().openInputStream(selectedUri);
+                Bitmap bitmapnew = BitmapFactory.decodeStream(inputStream,
                         null, options2);
+                if (inputStream != null) inputStream.close();
                 saveBitmapToFile(bitmapnew, portraitFile);//将图片保存回文件
                 uploadUserPortrait(portraitFile);//上传服务器
             } catch (FileNotFoundException e) {
@@ -226,16 +231,15 @@ public class PicDIalogHolder implements View.OnClickListener{
      * 启动相机前的准备， 如果权限不够，就索要权限，之后，创建移动相机，存储拍照的临时图片
      */
     private void startCameraBefore() {
-        // Permissions are requested here, but the camera is launched at once without waiting for
-        // the result.
+        // Without both permissions they are requested together, and the camera is launched from
+        // onRequestPermissionsResult once both are granted.
         dialogCancel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-                this.requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
-            }
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
+                    || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_DENIED) {
-                this.requestPermission(READ_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA);
+                this.requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+                return;
             }
         }
         //创建临时保存图片的文件
@@ -317,13 +321,19 @@ public class PicDIalogHolder implements View.OnClickListener{
 
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only a read-storage grant leads anywhere. It always opens the album, even when the
-        // request came from the camera path.
+        // A read-storage grant opens the album. A camera request starts the camera once every
+        // permission it asked for is granted.
         if(requestCode == READ_PERMISSION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //同意获取权限
                 startActivityAlbum();
             }
+        } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
+            boolean allGranted = grantResults.length > 0;
+            for (int grantResult : grantResults) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) allGranted = false;
+            }
+            if (allGranted) startCameraBefore();
         }
     }
 
@@ -421,10 +431,13 @@ public class PicDIalogHolder implements View.OnClickListener{
      */
     private void saveBitmapToFile(Bitmap bitmap, File file) throws IOException {
         // A null file returns without writing, so the caller still uploads whatever the file
-        // holds.
+        // holds. A null bitmap throws, so the caller uploads nothing.
         if (file == null) {
             Log.i("wishes", "file is null in saveBitmapToFile ");
             return;
+        }
+        if (bitmap == null) {
+            throw new IOException("bitmap is null in saveBitmapToFile");
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
         try {

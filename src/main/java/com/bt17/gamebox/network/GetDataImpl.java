@@ -1498,6 +1498,9 @@ public class GetDataImpl extends GetDataImplSur{
             public void onResponse(Call<String> call, Response<String> response) {
                 String temp = response.body();
                 try {
+                    if (temp == null) {
+                        throw new JSONException("empty body");
+                    }
                     JSONObject json = new JSONObject(temp);
 
                     ABCResult abcResult = new ABCResult();
@@ -1507,6 +1510,7 @@ public class GetDataImpl extends GetDataImplSur{
                     dealSellCallback.success(abcResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dealSellCallback.failure("请求失败");
                 }
 
             }
@@ -1544,6 +1548,9 @@ public class GetDataImpl extends GetDataImplSur{
             public void onResponse(Call<String> call, Response<String> response) {
                 String temp = response.body();
                 try {
+                    if (temp == null) {
+                        throw new JSONException("empty body");
+                    }
                     JSONObject json = new JSONObject(temp);
 
                     ABCResult abcResult = new ABCResult();
@@ -1553,6 +1560,7 @@ public class GetDataImpl extends GetDataImplSur{
                     dealSellCallback.success(abcResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dealSellCallback.failure("请求失败");
                 }
 
             }
@@ -1590,6 +1598,9 @@ public class GetDataImpl extends GetDataImplSur{
             public void onResponse(Call<String> call, Response<String> response) {
                 String temp = response.body();
                 try {
+                    if (temp == null) {
+                        throw new JSONException("empty body");
+                    }
                     JSONObject json = new JSONObject(temp);
 
                     ABCResult abcResult = new ABCResult();
@@ -1599,6 +1610,7 @@ public class GetDataImpl extends GetDataImplSur{
                     dealSellCallback.success(abcResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dealSellCallback.failure("请求失败");
                 }
 
             }

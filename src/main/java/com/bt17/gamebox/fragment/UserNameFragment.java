@@ -236,6 +236,13 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
         NetWork.getInstance().requestLoginUrl(username, password, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (RegisterDialogUtil.isShowing()) {
+                    try {
+                        RegisterDialogUtil.dismissDialog();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
                 Toast.makeText(context, "登录出错，请稍后再试,D1", Toast.LENGTH_SHORT).show();
             }
 

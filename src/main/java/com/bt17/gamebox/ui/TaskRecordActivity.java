@@ -63,6 +63,7 @@ public class TaskRecordActivity extends BaseActivity {
 		NetWork.getInstance().getTryTaskRecord(String.valueOf(page), new OkHttpClientManager.ResultCallback<TaskRecordResult>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				TaskRecordActivity.this.page = page;
 				adapter.loadMoreFail();
 			}
 

@@ -114,6 +114,7 @@ public class TaskTryActivity extends BaseActivity implements View.OnClickListene
 		NetWork.getInstance().getTryTasks(String.valueOf(page), new OkHttpClientManager.ResultCallback<TaskTryResult>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				TaskTryActivity.this.page = page;
 				adapterHot.loadMoreFail();
 			}
 

@@ -47,8 +47,8 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
 
 
     /**
-     * Registers with EventBus on every construction, so each instance keeps receiving MessageWrap
-     * events.
+     * Registers with EventBus on every construction and again whenever rv is attached, and
+     * unregisters when rv is detached, so a discarded list stops receiving MessageWrap events.
      */
     private void initList() {
         rv.setHasFixedSize(true);
@@ -61,6 +61,19 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
         adapter.setOnItemClickListener(this);
         rv.setAdapter(adapter);
         EventBus.getDefault().register(this);
+        rv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(LTVMNewGamesYuyue.this)) {
+                    EventBus.getDefault().register(LTVMNewGamesYuyue.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(LTVMNewGamesYuyue.this);
+            }
+        });
 
 
     }

@@ -137,6 +137,9 @@ public class MainZPaihangAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 List<String> s = data.getFuli();
                 leblist3.setMaxLeb(3);
                 leblist3.setLebList(s);
+                leblist3.setVisibility(View.VISIBLE);
+            } else {
+                leblist3.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(data.getWelfare())) {
                 boxTuijianliyiou.setVisibility(View.GONE);// 隐藏

@@ -60,7 +60,7 @@ public class CellMoreClickFactory {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrackZ1.P1(221, "make2", "moreBtn1", jumpUrl);
+                LTDataTrackZ1.P1(221, "make1", "moreBtn1", jumpUrl);
                 MainZChangePageRecriver.qieye(v.getContext(), "2", "1", jumpUrl);
             }
         };

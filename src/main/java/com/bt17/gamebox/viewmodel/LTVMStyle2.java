@@ -61,9 +61,9 @@ public class LTVMStyle2 implements OnLTItemClickListener {
      * data is cleared and refilled from pairs.
      */
     public void updateData(List<OldServerResult.ServerBean> pairs) {
-        filter2(pairs);
+        List<OldServerResult.ServerBean> shown = filter2(pairs);
         data.clear();
-        data.addAll(pairs);
+        data.addAll(shown);
         adapter.notifyDataSetChanged();
     }
 

@@ -91,6 +91,9 @@ public class LTVMYouxuan implements OnLTItemClickListener {
                     return;          
                 }
                 List<GameBaseBean> datas = demoTestPageBean.getLists();
+                if (datas == null){
+                    return;
+                }
                 updateData(datas);
             }
         });

@@ -95,6 +95,7 @@ public class LTVMYouxuan2 implements OnLTItemClickListener {
 
             @Override
             public void onError(Request request, Exception e) {
+                Log.e("the17BT", "requestYouxuan failed", e);
             }
         });
        

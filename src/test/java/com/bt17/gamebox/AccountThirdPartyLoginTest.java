@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.bt17.gamebox.network.HttpUrl;
 import com.bt17.gamebox.ui.LoginActivity;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.wxapi.WXEntryActivity;
@@ -28,6 +29,7 @@ public class AccountThirdPartyLoginTest {
     private static Intent wechatAnswer(int errCode) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
+        resp.code = "wxcode";
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp";
@@ -55,6 +57,11 @@ public class AccountThirdPartyLoginTest {
         Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL)).setup();
         assertEquals("发送取消", toast());
         assertFalse(MyApplication.isLogined);
+        // WeChat agreed but the token request fails (its address answers 404 here): the login says so
+        HttpUrl.GET_CODE_REQUEST = AppStart.server.base() + "/sns/oauth2/access_token?code=CODE";
+        Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(BaseResp.ErrCode.ERR_OK)).setup();
+        AppStart.run(1000);
+        assertEquals("登录失败", toast());
 
         // once WeChat has answered, WXEntryActivity keeps the openid and the login type, and the login screen
         // logs in by them on its return: the first time makes the account, the next finds it

@@ -81,9 +81,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case BaseResp.ErrCode.ERR_OK:
                     String code = ((SendAuth.Resp) resp).code;
                     getCodeRequest(code);
+                    handlerWeChat();
                     thread = new Thread(downloadRun);
                     thread.start();
-                    handlerWeChat();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     showToast("发送取消");
@@ -153,6 +153,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             handlerWX.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            handlerWX.sendMessage(new Message());
         }
     }
     private void handlerWeChat() {
@@ -164,8 +165,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String treeInfo = data.getString("token");
                 try {
                     wxgson = new JSONObject(treeInfo);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("登录失败");
+                    return;
                 }
                 WeiXinInfo weixininfo = new WeiXinInfo();
                 try {
@@ -179,6 +182,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     weixininfo.unionid = wxgson.getString("unionid");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (weixininfo.access_token == null || weixininfo.openid == null) {
+                    showToast("登录失败");
+                    return;
                 }
                 LogUtils.e("weixininfo=" + weixininfo.toString());
                 

@@ -305,9 +305,10 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 					gameAdapter.setRange(ranges[0][0],ranges[0][1]);
 					// A category requested before the labels arrived replaces the default first
 					// category.
-					if(!TextUtils.isEmpty(willType)){
+					if(!TextUtils.isEmpty(willType) && hasType(willType)){
 						setWillType(willType);
 					}else{
+						willType="";
 						gameAdapter.getNetDataWithType(typedatas.get(0).getName());
 					}
 					LTDataTrack2.P34(20,"默认选择");
@@ -318,6 +319,15 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 		});
 	}
 
+
+	private boolean hasType(String name) {
+		for (GameTypeResult.CBean data : typedatas) {
+			if (name.equals(data.getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	public void setEdition(String edition) {
 		this.edition = edition;

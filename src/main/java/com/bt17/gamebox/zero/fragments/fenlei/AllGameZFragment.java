@@ -99,6 +99,7 @@ public class AllGameZFragment extends BaseFragment implements AdapterView.OnItem
         // typedatas must exist before initData, because the label callback clears and refills it.
         typedatas = new ArrayList<>();
         initData();
+        initSaoxuan();
     }
 
     private void initSaoxuan() {

@@ -42,11 +42,15 @@ public class FenleiZFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Unlike AllGameZFragment, the view and the three child fragments are rebuilt on every
-        // onCreateView.
+        // Unlike AllGameZFragment, the view is rebuilt on every onCreateView. The three child
+        // fragments are reused when the child fragment manager still holds them.
         fragment_view = inflater.inflate(laytouID, container, false);
         initView();
         return fragment_view;
+    }
+
+    private Fragment findPage(int position) {
+        return getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rank_viewpager + ":" + position);
     }
 
     private <T extends View> T findViewById(int id) {
@@ -63,9 +67,12 @@ public class FenleiZFragment extends BaseFragment implements View.OnClickListene
         barmenu3.setOnClickListener(this);
 
         viewPager = (ViewPager) findViewById(R.id.rank_viewpager);
-        allGameFragment = AllGameZ1Fragment.getInstance("1");
-        openServiceFragment = PerOpenServiceFragment.getInstance(3);
-        newGameFragment = NewGameFirstSendFragment.getInstance("0");
+        allGameFragment = (AllGameZ1Fragment) findPage(0);
+        if (allGameFragment == null) allGameFragment = AllGameZ1Fragment.getInstance("1");
+        openServiceFragment = (PerOpenServiceFragment) findPage(1);
+        if (openServiceFragment == null) openServiceFragment = PerOpenServiceFragment.getInstance(3);
+        newGameFragment = (NewGameFirstSendFragment) findPage(2);
+        if (newGameFragment == null) newGameFragment = NewGameFirstSendFragment.getInstance("0");
 
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(allGameFragment);

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeFeedTest {
 
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        for (Fragment f : a.getSupportFragmentManager().findFragmentByTag("mainFragment").getChildFragmentManager().getFragments())
+            if (cls.isInstance(f)) return cls.cast(f);
         throw new AssertionError(cls.getSimpleName() + " not on screen");
     }
 

@@ -61,7 +61,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
 
 
         viewPager = findViewById(R.id.rank_viewpager);
-        FragmentAdapter adapter = new FragmentAdapter(getFragmentManager());
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // ViewPager raises values below 1 to 1, so the neighbouring page stays loaded.
         viewPager.setOffscreenPageLimit(0);

@@ -1,6 +1,7 @@
 package com.bt17.gamebox.zero.fragments.mine;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -652,13 +653,17 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Opens a chat deep link with ACTION_VIEW. With no app registered for the scheme,
-     * startActivity throws ActivityNotFoundException, and this method does not catch it.
+     * startActivity throws ActivityNotFoundException, which this method catches and ignores.
      */
     private void openQQVIPkefu() {
         String url2 = "123456789";
         String urlMqqwpa = "mqqwpa://im/chat?chat_type=wpa&uin=" + url2;
 
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlMqqwpa)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlMqqwpa)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -814,7 +819,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && f_logined != null) {
             initViewData();
             updatePageDate();
         }

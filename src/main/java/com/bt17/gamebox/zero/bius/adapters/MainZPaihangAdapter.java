@@ -119,6 +119,8 @@ public class MainZPaihangAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     lab += s;
                 }
                 game_leb.setText(lab + "");
+            } else {
+                game_leb.setText("");
             }
 
             RequestOptions options = new RequestOptions().placeholder(R.drawable.no_png).error(R.drawable.no_png);

@@ -443,9 +443,11 @@ public class PicDIalogHolder implements View.OnClickListener{
         try {
             // JPEG at quality 100, so the size saving comes only from inSampleSize.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 将图片压缩到流中
+            bos.flush();// 输出
         } catch (Exception e) {
+            throw new IOException(e);
+        } finally {
+            bos.close();// 关闭
         }
-        bos.flush();// 输出
-        bos.close();// 关闭
     }
 }

@@ -1021,10 +1021,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
         } catch (Exception e) {
+            throw new IOException(e);
+        } finally {
+            bos.close();
         }
-        bos.flush();
-        bos.close();
     }
 
     /**

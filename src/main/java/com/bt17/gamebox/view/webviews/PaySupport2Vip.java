@@ -285,7 +285,12 @@ public class PaySupport2Vip implements LTGlobalEven.LTGlobalEvenListener {
                         msg.obj = result;
                         handler.sendMessage(msg);
                     } else {
-                        Toast.makeText(context, "控制外异常EX041", Toast.LENGTH_SHORT).show();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(context, "控制外异常EX041", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             });

@@ -3,6 +3,7 @@ package com.bt17.gamebox.fragment;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -644,7 +645,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     private void openQQVIPkefu() {
         final String qq = "123456789";
         String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
 
     }
 

@@ -136,13 +136,14 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 	private String willType = "";
 	/**
 	 * Selects the category whose name equals toType. If labels are not loaded yet, the name is
-	 * stored and getTypeData applies it later. A name with no match is dropped.
+	 * stored and getTypeData applies it later. A name with no match is dropped. Returns whether a
+	 * category was selected.
 	 */
-	public void setWillType(String toType) {
+	public boolean setWillType(String toType) {
 		LakeFin.bigline1("setWillType setWillType setWillType"+toType);
 		if(TextUtils.isEmpty(toType)){
 			willType = "";
-			return;
+			return false;
 		}
 		if(typedatas!=null && typedatas.size()>0) {
 			int index=0 ;
@@ -153,7 +154,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 					list_types.performItemClick(null, index, index);
 					willType="";
 					LakeFin.bigline1("setWillType setWillType index"+index);
-					return;
+					return true;
 				}
 				index++;
 			}
@@ -161,6 +162,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 		}else{
 			willType=toType;
 		}
+		return false;
 	}
 
 
@@ -305,10 +307,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 					gameAdapter.setRange(ranges[0][0],ranges[0][1]);
 					// A category requested before the labels arrived replaces the default first
 					// category.
-					if(!TextUtils.isEmpty(willType) && hasType(willType)){
-						setWillType(willType);
-					}else{
-						willType="";
+					if(!setWillType(willType)){
 						gameAdapter.getNetDataWithType(typedatas.get(0).getName());
 					}
 					LTDataTrack2.P34(20,"默认选择");
@@ -319,15 +318,6 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 		});
 	}
 
-
-	private boolean hasType(String name) {
-		for (GameTypeResult.CBean data : typedatas) {
-			if (name.equals(data.getName())) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	public void setEdition(String edition) {
 		this.edition = edition;

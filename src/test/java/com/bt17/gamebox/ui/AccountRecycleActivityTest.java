@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M6: recycling a sub-account for gold coins from the mine tab, confirmed with an SMS code; records. */
+/** Recycling a sub-account for gold coins from the mine tab, confirmed with an SMS code; records. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecycleActivityTest {
     /** Opens recycling, picks the game's sub-account and returns the confirm dialog's view. */

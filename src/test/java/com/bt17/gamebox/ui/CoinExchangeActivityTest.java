@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F3: gold coins to a game voucher (from a game's page), and the voucher records. */
+/** Gold coins to a game voucher (from a game's page), and the voucher records. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinExchangeActivityTest {
     private static String text(Activity a, int id) {

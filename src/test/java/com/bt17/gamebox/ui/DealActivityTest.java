@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5: account trading from the mine tab: list, filters, sort, detail, selling with an SMS code, records, side pages. */
+/** Account trading from the mine tab: list, filters, sort, detail, selling with an SMS code, records, side pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DealActivityTest {
     private static Activity deals(String user, String pwd) throws Exception {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: gift codes in the gift centre (GiftActivity, started by its intent: nothing in the app starts it). */
+/** Gift codes in the gift centre (GiftActivity, started by its intent: nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class GiftActivityTest {
     private static View claimButton(GiftActivity a) {

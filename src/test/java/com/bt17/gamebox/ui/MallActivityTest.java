@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F8: the coin mall: earn points by tasks, redeem an item, the exchange lists, the shipping address. */
+/** The coin mall: earn points by tasks, redeem an item, the exchange lists, the shipping address. */
 @RunWith(RobolectricTestRunner.class)
 public class MallActivityTest {
     private static String text(Activity a, int id) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F9: the partner market from the mine tab (H5 token), and the welfare tab (FuliFram in MainActivity, started by its intent). */
+/** The partner market from the mine tab (H5 token), and the welfare tab (FuliFram in MainActivity, started by its intent). */
 @RunWith(RobolectricTestRunner.class)
 public class MarketActivityTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F2: my gifts, from the mine tab (MyGiftActivity) and by intent (MyGiftRootActivity: box and H5 pages). */
+/** My gifts, from the mine tab (MyGiftActivity) and by intent (MyGiftRootActivity: box and H5 pages). */
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftActivityTest {
     @Test

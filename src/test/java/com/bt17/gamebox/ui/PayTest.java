@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2: buying a listed account through JZWebPayActivity, the H5 cashier, pay actions of the web pages, WeChat's pay result, the order result. */
+/** Buying a listed account through JZWebPayActivity, the H5 cashier, pay actions of the web pages, WeChat's pay result, the order result. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M3: the payment records of the mine tab, by payment (platform coins) and by game. */
+/** The payment records of the mine tab, by payment (platform coins) and by game. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsRecordActivityTest {
     @Test

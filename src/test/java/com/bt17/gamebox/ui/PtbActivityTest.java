@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1: recharging platform coins from the mine tab; the payment stand-ins answer unpaid. */
+/** Recharging platform coins from the mine tab; the payment stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PtbActivityTest {
     private Activity open() throws Exception {

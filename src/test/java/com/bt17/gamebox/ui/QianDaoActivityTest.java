@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F7: sign-in: the web sign-in page (QianDaoActivity, from the task hub) and the mall sign-in (DaliyActivity). */
+/** Sign-in: the web sign-in page (QianDaoActivity, from the task hub) and the mall sign-in (DaliyActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class QianDaoActivityTest {
     @Test

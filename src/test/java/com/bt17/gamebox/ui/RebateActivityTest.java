@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** M4: rebates for the recharges made in games: eligible games, applying, records. */
+/** Rebates for the recharges made in games: eligible games, applying, records. */
 @RunWith(RobolectricTestRunner.class)
 public class RebateActivityTest {
     @Test

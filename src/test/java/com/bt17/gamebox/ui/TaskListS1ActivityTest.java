@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F5: the task hub (Task2Activity with TaskFragment; TaskActivity), daily and novice tasks, follow-account gifts, captcha. */
+/** The task hub (Task2Activity with TaskFragment; TaskActivity), daily and novice tasks, follow-account gifts, captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListS1ActivityTest {
     private static String button(View row) {

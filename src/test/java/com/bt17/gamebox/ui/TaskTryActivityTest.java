@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F6: trial-play tasks: take one, play its game (download it), claim the reward, see it in the records. */
+/** Trial-play tasks: take one, play its game (download it), claim the reward, see it in the records. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTryActivityTest {
     private static String text(android.app.Activity a, int id) {

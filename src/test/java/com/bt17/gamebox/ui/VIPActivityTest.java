@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M7: the VIP screen (started as the legacy user tab's VIP entry does) and the VIP web pages of the mine tab. */
+/** The VIP screen (started as the legacy user tab's VIP entry does) and the VIP web pages of the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class VIPActivityTest {
     /** The page the web screen was opened with (it loads it, then calls the page's onResume()). */

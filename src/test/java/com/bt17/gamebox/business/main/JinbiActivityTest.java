@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F4: the gold-coin hall from the mine tab: its web page, and the recharge reward it claims on each visit. */
+/** The gold-coin hall from the mine tab: its web page, and the recharge reward it claims on each visit. */
 @RunWith(RobolectricTestRunner.class)
 public class JinbiActivityTest {
     /** i7pay01 recharged 30 yuan inside a game today (the tests' data, stubserver-users.json): the hall claims the daily recharge reward once. */

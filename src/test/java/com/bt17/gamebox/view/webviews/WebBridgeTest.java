@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F10: the app's web pages and BaseWebClient's appaction bridge, from the mine page on the backend stand-in. */
+/** The app's web pages and BaseWebClient's appaction bridge, from the mine page on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebBridgeTest.PageView.class)
 public class WebBridgeTest {

@@ -121,7 +121,7 @@ class ItemViewHolderVMenus extends BaseItemViewHolder implements View.OnClickLis
 							if(i>=resultbean.getC().size()){
 								return;
 							}
-							TextView tv = (TextView) menuArr.get(i);
+							TextView tv = menuArr.get(i);
 							tv.setVisibility(View.VISIBLE);
 							GameTypeResult.CBean b = resultbean.getC().get(i);
 							tv.setText(b.getName());

@@ -72,7 +72,7 @@ public class Main2RvAdapter extends Main2RvAdapterImplA1 {
 
 					try {
 						com.alibaba.fastjson.JSONObject jsonObject =
-								(com.alibaba.fastjson.JSONObject) JSON.parseObject(response);
+								JSON.parseObject(response);
 						com.alibaba.fastjson.JSONObject c = jsonObject.getJSONObject("c");
 						if (c != null) {
 							int isAllGet = c.getIntValue("isAllGet");
@@ -227,7 +227,7 @@ public class Main2RvAdapter extends Main2RvAdapterImplA1 {
 
 					try {
 						com.alibaba.fastjson.JSONObject jsonObject =
-								(com.alibaba.fastjson.JSONObject) JSON.parseObject(response);
+								JSON.parseObject(response);
 						com.alibaba.fastjson.JSONObject c = jsonObject.getJSONObject("c");
 						int isAllGet = c.getIntValue("isAllGet");
 						boolean isAll = (isAllGet == 1);

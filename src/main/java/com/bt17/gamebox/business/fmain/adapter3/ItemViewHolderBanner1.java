@@ -108,7 +108,7 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
                 // successful load in place.
                 if (response != null && !response.isError()) {
 
-                    cBannerResponse = (List<Main2BannerBean> )response.getC();
+                    cBannerResponse = response.getC();
                     List<String> imF = new ArrayList<String>();
                     for (Main2BannerBean item : response.getC()) {
                         imF.add(item.getBg_img()) ;

@@ -315,8 +315,7 @@ public class MainPaihang extends BaseFragment {
      * assigned, not here.
      */
     private <T extends View> T findViewById(int _resid) {
-        T newview = (T) fragment_view.findViewById(_resid);
-        return newview;
+        return (T) fragment_view.findViewById(_resid);
     }
 
     @Override

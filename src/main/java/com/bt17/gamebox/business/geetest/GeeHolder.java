@@ -33,8 +33,7 @@ public class GeeHolder {
      * then call start().
      */
     public static GeeHolder startAGeet(Context context) {
-        GeeHolder geeHolder = new GeeHolder(context);
-        return geeHolder;
+        return new GeeHolder(context);
     }
 
     GeeHolder(Context context) {

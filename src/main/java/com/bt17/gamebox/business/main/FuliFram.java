@@ -26,8 +26,7 @@ public class FuliFram extends BaseFragment {
     private EasyRefreshLayout refreshlayout;
     private MsgBtn msgBtn;
     public static FuliFram create() {
-        FuliFram fuliFram = new FuliFram();
-        return fuliFram;
+        return new FuliFram();
     }
 
     private FuliAdapter adapter;

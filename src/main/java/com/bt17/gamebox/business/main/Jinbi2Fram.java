@@ -24,8 +24,7 @@ import okhttp3.Request;
  */
 public class Jinbi2Fram extends LTSimWebFragment {
     public static Jinbi2Fram create() {
-        Jinbi2Fram fragment = new Jinbi2Fram();
-        return fragment;
+        return new Jinbi2Fram();
     }
 
     @Override

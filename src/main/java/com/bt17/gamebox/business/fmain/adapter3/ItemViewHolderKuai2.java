@@ -108,11 +108,9 @@ public class ItemViewHolderKuai2 extends BaseItemViewHolder implements View.OnCl
             itemView.setVisibility(View.VISIBLE);
         }
         Lake.po(lists);
-        GameBaseBean g1 = lists.get(0);
-        bindV1(g1);
+        bindV1(lists.get(0));
 
-        GameBaseBean g2 = lists.get(1);
-        bindV2(g2);
+        bindV2(lists.get(1));
 
     }
 

@@ -67,15 +67,13 @@ public class ItemViewHolderKuai2h extends BaseItemViewHolder implements View.OnC
         // A panel without a matching entry is hidden so it does not show a previous cell's data.
         if(lists.size()>0) {
             ll_grop1.setVisibility(View.VISIBLE);
-            BeanUsp g1 = lists.get(0);
-            bindV1(g1);
+            bindV1(lists.get(0));
         } else {
             ll_grop1.setVisibility(View.INVISIBLE);
         }
         if(lists.size()>1) {
             ll_grop2.setVisibility(View.VISIBLE);
-            BeanUsp g2 = lists.get(1);
-            bindV2(g2);
+            bindV2(lists.get(1));
         } else {
             ll_grop2.setVisibility(View.INVISIBLE);
         }

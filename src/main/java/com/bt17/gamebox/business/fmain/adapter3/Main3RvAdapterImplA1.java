@@ -41,8 +41,7 @@ public class Main3RvAdapterImplA1 extends Main3RvAdapterImplA2 {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        RecyclerView.ViewHolder vh = onCreateCell(viewType);
-        return vh;
+        return onCreateCell(viewType);
     }
 
     @Override

@@ -141,11 +141,9 @@ public abstract class Main3RvAdapterImplA2 extends RecyclerView.Adapter {
 
 
     private View createHoldView(int layoutId) {
-        View view;
         // attachToRoot must stay false because RecyclerView attaches holder views itself. With no
         // parent, the root layout's width and height attributes are not applied.
-        view = inflate.inflate(layoutId, null, false);
-        return view;
+        return inflate.inflate(layoutId, null, false);
     }
 
 

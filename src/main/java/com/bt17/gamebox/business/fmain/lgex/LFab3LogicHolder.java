@@ -80,18 +80,17 @@ public class LFab3LogicHolder {
     public View.OnClickListener getOnClickListener() {
 
 
-        final View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LTDataTrack2.P29(6,"浮窗");
                 SimPages.video(v.getContext());
             }
         };
-        return onClickListener;
     }
     public View.OnClickListener getOnClickListener2() {
 
-        final View.OnClickListener onClickListener = new View.OnClickListener() {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LTDataTrack2.P29(6,"浮窗");
@@ -100,7 +99,6 @@ public class LFab3LogicHolder {
                 context.startActivity(mIntent);
             }
         };
-        return onClickListener;
     }
     private void createListener() {
     }

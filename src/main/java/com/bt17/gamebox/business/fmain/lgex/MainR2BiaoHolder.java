@@ -43,8 +43,7 @@ public class MainR2BiaoHolder implements MainRBiaoHolderBase {
         }
         this.runnable = null;
         this.runnable = new LTRunnableBiao2();
-        Handler handler = new Handler();
-        handler.postDelayed(this.runnable, 5000L);
+        new Handler().postDelayed(this.runnable, 5000L);
     }
 
 

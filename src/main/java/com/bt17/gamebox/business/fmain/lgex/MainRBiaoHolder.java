@@ -86,8 +86,7 @@ public class MainRBiaoHolder implements MainRBiaoHolderBase,View.OnClickListener
         autoHideTask = new LTRunnable();
         // new Handler() binds to the calling thread's Looper, so this must be called on the main
         // thread.
-        Handler handler = new Handler();
-        handler.postDelayed(autoHideTask, 5000);
+        new Handler().postDelayed(autoHideTask, 5000);
     }
 
     @Override

@@ -126,8 +126,7 @@ public class LTZeroMenuItem extends RelativeLayout implements View.OnClickListen
         if (TextUtils.isEmpty(name)){
             return 0;
         }
-        int idByName = MResource.getIdByName(context, "mipmap",name );
-        return idByName;
+        return MResource.getIdByName(context, "mipmap",name );
     }
 
     /**

@@ -18,8 +18,7 @@ import com.bumptech.glide.Glide;
 public class ViewHolderCell extends RecyclerView.ViewHolder {
 
     public static View createView(Context context,ViewGroup viewGroup){
-        View view = LayoutInflater.from(context).inflate(layoutId,viewGroup,false);
-        return view;
+        return LayoutInflater.from(context).inflate(layoutId,viewGroup,false);
     }
 
     public ImageView iv_face;

@@ -39,8 +39,7 @@ import okhttp3.Request;
 public class ViewHolderTitle extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public static View createView(Context context,ViewGroup viewGroup){
-        View view = LayoutInflater.from(context).inflate(layoutId,viewGroup,false);
-        return view;
+        return LayoutInflater.from(context).inflate(layoutId,viewGroup,false);
     }
 
     private static final int layoutId = R.layout.cell_lt_fuli_head;

@@ -91,7 +91,7 @@ public class Main3RvAdapter extends Main3RvAdapterImplA1 {
         Lake.po(cellInfo);
         // Removes only when the cell at i really is the quan cell (17), so an index pointing
         // elsewhere leaves the list unchanged.
-        if (cellInfo.type == 17) {
+        if (cellInfo.type == k_quans) {
             staticSelf.get().datas.remove(i);
             staticSelf.get().notifyItemRemoved(i);
         }
@@ -107,8 +107,8 @@ public class Main3RvAdapter extends Main3RvAdapterImplA1 {
 
 
         netData.clear();
-        netData.add(CellInfo.init("轮播", 42, 3));
-        netData.add(CellInfo.init("功能按钮", 43, 4));
+        netData.add(CellInfo.init("轮播", k_banner1, 3));
+        netData.add(CellInfo.init("功能按钮", k_menu2, 4));
 
         datas.addAll(netData);
         Lake.e("零元setting");
@@ -117,7 +117,7 @@ public class Main3RvAdapter extends Main3RvAdapterImplA1 {
     }
 
     private CellInfo testMake() {
-        CellInfo cellInfo = CellInfo.init("风生水起抽抽抽",48,19);
+        CellInfo cellInfo = CellInfo.init("风生水起抽抽抽",k_kuai2h,19);
 
         ArrayList<Map<String,String>> maps = new ArrayList<>();
 
@@ -265,7 +265,7 @@ public class Main3RvAdapter extends Main3RvAdapterImplA1 {
         int pos = -1;
         int i = 0;
         for (CellInfo cellInfo : netData) {
-            if (cellInfo.type == 17) {
+            if (cellInfo.type == k_quans) {
                 pos = i;
             }
             i++;

@@ -370,7 +370,7 @@ public class MainRBiaoHolder implements MainRBiaoHolderBase,View.OnClickListener
                 if(response == null)return;
 
                 if(response.isError() && "-110".equals(response.getA())){
-                    Toast.makeText(rightBor.getContext(),"请完成验证码",0).show();
+                    Toast.makeText(rightBor.getContext(),"请完成验证码",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -436,7 +436,7 @@ public class MainRBiaoHolder implements MainRBiaoHolderBase,View.OnClickListener
                 QianDaoActivity.startSelf(rightBor.getContext());
                 break;
             default:
-                Toast.makeText(rightBor.getContext(),"更新版本才能完成这个任务！",0).show();
+                Toast.makeText(rightBor.getContext(),"更新版本才能完成这个任务！",Toast.LENGTH_SHORT).show();
                 break;
         }
     }

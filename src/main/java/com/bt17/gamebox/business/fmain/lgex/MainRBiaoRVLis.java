@@ -16,7 +16,7 @@ public class MainRBiaoRVLis extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Idle (0) schedules the tag's return and sends gunbiao with "hidd" 1 (show). Dragging or
         // settling hides the tag and sends "hidd" 0 (hide). This fires on every state change.
-        if(newState==0){ //停止状态
+        if(newState==RecyclerView.SCROLL_STATE_IDLE){ //停止状态
             MainRBiaoHolder.biaojiShowRb(recyclerView.getContext());
             Intent intent = new Intent(MainFramConstant.gunbiao);
             intent.putExtra("hidd", 1);

@@ -44,9 +44,9 @@ public class MainFram2 extends BaseFragment {
 	public String edition = "0";
 
 	public static MainFram2 create(String edition) {
-		MainFram2 android = new MainFram2();
-		android.setEdition(edition);
-		return android;
+		MainFram2 fragment = new MainFram2();
+		fragment.setEdition(edition);
+		return fragment;
 	}
 		
 	@Override

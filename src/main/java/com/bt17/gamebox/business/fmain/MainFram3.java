@@ -50,9 +50,9 @@ public class MainFram3 extends BaseFragment {
 	public String edition = "0";
 
 	public static MainFram3 create(String edition) {
-		MainFram3 android = new MainFram3();
-		android.setEdition(edition);
-		return android;
+		MainFram3 fragment = new MainFram3();
+		fragment.setEdition(edition);
+		return fragment;
 	}
 		
 	@Override

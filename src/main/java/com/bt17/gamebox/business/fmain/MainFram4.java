@@ -28,9 +28,9 @@ public class MainFram4 extends BaseFragment {
 	public String edition = "0";
 
 	public static MainFram4 create(String edition) {
-		MainFram4 android = new MainFram4();
-		android.setEdition(edition);
-		return android;
+		MainFram4 fragment = new MainFram4();
+		fragment.setEdition(edition);
+		return fragment;
 	}
 		
 	@Override

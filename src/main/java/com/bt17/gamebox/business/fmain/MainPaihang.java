@@ -49,10 +49,10 @@ public class MainPaihang extends BaseFragment {
     /**
      * 请用这个方法创建
      */
-    public static MainPaihang create(String ver) {
+    public static MainPaihang create(String edition) {
         // Use this factory so the edition is set before onCreateView triggers the first request.
         MainPaihang fragment = new MainPaihang();
-        fragment.setEdition(ver);
+        fragment.setEdition(edition);
         return fragment;
     }
 
@@ -132,12 +132,12 @@ public class MainPaihang extends BaseFragment {
             }
 
             @Override
-            public void onResponse(AllGameResult _localdata) {
+            public void onResponse(AllGameResult result) {
                 Lake.e("getRankDatagetRankDatagetRankDatagetRankDatagetRankData");
-                Lake.po(_localdata);
+                Lake.po(result);
                 if (seq != loadSeq) return;
                 datas.clear();
-                datas.addAll(_localdata.getLists());
+                datas.addAll(result.getLists());
 
                 NetWork.getInstance().requestRankGameUrl(edition, "", MyApplication.getImei(), 2, new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
@@ -147,11 +147,11 @@ public class MainPaihang extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(AllGameResult _localdata) {
+                    public void onResponse(AllGameResult result) {
                         Lake.e("getRankDatagetRankDatagetRankDatagetRankDatagetRankData");
-                        Lake.po(_localdata);
+                        Lake.po(result);
                         if (seq != loadSeq) return;
-                        datas.addAll(_localdata.getLists());
+                        datas.addAll(result.getLists());
                         Lake.po(datas);
                         updateRvDate();
                     }
@@ -174,10 +174,10 @@ public class MainPaihang extends BaseFragment {
             }
 
             @Override
-            public void onResponse(AllGameResult _localdata) {
+            public void onResponse(AllGameResult result) {
                 if (seq != loadSeq) return;
                 datas.clear();
-                datas.addAll(_localdata.getLists());
+                datas.addAll(result.getLists());
                 NetWork.getInstance().requestRankXianjinGameUrl(edition, "", MyApplication.getImei(), 2, new OkHttpClientManager.ResultCallback<AllGameResult>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -186,11 +186,11 @@ public class MainPaihang extends BaseFragment {
                     }
 
                     @Override
-                    public void onResponse(AllGameResult _localdata) {
+                    public void onResponse(AllGameResult result) {
                         Lake.e("getRank2DatagetRank2DatagetRank2DatagetRank2DatagetRank2DatagetRank2DatagetRank2Data");
-                        Lake.po(_localdata);
+                        Lake.po(result);
                         if (seq != loadSeq) return;
-                        datas.addAll(_localdata.getLists());
+                        datas.addAll(result.getLists());
                         updateRvDate();
                     }
                 });
@@ -243,18 +243,18 @@ public class MainPaihang extends BaseFragment {
     /**
      * 切换tab
      */
-    private void changeMenu(String _type) {
+    private void changeMenu(String tag) {
         // A missing tag does nothing. A non-numeric tag is swallowed by the catch below, and no
         // data is loaded.
-        if (_type == null) {
+        if (tag == null) {
             return;
         }
 
         try {
-            int parseInt = Integer.parseInt(_type);
+            int tabIndex = Integer.parseInt(tag);
             // Tags 2 and 3 load the lists with ids 29 and 30. Any other number falls back to the
             // main ranking.
-            switch (parseInt) {
+            switch (tabIndex) {
                 case 0:
                     getRankData(1);
                     break;
@@ -292,17 +292,17 @@ public class MainPaihang extends BaseFragment {
             }
 
             @Override
-            public void onResponse(AllGameResult _localdata) throws ParseException {
+            public void onResponse(AllGameResult result) throws ParseException {
                 // Unlike the other loads, a null or empty result keeps the current list on screen
                 // instead of clearing it.
-                if (_localdata.getLists() == null) {
+                if (result.getLists() == null) {
                     return;
-                } else if (_localdata.getLists().size() == 0) {
+                } else if (result.getLists().size() == 0) {
                     return;
                 }
                 if (seq != loadSeq) return;
                 datas.clear();
-                datas.addAll(_localdata.getLists());
+                datas.addAll(result.getLists());
                 updateRvDate();
 
             }
@@ -314,8 +314,8 @@ public class MainPaihang extends BaseFragment {
      * The cast is unchecked. A wrong type fails with ClassCastException where the result is
      * assigned, not here.
      */
-    private <T extends View> T findViewById(int _resid) {
-        return (T) fragment_view.findViewById(_resid);
+    private <T extends View> T findViewById(int viewId) {
+        return (T) fragment_view.findViewById(viewId);
     }
 
     @Override

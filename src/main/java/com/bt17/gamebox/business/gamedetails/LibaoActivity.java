@@ -298,8 +298,8 @@ public class LibaoActivity extends Activity implements LTMenuTitleHold.onSwitchC
     }
 
     @Override
-    public void onSwitch(View view, int isRechage) {
-        boolean isRecharge = (isRechage != 0);
+    public void onSwitch(View view, int pos) {
+        boolean isRecharge = (pos != 0);
 
         if (isRecharge) {
             LTDataTrack.P10Z12("充值礼包", gidint);

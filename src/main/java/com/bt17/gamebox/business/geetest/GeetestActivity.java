@@ -45,7 +45,7 @@ public class GeetestActivity extends Activity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_geetest);
-        final GT3GeetestButton geeTSt = (GT3GeetestButton) findViewById(R.id.btn_geetest);
+        final GT3GeetestButton geetestButton = (GT3GeetestButton) findViewById(R.id.btn_geetest);
 
         gt3GeetestUtils = new GT3GeetestUtils(this);
         gt3ConfigBean = new GT3ConfigBean();
@@ -64,7 +64,7 @@ public class GeetestActivity extends Activity {
         gt3GeetestUtils.init(gt3ConfigBean);
         // The button is bound after init(), so the listener configured above is in place when it
         // is pressed.
-        geeTSt.setGeetestUtils(gt3GeetestUtils);
+        geetestButton.setGeetestUtils(gt3GeetestUtils);
     }
 
     @Override

@@ -52,12 +52,12 @@ public class Jinbi2Fram extends LTSimWebFragment {
     private void lingquCongzhiJinbi() {
         NetWork.getInstance().getEveryCongzhiTask(new LTResultCallback<ABCBaseResult<AwaBean>>() {
             @Override
-            public void onResponse(ABCBaseResult<AwaBean> gameBeanABCBaseResult) throws ParseException {
-                if (gameBeanABCBaseResult == null)
+            public void onResponse(ABCBaseResult<AwaBean> result) throws ParseException {
+                if (result == null)
                     return;
                 // Any error other than "-110" is dropped without feedback.
-                if (gameBeanABCBaseResult.isError()){
-                    if("-110".equals(gameBeanABCBaseResult.getA())){
+                if (result.isError()){
+                    if("-110".equals(result.getA())){
                         // -110 表示需要进行极验
                         geetwork();
                     }
@@ -65,7 +65,7 @@ public class Jinbi2Fram extends LTSimWebFragment {
                 }
                 final LTDialog1View dialog1View = new LTDialog1View(context);
                 dialog1View.setTitleMsg("任务完成");
-                dialog1View.bindData(7, gameBeanABCBaseResult.getC().getAwardNum() + "",new View.OnClickListener() {
+                dialog1View.bindData(7, result.getC().getAwardNum() + "",new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }

@@ -500,10 +500,10 @@ public class JinbiFram extends BaseFragment implements
 		GeeHolder g = GeeHolder.startAGeet(context);
 		g.setResdelegate(new GeeHolder.GeeResultDelegate() {
 			@Override
-			public void onGeeRes(GeeHolder geeHolder, String s) {
+			public void onGeeRes(GeeHolder geeHolder, String res) {
 				geeHolder.close();
 
-				NetWork.getInstance().unLockLingqu(s, new LTResultCallback<ABBaseResult>() {
+				NetWork.getInstance().unLockLingqu(res, new LTResultCallback<ABBaseResult>() {
 					@Override
 					public void onError(Request request, Exception e) {
 

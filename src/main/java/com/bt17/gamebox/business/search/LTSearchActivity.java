@@ -53,23 +53,23 @@ public class LTSearchActivity extends Activity
 
     private static final String inKey_1 = "k_inkeychar";
 
-    public static void startSelf(Context context,String str)
+    public static void startSelf(Context context,String keyword)
     {
         Intent tIntent = new Intent(context, LTSearchActivity.class);
-        tIntent.putExtra(inKey_1,str);
+        tIntent.putExtra(inKey_1,keyword);
         context.startActivity(tIntent);
     }
     private TextWatcher mSearchWatch = new TextWatcher()
     {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1,int i2)
+        public void beforeTextChanged(CharSequence charSequence, int start, int count,int after)
         {
             edit_gamename_lab.setVisibility(View.GONE);
             btnClear.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count)
         {
             edit_gamename_lab.setVisibility(View.GONE);
             btnClear.setVisibility(View.VISIBLE);
@@ -117,8 +117,8 @@ public class LTSearchActivity extends Activity
                 Object tObj =  view.getTag(R.id.someid1);
                 if(tObj != null)
                 {
-                    String str = (String)tObj;
-                    et_charge_title.setText(str);
+                    String keyword = (String)tObj;
+                    et_charge_title.setText(keyword);
                 }
             }
         });
@@ -238,14 +238,14 @@ public class LTSearchActivity extends Activity
             et_charge_title.setText(tFullkey);
         }
 
-        String tValueBySharedPreferences = SharedPreUtils.getInstance(LTSearchActivity.this).getValueBySharedPreferences("k_hisSearch", "");
-        if (TextUtils.isEmpty(tValueBySharedPreferences))
+        String lastSearch = SharedPreUtils.getInstance(LTSearchActivity.this).getValueBySharedPreferences("k_hisSearch", "");
+        if (TextUtils.isEmpty(lastSearch))
         {
             tv_hisChar.setVisibility(View.GONE);
         }
         else
         {
-            tv_hisChar.setText(tValueBySharedPreferences);
+            tv_hisChar.setText(lastSearch);
             tv_hisChar.setVisibility(View.VISIBLE);
         }
 
@@ -406,9 +406,9 @@ public class LTSearchActivity extends Activity
         reci3.hidden();
         reci4.hidden();
         int i =0;
-        for (ReciBean abc:reciBeans)
+        for (ReciBean bean:reciBeans)
         {
-            String tTitle=abc.getName();
+            String tTitle=bean.getName();
 
             Lake.e("i:"+i+" name:"+tTitle);
             switch (i) {

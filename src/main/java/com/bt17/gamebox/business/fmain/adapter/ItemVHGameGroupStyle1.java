@@ -71,10 +71,10 @@ class ItemVHGameGroupStyle1 extends BaseItemViewHolder {
         for (int i = 0; i < gamegroup.getChildCount(); i++) {
             View childAt = gamegroup.getChildAt(i);
             if (childAt instanceof LTImageView) {
-                LTImageView childAt1 = (LTImageView) childAt;
-                childAt1.setIndex(i);
-                childAt1.setOnClickListener(ggImageClick);
-                gamegroupArr.add(childAt1);
+                LTImageView imageView = (LTImageView) childAt;
+                imageView.setIndex(i);
+                imageView.setOnClickListener(ggImageClick);
+                gamegroupArr.add(imageView);
             }
 
         }
@@ -96,8 +96,8 @@ class ItemVHGameGroupStyle1 extends BaseItemViewHolder {
                 // Also catches an index beyond dataList, for example a tap on the fifth image when
                 // only four games came back.
                 try {
-                    LTImageView LTImageView = (LTImageView) _v;
-                    selectGame(LTImageView.getIndex());
+                    LTImageView imageView = (LTImageView) _v;
+                    selectGame(imageView.getIndex());
                 } catch (Exception e) {
                     Toast.makeText(_v.getContext(), "游戏异常，试试别的游戏吧", Toast.LENGTH_LONG).show();
                 }

@@ -90,15 +90,15 @@ public class ItemViewHolderBanner extends BaseItemViewHolder implements ViewPage
     /**
      * 打开游戏
      */
-    private void openGame(Main2BannerBean _localdata) {
-        Context activity = itemView.getContext();
+    private void openGame(Main2BannerBean banner) {
+        Context context = itemView.getContext();
         // A null or "0" game id counts as no bound game.
-        if (_localdata.getGameid() == null) {
-            Toast.makeText(activity, "未绑定游戏！", Toast.LENGTH_SHORT).show();
-        } else if (_localdata.getGameid().equals("0")) {
-            Toast.makeText(activity, "未绑定游戏！", Toast.LENGTH_SHORT).show();
+        if (banner.getGameid() == null) {
+            Toast.makeText(context, "未绑定游戏！", Toast.LENGTH_SHORT).show();
+        } else if (banner.getGameid().equals("0")) {
+            Toast.makeText(context, "未绑定游戏！", Toast.LENGTH_SHORT).show();
         } else {
-            GameZDFactroy.openGameDetail(activity, _localdata.getGameid());
+            GameZDFactroy.openGameDetail(context, banner.getGameid());
         }
     }
 
@@ -115,17 +115,17 @@ public class ItemViewHolderBanner extends BaseItemViewHolder implements ViewPage
             }
 
             @Override
-            public void onResponse(ABCBaseResult<List<Main2BannerBean>> _localdata) throws ParseException {
-                Lake.po(_localdata);
+            public void onResponse(ABCBaseResult<List<Main2BannerBean>> response) throws ParseException {
+                Lake.po(response);
                 // A null or error response keeps the banners already shown.
-                if (_localdata == null) {
+                if (response == null) {
                     return;
-                } else if (_localdata.isError()) {
+                } else if (response.isError()) {
                     return;
                 }
-                cBannerResponse = _localdata.getC();
+                cBannerResponse = response.getC();
                 List<String> imageUrls = new ArrayList();
-                for (Main2BannerBean main2BannerBean : _localdata.getC()) {
+                for (Main2BannerBean main2BannerBean : response.getC()) {
                     imageUrls.add(main2BannerBean.getBg_img());
 
                 }

@@ -71,8 +71,8 @@ class ItemViewHolderDujiashangxin extends BaseItemViewHolder {
             }
 
             @Override
-            public void onResponse(BeanLaunch _localdata) throws ParseException {
-                main_newgame_vm.updateData(_localdata);
+            public void onResponse(BeanLaunch response) throws ParseException {
+                main_newgame_vm.updateData(response);
             }
         });
     }

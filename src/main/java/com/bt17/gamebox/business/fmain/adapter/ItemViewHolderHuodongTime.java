@@ -46,13 +46,13 @@ class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnCli
         titleleb = itemView.findViewById(R.id.titleleb);
         subtitle = itemView.findViewById(R.id.subtitle);
 
-        hs = new ItemViewHolderHuodongTimeHadd();
+        tickHandler = new ItemViewHolderHuodongTimeHadd();
 
     }
 
     @Override
     public void bindCtrl(CellInfo cellinfo) {
-        hs.removeCallbacksAndMessages(null);
+        tickHandler.removeCallbacksAndMessages(null);
         overtimeDate = null;
         titleleb.setText(cellinfo.title);
         url = cellinfo.url;
@@ -123,7 +123,7 @@ class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnCli
         }
     }
 
-    private Handler hs;
+    private Handler tickHandler;
 
     private void updateUi() {
 
@@ -134,26 +134,26 @@ class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnCli
         Date now = new Date();
         // Whole seconds left, e.g. 3725 s gives hour 1, minute 2, second 5, shown as "1:02:05".
         // Hours are not wrapped into days: 100000 s shows "27:46:40".
-        long s = (overtimeDate.getTime() - now.getTime()) / 1000;
-        if (s < 0) {
-            s = 0;
+        long secondsLeft = (overtimeDate.getTime() - now.getTime()) / 1000;
+        if (secondsLeft < 0) {
+            secondsLeft = 0;
         }
 
-        long hour = s / 3600;
-        long minute = s / 60 % 60;
-        long second = s % 60;
+        long hour = secondsLeft / 3600;
+        long minute = secondsLeft / 60 % 60;
+        long second = secondsLeft % 60;
 
-        String str = "剩余时间： ";
-        str += hour + ":";
-        str += (minute < 10 ? "0" + minute : "" + minute) + ":";
-        str += second < 10 ? "0" + second : second;
+        String timeText = "剩余时间： ";
+        timeText += hour + ":";
+        timeText += (minute < 10 ? "0" + minute : "" + minute) + ":";
+        timeText += second < 10 ? "0" + second : second;
 
-        subtitle.setText(str);
+        subtitle.setText(timeText);
 
         // While time remains, queues the next tick one second later. handleMessage calls updateUi
         // again, so the text refreshes once per second.
-        if (s > 0) {
-            hs.sendEmptyMessageDelayed(0, 1000);
+        if (secondsLeft > 0) {
+            tickHandler.sendEmptyMessageDelayed(0, 1000);
         }
 
     }

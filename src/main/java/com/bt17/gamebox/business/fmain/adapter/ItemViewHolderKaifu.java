@@ -64,10 +64,10 @@ class ItemViewHolderKaifu extends BaseItemViewHolder {
         // always has one when the response arrives.
         main_newgame_vm = LTVMFactory.bindRVNewGameKaifu(context, rv);
 
-        netgetXinyoushoufagames();
+        netgetKaifu();
     }
 
-    private void netgetXinyoushoufagames() {
+    private void netgetKaifu() {
 
         NetWork.getInstance()
                 .requestOpenService(1, String.valueOf(RealLast), new OkHttpClientManager.ResultCallback<OldServerResult>() {
@@ -90,8 +90,8 @@ class ItemViewHolderKaifu extends BaseItemViewHolder {
     }
 
 
-    public void updateData(List<OldServerResult.ServerBean> xinyoushoufagameResult) {
-        main_newgame_vm.updateData(xinyoushoufagameResult);
+    public void updateData(List<OldServerResult.ServerBean> servers) {
+        main_newgame_vm.updateData(servers);
     }
 
 }

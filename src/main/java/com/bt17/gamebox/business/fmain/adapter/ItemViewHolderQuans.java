@@ -73,9 +73,9 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
                 // getD is shown in units of 10,000 with one decimal. 123456 gives "12.3". A
                 // trailing ".0" becomes ".1", so 120000 shows "12.1".
                 float num = (float) (result.getD() / 10000.0d);
-                String s = String.format("%.1f", num).replace(".0", ".1");
+                String peopleText = String.format("%.1f", num).replace(".0", ".1");
 
-                tv_peopletxt.setText(s + "万人领取优惠券");
+                tv_peopletxt.setText(peopleText + "万人领取优惠券");
 
 
             }
@@ -102,7 +102,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
     private void intoQuans(List<QuanBean> result) {
         quans.removeAllViews();
         boolean allGeted = true;
-        int toHadd = 0;
+        int allPrice = 0;
         for (final QuanBean bean : result) {
             Lake.po(bean);
 
@@ -114,7 +114,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
             quans.addView(item);
             // Sum of the stocked coupons' discounts. For example, 10 and 20 give the title
             // "新人【30元】福利礼包".
-            toHadd += bean.getDiscounts();
+            allPrice += bean.getDiscounts();
 
             item.bindData(bean);
 
@@ -139,7 +139,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
             }
         }
 
-        celltitletxt.setText("新人【" + toHadd + "元】福利礼包");
+        celltitletxt.setText("新人【" + allPrice + "元】福利礼包");
     }
 
     @Override

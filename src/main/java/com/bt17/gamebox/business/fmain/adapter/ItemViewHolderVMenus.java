@@ -54,11 +54,11 @@ class ItemViewHolderVMenus extends BaseItemViewHolder implements View.OnClickLis
 		// Tags are 1-based: btnType1 gets "1" and btnType9 gets "9". onClick reports this number
 		// when tracking.
 		int i = 1;
-		for (int a1: arr) {
-			TextView v1 = (TextView) iten.findViewById(a1);
-			v1.setTag(i+"");
-			menuArr.add(v1);
-			v1.setOnClickListener(this);
+		for (int btnId: arr) {
+			TextView typeBtn = (TextView) iten.findViewById(btnId);
+			typeBtn.setTag(i+"");
+			menuArr.add(typeBtn);
+			typeBtn.setOnClickListener(this);
 			i++;
 		}
 		// Labels are fetched once when the holder is created, not on each bind. bindCtrl only sets

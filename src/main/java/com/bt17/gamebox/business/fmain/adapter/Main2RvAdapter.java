@@ -132,14 +132,14 @@ public class Main2RvAdapter extends Main2RvAdapterImplA1 {
 
 	private void checkTyq() {
 		int quanIndex = -1;
-		int a = 0;
+		int index = 0;
 		for (CellInfo cellInfo : datasAll) {
 			// Only the last k_quans cell is tracked, so only that one is removed when every quan
 			// has been taken.
 			if(cellInfo.type == k_quans){
-				quanIndex = a;
+				quanIndex = index;
 			}
-			a++;
+			index++;
 		}
 		Lake.e("~~~~~~~~checkTyq ~~"+quanIndex);
 		if(isAllQuanGet && quanIndex >= 0){
@@ -170,9 +170,9 @@ public class Main2RvAdapter extends Main2RvAdapterImplA1 {
 		// skipped.
 		final int everyPage = 6;
 		for (int i = 0; i < everyPage; i++) {
-			int i1 = pageIndex * everyPage+i;
-			if(i1<datasAll.size()){
-				CellInfo bean = datasAll.get(i1);
+			int cellIndex = pageIndex * everyPage+i;
+			if(cellIndex<datasAll.size()){
+				CellInfo bean = datasAll.get(cellIndex);
 				datas.add(bean);
 			}
 		}
@@ -184,9 +184,9 @@ public class Main2RvAdapter extends Main2RvAdapterImplA1 {
 	public void loadMore() {
 		final int everyPage = 6;
 		for (int i = 0; i < everyPage; i++) {
-			int i1 = pageIndex * everyPage+i;
-			if(i1<datasAll.size()){
-				CellInfo bean = datasAll.get(i1);
+			int cellIndex = pageIndex * everyPage+i;
+			if(cellIndex<datasAll.size()){
+				CellInfo bean = datasAll.get(cellIndex);
 				datas.add(bean);
 			}
 		}

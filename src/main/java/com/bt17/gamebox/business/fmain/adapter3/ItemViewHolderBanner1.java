@@ -65,11 +65,11 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
                 // Position indexes cBannerResponse, which has the same order as networkImages
                 // because both come from the same response list. Type "1" opens a game, type "2"
                 // opens a web page, and any other type is only tracked.
-                Main2BannerBean bean1 = cBannerResponse.get(position);
-                if ("1".equals(bean1.getType())){
-                    openGame(bean1);
-                } else if ("2".equals(bean1.getType())){
-                    openWeb(bean1);
+                Main2BannerBean banner = cBannerResponse.get(position);
+                if ("1".equals(banner.getType())){
+                    openGame(banner);
+                } else if ("2".equals(banner.getType())){
+                    openWeb(banner);
                 }
             }
         });
@@ -83,17 +83,17 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
         SimPages.openWeb(itemView.getContext(),banner.getLink_url());
 
     }
-    private void openGame(Main2BannerBean bean1) {
+    private void openGame(Main2BannerBean banner) {
         Context context = itemView.getContext();
         // A null game id and "0" both mean no game is bound, and both show the same toast.
-        if(bean1.getGameid()==null) {
+        if(banner.getGameid()==null) {
             Toast.makeText(context, "未绑定游戏！", Toast.LENGTH_SHORT).show();
 
         } else {
-            if (bean1.getGameid().equals("0")) {
+            if (banner.getGameid().equals("0")) {
                 Toast.makeText(context, "未绑定游戏！", Toast.LENGTH_SHORT).show();
             } else {
-                GameZDFactroy.openGameDetail(context,bean1.getGameid());
+                GameZDFactroy.openGameDetail(context,banner.getGameid());
             }
         }
 
@@ -109,14 +109,14 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
                 if (response != null && !response.isError()) {
 
                     cBannerResponse = response.getC();
-                    List<String> imF = new ArrayList<String>();
+                    List<String> imageUrls = new ArrayList<String>();
                     for (Main2BannerBean item : response.getC()) {
-                        imF.add(item.getBg_img()) ;
+                        imageUrls.add(item.getBg_img()) ;
                     }
                     // The list is cleared and refilled before both notify calls, so neither view
                     // sees a half-filled list.
                     networkImages.clear();
-                    networkImages.addAll(imF);
+                    networkImages.addAll(imageUrls);
                     convenientBanner.notifyDataSetChanged();
 
                     bannerHUB.notifyDataSetChanged();

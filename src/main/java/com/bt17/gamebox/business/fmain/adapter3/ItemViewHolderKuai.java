@@ -98,14 +98,14 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
             LinearLayout zuliangangewu = new LinearLayout(context);
             zuliangangewu.setOrientation(LinearLayout.VERTICAL);
             GameBaseBean bean = recommenData.get(i);
-            LTGameCell1 itemView = new LTGameCell1(context);
+            LTGameCell1 gamecell = new LTGameCell1(context);
             // The tags "cell" and "bigImg" are how bindCellToView finds these views on later
             // binds, so both places must use the same strings.
-            itemView.setTag("cell");
+            gamecell.setTag("cell");
             // These numbers match the ones in bindCellToView, so new and reused cells are set up
             // the same way.
-            itemView.setData(bean, 117,zhanwei);
-            zuliangangewu.addView(itemView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            gamecell.setData(bean, 117,zhanwei);
+            zuliangangewu.addView(gamecell, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             //Adding
             if(i%4==0) {
@@ -136,11 +136,11 @@ public class ItemViewHolderKuai extends BaseItemViewHolder implements View.OnCli
                     zuliangangewu1.setVisibility(View.VISIBLE);
                     GameBaseBean bean = recommenData.get(i);
 
-                    LTGameCell1 itemView1 = (LTGameCell1) zuliangangewu1.findViewWithTag("cell");
-                    if (itemView1 != null) {
-                        itemView1.setData(bean, 117,zhanwei);
+                    LTGameCell1 gamecell = (LTGameCell1) zuliangangewu1.findViewWithTag("cell");
+                    if (gamecell != null) {
+                        gamecell.setData(bean, 117,zhanwei);
                     }
-                    itemView1.setTag("cell");
+                    gamecell.setTag("cell");
                     if(i%4==0) {
                         LTGameCellBImage bImage = (LTGameCellBImage) zuliangangewu1.findViewWithTag("bigImg");
                         if (bImage != null) {

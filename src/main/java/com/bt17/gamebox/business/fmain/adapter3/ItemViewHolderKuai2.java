@@ -114,18 +114,18 @@ public class ItemViewHolderKuai2 extends BaseItemViewHolder implements View.OnCl
 
     }
 
-    private void bindV1(final GameBaseBean d) {
+    private void bindV1(final GameBaseBean game) {
         // The concatenation always passes a String to setText.
-        name1.setText(""+d.getGamename());
+        name1.setText(""+game.getGamename());
         // A null or empty welfare text hides the second line rather than leaving it blank.
-        if (TextUtils.isEmpty( d.getWelfare())) {
+        if (TextUtils.isEmpty( game.getWelfare())) {
             names1.setVisibility(View.GONE);
         } else {
             names1.setVisibility(View.VISIBLE);
-            names1.setText(""+d.getWelfare());
+            names1.setText(""+game.getWelfare());
         }
-        Glide.with(context).load(d.getWeb_banner_img()).into(face1);
-        // The listener is replaced on every bind and captures d, so a click opens the game bound
+        Glide.with(context).load(game.getWeb_banner_img()).into(face1);
+        // The listener is replaced on every bind and captures game, so a click opens the game bound
         // most recently.
         ll_grop1.setOnClickListener(new View.OnClickListener(){
 
@@ -133,8 +133,8 @@ public class ItemViewHolderKuai2 extends BaseItemViewHolder implements View.OnCl
             public void onClick(View v) {
                 // Tracking is sent before the detail page opens; it uses the same code for both
                 // panels.
-                LTDataTrackZ1.P1(119,"双骄",zhanwei,d.getIdInt());
-                GameZDFactroy.openGameDetail(v.getContext(),d.getId());
+                LTDataTrackZ1.P1(119,"双骄",zhanwei,game.getIdInt());
+                GameZDFactroy.openGameDetail(v.getContext(),game.getId());
             }
         });
     }
@@ -142,21 +142,21 @@ public class ItemViewHolderKuai2 extends BaseItemViewHolder implements View.OnCl
     /**
      * Mirrors bindV1 for the second panel; the two must be changed together.
      */
-    private void bindV2(final GameBaseBean d) {
-        name2.setText(""+d.getGamename());
-        if (TextUtils.isEmpty( d.getWelfare())) {
+    private void bindV2(final GameBaseBean game) {
+        name2.setText(""+game.getGamename());
+        if (TextUtils.isEmpty( game.getWelfare())) {
             names2.setVisibility(View.GONE);
         } else {
             names2.setVisibility(View.VISIBLE);
-            names2.setText(""+d.getWelfare());
+            names2.setText(""+game.getWelfare());
         }
-        Glide.with(context).load(d.getWeb_banner_img()).into(face2);
+        Glide.with(context).load(game.getWeb_banner_img()).into(face2);
         ll_grop2.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v) {
-                LTDataTrackZ1.P1(119,"双骄",zhanwei,d.getIdInt());
-                GameZDFactroy.openGameDetail(v.getContext(),d.getId());
+                LTDataTrackZ1.P1(119,"双骄",zhanwei,game.getIdInt());
+                GameZDFactroy.openGameDetail(v.getContext(),game.getId());
             }
         });
     }

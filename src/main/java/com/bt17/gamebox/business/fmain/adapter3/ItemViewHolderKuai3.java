@@ -93,12 +93,12 @@ public class ItemViewHolderKuai3 extends BaseItemViewHolder implements View.OnCl
                 LinearLayout zuliangangewu = new LinearLayout(context);
                 zuliangangewu.setOrientation(LinearLayout.VERTICAL);
                 GameBaseBean bean = recommenData.get(i);
-                LTGameCell1 itemView = new LTGameCell1(context);
+                LTGameCell1 gamecell = new LTGameCell1(context);
                 // These numbers match the ones in bindCellToView, so new and reused cells are set
                 // up the same way.
-                itemView.setData(bean, 122,zhanwei);
-                itemView.setTag("cell");
-                zuliangangewu.addView(itemView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                gamecell.setData(bean, 122,zhanwei);
+                gamecell.setTag("cell");
+                zuliangangewu.addView(gamecell, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 //Adding
                 LTGameCellBImage bImage = new LTGameCellBImage(context);
@@ -128,11 +128,11 @@ public class ItemViewHolderKuai3 extends BaseItemViewHolder implements View.OnCl
                 if (zuliangangewu1 != null) {
                     zuliangangewu1.setVisibility(View.VISIBLE);
                     GameBaseBean bean = recommenData.get(i);
-                    LTGameCell1 itemView1 = (LTGameCell1) zuliangangewu1.findViewWithTag("cell");
+                    LTGameCell1 gamecell = (LTGameCell1) zuliangangewu1.findViewWithTag("cell");
                     // The large image is refreshed only when the "cell" view is found in the
                     // group.
-                    if (itemView1 != null) {
-                        itemView1.setData(bean, 122,zhanwei);
+                    if (gamecell != null) {
+                        gamecell.setData(bean, 122,zhanwei);
                         LTGameCellBImage bImage = (LTGameCellBImage) zuliangangewu1.findViewWithTag("bigImg");
                       if(bImage!=null) {
                           bImage.setData(bean, 123,zhanwei);

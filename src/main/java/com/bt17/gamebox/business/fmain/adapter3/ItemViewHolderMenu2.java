@@ -68,8 +68,8 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hsGuidao.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-                    Lake.e(i+"  sdsds"+i1);
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    Lake.e(scrollX+"  sdsds"+scrollY);
                 }
             });
         }
@@ -142,12 +142,12 @@ public class ItemViewHolderMenu2 extends BaseItemViewHolder implements View.OnAt
      * Replaces menus only when array "c" has at least one entry. Otherwise the current entries are
      * kept, but the row is still redrawn.
      */
-    private void pageSet(String str) {
-        JSONObject gameInfo = JSON.parseObject(str);
-        List<LTZeroMenuBean>  cc = gameInfo.getJSONArray("c") == null ? null : gameInfo.getJSONArray("c").toJavaList(LTZeroMenuBean.class);
-        if ( cc!=null&&cc.size() > 0) {
+    private void pageSet(String response) {
+        JSONObject menuJson = JSON.parseObject(response);
+        List<LTZeroMenuBean>  newMenus = menuJson.getJSONArray("c") == null ? null : menuJson.getJSONArray("c").toJavaList(LTZeroMenuBean.class);
+        if ( newMenus!=null&&newMenus.size() > 0) {
             menus.clear();
-            menus.addAll(cc);
+            menus.addAll(newMenus);
         }
 
         updateData();

@@ -96,11 +96,11 @@ public class ItemViewHolderQuan  extends BaseItemViewHolder implements View.OnCl
 		quans.removeAllViews();
 
 		boolean allGeted=true;int allPrice=0;
-		for (QuanBean d : datas) {
-			Lake.po(d);
+		for (QuanBean quan : datas) {
+			Lake.po(quan);
 			// Out-of-stock coupons are skipped. They add nothing to allPrice and do not affect
 			// allGeted.
-			if(d.getStock()<=0){
+			if(quan.getStock()<=0){
 				continue;
 			}
 
@@ -110,12 +110,12 @@ public class ItemViewHolderQuan  extends BaseItemViewHolder implements View.OnCl
 			lp.weight=1;
 			quans.addView(item, lp);
 
-			allPrice +=d.getDiscounts();
+			allPrice +=quan.getDiscounts();
 
-			item.bindData(d);
+			item.bindData(quan);
 
 			// Any shown coupon whose status is not 1 keeps the block visible.
-			if(d.getStatus() != 1 ){
+			if(quan.getStatus() != 1 ){
 				allGeted=false;
 			}
 

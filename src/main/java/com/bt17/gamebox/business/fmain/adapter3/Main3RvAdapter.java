@@ -76,26 +76,26 @@ public class Main3RvAdapter extends Main3RvAdapterImplA1 {
     }
     //让 每日领取(tyq) 这个 cell 在 不应该显示的时候 执行 这段代码消失.
 
-    public static void updateDataRemoveQuan(int i){
+    public static void updateDataRemoveQuan(int position){
         // Returns quietly once the adapter has been collected.
         if (staticSelf.get()==null){
             return;
         }
-        Lake.e("~~~~~~~~updateData ~~"+i);
+        Lake.e("~~~~~~~~updateData ~~"+position);
         // Setting the flag also makes later layout loads drop the quan cell in checkTyq.
         staticSelf.get().isAllQuanGet = true;
-        if (i < 0 || i >= staticSelf.get().datas.size()) {
+        if (position < 0 || position >= staticSelf.get().datas.size()) {
             return;
         }
-        CellInfo cellInfo = staticSelf.get().datas.get(i);
+        CellInfo cellInfo = staticSelf.get().datas.get(position);
         Lake.po(cellInfo);
-        // Removes only when the cell at i really is the quan cell (17), so an index pointing
+        // Removes only when the cell at position really is the quan cell (17), so an index pointing
         // elsewhere leaves the list unchanged.
         if (cellInfo.type == k_quans) {
-            staticSelf.get().datas.remove(i);
-            staticSelf.get().notifyItemRemoved(i);
+            staticSelf.get().datas.remove(position);
+            staticSelf.get().notifyItemRemoved(position);
         }
-        Lake.e("~~~~~~~~updateData ~~"+i);
+        Lake.e("~~~~~~~~updateData ~~"+position);
     }
 
 
@@ -182,19 +182,19 @@ public class Main3RvAdapter extends Main3RvAdapterImplA1 {
                 Lake.e(response);
 
                 try {
-                    JSONObject jo = JSON.parseObject(response);
-                    JSONObject jJson = jo == null ? null : jo.getJSONObject("c");
-                    if (jJson == null) {
+                    JSONObject jsonObject = JSON.parseObject(response);
+                    JSONObject c = jsonObject == null ? null : jsonObject.getJSONObject("c");
+                    if (c == null) {
                         throw new JSONException("missing c");
                     }
                     // getIntValue yields 0 for a missing key, so only an explicit 1 hides the
                     // cell.
-                    int mm = jJson.getIntValue("isAllGet");
-                    boolean mmm = mm == 1;
+                    int isAllGet = c.getIntValue("isAllGet");
+                    boolean isAll = isAllGet == 1;
 
-                    Lake.e("isAllGet isAllGet isAllGet isAllGet : " + mmm);
+                    Lake.e("isAllGet isAllGet isAllGet isAllGet : " + isAll);
 
-                    isAllQuanGet = mmm;
+                    isAllQuanGet = isAll;
 
 
                 } catch (JSONException e) {

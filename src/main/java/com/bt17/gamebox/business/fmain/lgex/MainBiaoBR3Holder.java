@@ -37,8 +37,8 @@ public class MainBiaoBR3Holder {
             }
         });
     }
-    public void setVisibility(int v){
-        imageV.setVisibility(v);
+    public void setVisibility(int visibility){
+        imageV.setVisibility(visibility);
     }
 
     public void update() {

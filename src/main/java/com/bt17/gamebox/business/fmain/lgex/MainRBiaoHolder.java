@@ -58,18 +58,18 @@ public class MainRBiaoHolder implements MainRBiaoHolderBase,View.OnClickListener
     }
 
     private ViewGroup rightBor;
-    private LTRunnable autoHideTask = null;
+    private LTRunnable autoShowTask = null;
     private boolean isHedd = false; //初始状态
 
     /**
-     * Pending show task that is turned off through cen rather than removed. Each post uses a new
+     * Pending show task that is turned off through cancelled rather than removed. Each post uses a new
      * Handler, so there is no shared handler to remove it from.
      */
     public class LTRunnable implements Runnable {
-        public boolean cen = false;
+        public boolean cancelled = false;
         @Override
         public void run() {
-            if (cen) return;
+            if (cancelled) return;
             biaojiShowReal();
         }
     }
@@ -80,21 +80,21 @@ public class MainRBiaoHolder implements MainRBiaoHolderBase,View.OnClickListener
      */
     @Override
     public void biaojiShow() {
-        if (autoHideTask != null) {
-            autoHideTask.cen = true;
+        if (autoShowTask != null) {
+            autoShowTask.cancelled = true;
         }
-        autoHideTask = new LTRunnable();
+        autoShowTask = new LTRunnable();
         // new Handler() binds to the calling thread's Looper, so this must be called on the main
         // thread.
-        new Handler().postDelayed(autoHideTask, 5000);
+        new Handler().postDelayed(autoShowTask, 5000);
     }
 
     @Override
     public void biaojiHidd() {
         // Turns off any pending show first, so a scroll that starts within the 5 s window keeps
         // the tag slid away.
-        if (autoHideTask != null) {
-            autoHideTask.cen = true;
+        if (autoShowTask != null) {
+            autoShowTask.cancelled = true;
         }
         //进行动画
         if (isHedd) return;
@@ -183,21 +183,21 @@ public class MainRBiaoHolder implements MainRBiaoHolderBase,View.OnClickListener
                 Lake.e("getTaskGuide onResponse");
                 Lake.e(responseText);
                 isUpdateing = false;
-                JSONObject responseSrt = null;
+                JSONObject responseJson = null;
                 try {
-                    responseSrt = JSON.parseObject(responseText);
+                    responseJson = JSON.parseObject(responseText);
                 } catch (JSONException je) { // 容错处理
                     return;
                 }
-                if(responseSrt==null){
+                if(responseJson==null){
                     return;
                 }
-                if (!"1".equals(responseSrt.getString("a"))) {
+                if (!"1".equals(responseJson.getString("a"))) {
                     noneLeb();
                     return;
                 }
 
-                JSONObject dataJson = responseSrt.getJSONObject("c");
+                JSONObject dataJson = responseJson.getJSONObject("c");
                 List<Task2Info> tasks = JSON.parseArray(dataJson.getJSONArray("tasks").toJSONString(),Task2Info.class);
                 updateTask(tasks);
             }

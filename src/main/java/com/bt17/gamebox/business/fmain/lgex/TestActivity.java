@@ -107,10 +107,10 @@ public class TestActivity extends Activity {
         mListDataS.clear();
         mListDataS.addAll(lists);
 
-        List<List<GameBaseBean>> lists1 =  DataFormat(mListDataS);
+        List<List<GameBaseBean>> groups =  DataFormat(mListDataS);
 
         mListData.clear();
-        mListData.addAll(lists1);
+        mListData.addAll(groups);
         recommendAdapter.notifyDataSetChanged();
         rv.scrollToPosition(0);// 滑动到0
     }
@@ -120,25 +120,25 @@ public class TestActivity extends Activity {
     private List<List<GameBaseBean>> DataFormat(List<GameBaseBean> lists) {
         // Only full groups are kept, and the leftover games are dropped. 8 games give 2 groups,
         // using 6. 20 games give 5 groups, using 15.
-        List<List<GameBaseBean>> lists1 = new ArrayList<>();
-        List<GameBaseBean> liss = new ArrayList<>();
+        List<List<GameBaseBean>> groups = new ArrayList<>();
+        List<GameBaseBean> group = new ArrayList<>();
 
         int ix = 0;
         for (int i = 0; i < lists.size(); i++) {
             GameBaseBean gameBaseBean = lists.get(i);
-            liss.add(gameBaseBean);
+            group.add(gameBaseBean);
             ix++;
             if( ix%3!=0) continue;
-            lists1.add(liss);
-            liss = new ArrayList<>();
+            groups.add(group);
+            group = new ArrayList<>();
 
-            if(lists1.size()==5){
+            if(groups.size()==5){
                 break;
             }
         }
 
 
-        return lists1;
+        return groups;
     }
 
 

@@ -88,17 +88,17 @@ public class LTGameCell1 extends RelativeLayout implements View.OnClickListener 
         }else {
             game_leb4.setText("");
         }
-        String xss = "";
+        String labelText = "";
         // Joins at most the first three labels with " | ". For example, [A, B, C, D] gives "A | B
         // | C", and an empty list gives "".
         for (int i = 0; i < 3&&i < info.getLabels().size(); i++) {
-            String s = info.getLabels().get(i);
+            String label = info.getLabels().get(i);
             if (i!=0){
-                xss+=" | ";
+                labelText+=" | ";
             }
-            xss += s;
+            labelText += label;
         }
-        game_leb.setText(""+xss);
+        game_leb.setText(""+labelText);
         // The same drawable is used as placeholder and error image, so the cell shows it both
         // while loading and on failure.
         RequestOptions options =   new RequestOptions()

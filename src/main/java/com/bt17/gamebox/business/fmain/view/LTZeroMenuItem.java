@@ -106,15 +106,15 @@ public class LTZeroMenuItem extends RelativeLayout implements View.OnClickListen
                 iv_icon_mark.clearAnimation();
                 iv_icon_mark.setVisibility(GONE);
             }else { //mark 标签图片名称
-                int id1 = getIdWithName(fun.getMarkInfo());
+                int markResId = getIdWithName(fun.getMarkInfo());
                 // 0 comes back at least for an empty name, and in that case the badge is hidden.
-                if (id1==0){
+                if (markResId==0){
 
                     iv_icon_mark.clearAnimation();
                     iv_icon_mark.setVisibility(GONE);
                 }else {
                     iv_icon_mark.setVisibility(VISIBLE);
-                    iv_icon_mark.setImageResource(id1);
+                    iv_icon_mark.setImageResource(markResId);
                 }
             }
         }

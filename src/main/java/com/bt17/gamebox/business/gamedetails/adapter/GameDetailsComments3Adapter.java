@@ -46,7 +46,7 @@ public class GameDetailsComments3Adapter extends BaseQuickAdapter<CommentsResult
     protected void convert(BaseViewHolder helper, final CommentsResult.CBean.ListsBean item) {
         // Rows without replies get this empty list, so a recycled row's RecyclerView drops the
         // replies of the item it showed before.
-        ArrayList<CommentsResult.CBean.ListsBean.listscomments> arrayList1 = new ArrayList<>();
+        ArrayList<CommentsResult.CBean.ListsBean.listscomments> emptyReplies = new ArrayList<>();
         // 用户名
         helper.setText(R.id.rv_comments_tv_username, item.getFull_name())
         // 评论内容
@@ -90,7 +90,7 @@ public class GameDetailsComments3Adapter extends BaseQuickAdapter<CommentsResult
         } else {
             helper.getView(R.id.ll_reply).setVisibility(View.GONE);
             RecyclerView list = helper.getView(R.id.rv_reply);
-            CommetReplayAdapter arrayadapter = new CommetReplayAdapter(arrayList1);
+            CommetReplayAdapter arrayadapter = new CommetReplayAdapter(emptyReplies);
             LinearLayoutManager manager=new LinearLayoutManager(mContext);
             manager.setOrientation(RecyclerView.VERTICAL);
             list.setLayoutManager(manager);

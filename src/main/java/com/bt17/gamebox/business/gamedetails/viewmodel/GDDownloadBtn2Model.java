@@ -321,14 +321,14 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
             case R.id.progress_download:
             case R.id.text_download:
             case R.id.layout_download:
-                int ia = 0;
+                int gidint = 0;
                 try {
-                    ia = Integer.parseInt(gid);
+                    gidint = Integer.parseInt(gid);
                 } catch (NumberFormatException fe) {
                     LakeFin.e(fe);
                 }
 
-                LTDataTrack.P10Z8("下载", ia);
+                LTDataTrack.P10Z8("下载", gidint);
 
                 if (mGameDetail == null) {
                     Toast.makeText(holder, "E2：信息丢失，重进页面操作，谢谢", Toast.LENGTH_SHORT).show();

@@ -373,10 +373,10 @@ public class GDDownloadBtnModel implements View.OnClickListener {
                 if(mGameDetail.getC().getEdition() != 2){
                     onClickDownload();
                 }else {
-                    Intent i = new Intent(holder, PlayGameActivity.class);
-                    i.putExtra("webUrl", mGameDetail.getC().getWeburl() + "&token=" + MyApplication.bt17Token);
-                    i.putExtra("gameTitle", mGameDetail.getC().getGamename());
-                    holder.startActivity(i);
+                    Intent intent = new Intent(holder, PlayGameActivity.class);
+                    intent.putExtra("webUrl", mGameDetail.getC().getWeburl() + "&token=" + MyApplication.bt17Token);
+                    intent.putExtra("gameTitle", mGameDetail.getC().getGamename());
+                    holder.startActivity(intent);
                 }
                 break;
         }

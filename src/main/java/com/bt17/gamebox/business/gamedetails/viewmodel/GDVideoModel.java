@@ -45,7 +45,7 @@ public class GDVideoModel {
      * A null or empty video URL hides the player entirely. The first argument is the poster image,
      * and it shows the same placeholder while loading and on failure.
      */
-    public void bindData(String url, String videoUrl) {
+    public void bindData(String posterUrl, String videoUrl) {
         if (TextUtils.isEmpty(videoUrl)) {
             hidden();
             return;
@@ -57,7 +57,7 @@ public class GDVideoModel {
         // The player is set up before the poster is loaded into its posterImageView.
         jcVideoPlayer.setUp(videoUrl, " ");
         Glide.with(getContext()).
-                load(url).apply(options).into(jcVideoPlayer.posterImageView);
+                load(posterUrl).apply(options).into(jcVideoPlayer.posterImageView);
         // autoplay only on network type 1
         if (NetWorkUtils.getAPNType(activity) == 1) jcVideoPlayer.startVideo();
 

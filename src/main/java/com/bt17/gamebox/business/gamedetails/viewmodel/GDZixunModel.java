@@ -108,15 +108,15 @@ public class GDZixunModel {
 
     }
 
-    private void updateLeb(final List<MessageNewsResult.ListsBean> s) {
+    private void updateLeb(final List<MessageNewsResult.ListsBean> newsList) {
         // An empty list also hides the section.
-        if (s.size() == 0) {
+        if (newsList.size() == 0) {
             ll_zixun.setVisibility(View.GONE);
             return;
         }
         //简单起见,写死第一条
         v1.setVisibility(View.VISIBLE);
-        final MessageNewsResult.ListsBean listsBean0 = s.get(0);
+        final MessageNewsResult.ListsBean listsBean0 = newsList.get(0);
         v1_t.setText(listsBean0.getPost_title());
         v1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,9 +131,9 @@ public class GDZixunModel {
         // Row two is hidden first, so a second row left over from an earlier response is cleared
         // when only one article arrives.
         v2.setVisibility(View.GONE);
-        if (s.size() > 1) {
+        if (newsList.size() > 1) {
             v2.setVisibility(View.VISIBLE);
-            final MessageNewsResult.ListsBean listsBean1 = s.get(1);
+            final MessageNewsResult.ListsBean listsBean1 = newsList.get(1);
             v2_t.setText(listsBean1.getPost_title());
             v2.setOnClickListener(new View.OnClickListener() {
                 @Override

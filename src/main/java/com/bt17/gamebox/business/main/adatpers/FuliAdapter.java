@@ -39,10 +39,10 @@ public class FuliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // View type 0 is the header and any other type is a data cell, matching getItemViewType.
-        if (i == 0){
+        if (viewType == 0){
             View view = ViewHolderTitle.createView(context,viewGroup);
             return new ViewHolderTitle(view);
         }else {
@@ -52,9 +52,9 @@ public class FuliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (i == 0){
+        if (position == 0){
             ViewHolderTitle holder = (ViewHolderTitle) viewHolder;
             holder.refalseData();
             return;
@@ -62,11 +62,11 @@ public class FuliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Turns the adapter position into a data index because of the header; position 3 binds
         // datas.get(2).
-        i--;
+        position--;
 
         // Final copy so the click listener reports the data index from bind time.
-        final int rowid = i;
-        final MessageNewsResult.ListsBean bean = datas.get(i);
+        final int rowid = position;
+        final MessageNewsResult.ListsBean bean = datas.get(position);
 
         ViewHolderCell holder = (ViewHolderCell) viewHolder;
         holder.setFaceUrl(bean.getPic1());

@@ -129,12 +129,12 @@ public class LTSw2x3SelectView extends LinearLayout implements View.OnClickListe
         setNone(item6);
     }
 
-    private void setNone (TextView x){
-        x.setTextColor(Color.parseColor("#333333"));
+    private void setNone (TextView item){
+        item.setTextColor(Color.parseColor("#333333"));
     }
 
-    private void setHiLight (TextView x){
-        x.setTextColor(Color.parseColor("#2ea8af"));
+    private void setHiLight (TextView item){
+        item.setTextColor(Color.parseColor("#2ea8af"));
     }
 
 

@@ -55,9 +55,9 @@ public class ViewHolderCell extends RecyclerView.ViewHolder {
 
         // Keeps the first 10 characters and turns dashes into dots, e.g. "YYYY-MM-DD hh:mm"
         // becomes "YYYY.MM.DD".
-        String x = date.substring(0,10);
-        x = x.replace("-",".");
-        tv_time.setText(x);
+        String shortDate = date.substring(0,10);
+        shortDate = shortDate.replace("-",".");
+        tv_time.setText(shortDate);
     }
 
 

@@ -194,11 +194,11 @@ public class ViewHolderTitle extends RecyclerView.ViewHolder implements View.OnC
                 com.alibaba.fastjson.JSONObject c = json.getJSONObject("c");
                 // Reading the tasks assumes "c" is present once "a" is "1".
                 com.alibaba.fastjson.JSONArray tasks = c.getJSONArray("tasks");
-                List<Task2Info> tests = JSON.parseArray(tasks.toJSONString(),Task2Info.class);
+                List<Task2Info> taskList = JSON.parseArray(tasks.toJSONString(),Task2Info.class);
 
-                for (Task2Info x : tests){
-                    if(x.getTaskid() ==66){
-                        x.getStat();
+                for (Task2Info task : taskList){
+                    if(task.getTaskid() ==66){
+                        task.getStat();
                     }
                 }
             }

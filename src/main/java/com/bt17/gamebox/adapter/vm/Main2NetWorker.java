@@ -5,8 +5,7 @@ import com.bt17.gamebox.network.OkHttpClientManager;
 
 public abstract class Main2NetWorker {
     /**
-     * Arguments are positional: edition, phoneType, imei. Some implementations name them
-     * differently, but they receive values in this order.
+     * Arguments are positional: edition, phoneType, imei.
      */
     public abstract void work(String edition, String phoneType, String imei, int fipagecode, OkHttpClientManager.ResultCallback<AllGameResult> allGameResultResultCallback);
 }

@@ -37,7 +37,7 @@ public class Main2NetWorkerFactory {
 
     public static class Main2NetRQTJ extends Main2NetWorker {
         @Override
-        public void work(String phone, String edition, String device_id, int pagecode, final OkHttpClientManager.ResultCallback<AllGameResult> allGameResultResultCallback) {
+        public void work(String edition, String phoneType, String imei, int pagecode, final OkHttpClientManager.ResultCallback<AllGameResult> allGameResultResultCallback) {
             // Every argument is ignored, including the page code, so each call sends the same
             // request.
             NetWork.getInstance().requestRenqituijian(allGameResultResultCallback);
@@ -117,9 +117,9 @@ public class Main2NetWorkerFactory {
 
     public static class Main2NetXBTJ extends Main2NetWorker {
         @Override
-        public void work(String phone, String edition, String device_id, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> allGameResultResultCallback) {
+        public void work(String edition, String phoneType, String imei, int pagecode, OkHttpClientManager.ResultCallback<AllGameResult> allGameResultResultCallback) {
             // Forwards the positional arguments unchanged.
-            NetWork.getInstance().requestXiaobiantuijian(phone, edition, device_id, pagecode, allGameResultResultCallback);
+            NetWork.getInstance().requestXiaobiantuijian(edition, phoneType, imei, pagecode, allGameResultResultCallback);
         }
     }
 }

@@ -16,8 +16,8 @@ import java.util.List;
  * task_name, task_reward, task_describe and task_btn.
  */
 public class TaskRecordAdapter extends BaseQuickAdapter<TaskRecordResult.CBean.LogInfoBean, BaseViewHolder> {
-    public TaskRecordAdapter(int item_task_record, List<TaskRecordResult.CBean.LogInfoBean> resultList) {
-        super(item_task_record,resultList);
+    public TaskRecordAdapter(int layoutResId, List<TaskRecordResult.CBean.LogInfoBean> resultList) {
+        super(layoutResId,resultList);
     }
 
     @Override

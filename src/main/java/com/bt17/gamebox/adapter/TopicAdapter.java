@@ -19,8 +19,8 @@ import java.util.List;
  * Binds one past-topic card. The caller passes in the layout id.
  */
 public class TopicAdapter extends BaseQuickAdapter<PastTopicResult.PostsBean, BaseViewHolder> {
-    public TopicAdapter(int item_topic_dy, List<PastTopicResult.PostsBean> resultList) {
-        super(item_topic_dy,resultList);
+    public TopicAdapter(int layoutResId, List<PastTopicResult.PostsBean> resultList) {
+        super(layoutResId,resultList);
     }
 
     @Override

@@ -26,8 +26,8 @@ import okhttp3.Request;
  * Binds one top-level topic comment, or a no-data placeholder when the comment has no content.
  */
 public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean, BaseViewHolder> {
-    public TopicReplyAdapter(int topic_reply, List<TopicResult.CommentsBean> resultList) {
-        super(topic_reply,resultList);
+    public TopicReplyAdapter(int layoutResId, List<TopicResult.CommentsBean> resultList) {
+        super(layoutResId,resultList);
     }
 
     @Override

@@ -27,8 +27,8 @@ import okhttp3.Request;
  * TopicReplyAdapter, but the reply count and reply icon are hidden.
  */
 public class TopicSecondReplyAdapter extends BaseQuickAdapter<TopicCommentDetail.CBean.ListsBean, BaseViewHolder> {
-    public TopicSecondReplyAdapter(int topic_reply, List<TopicCommentDetail.CBean.ListsBean> resultList) {
-        super(topic_reply,resultList);
+    public TopicSecondReplyAdapter(int layoutResId, List<TopicCommentDetail.CBean.ListsBean> resultList) {
+        super(layoutResId,resultList);
     }
 
     @Override

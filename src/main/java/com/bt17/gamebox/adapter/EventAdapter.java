@@ -112,6 +112,6 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
      * Receives the open URL and the id of the clicked event.
      */
     public interface OnItemClickListener{
-        void  onClick(String openUrl,String k);
+        void  onClick(String openUrl,String id);
     }
 }

@@ -104,6 +104,6 @@ public class EventGameAdapter extends RecyclerView.Adapter<EventGameAdapter.Even
      * Receives the open URL and the id of the clicked event.
      */
     public interface OnItemClickListener{
-        void  onClick(String openUrl,String k);
+        void  onClick(String openUrl,String id);
     }
 }

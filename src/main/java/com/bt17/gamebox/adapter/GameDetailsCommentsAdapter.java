@@ -50,8 +50,8 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
 
         ImageView vipImage = helper.getView(R.id.rv_comments_iv_vip);
         if (item.getSupermemberlevel() != -1) {
-            int i = item.getVipLevel();
-            vipImage.setImageResource(vipLebs[i]);
+            int vipLevel = item.getVipLevel();
+            vipImage.setImageResource(vipLebs[vipLevel]);
         } else {
             vipImage.setImageDrawable(null);
         }

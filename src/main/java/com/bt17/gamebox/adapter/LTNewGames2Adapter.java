@@ -68,12 +68,12 @@ public class LTNewGames2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ItemViewHolder) {
 
 
-            GameBaseBean temp = mData.get(position);
+            GameBaseBean game = mData.get(position);
             ImageView imgface = ((ItemViewHolder) holder).imgface;
 
-            String pic1 = temp.getPic1();
+            String pic1 = game.getPic1();
             // Prefers Shoufa_img. A null or empty value falls back to pic1.
-            String imgURL = !TextUtils.isEmpty(temp.getShoufa_img()) ? temp.getShoufa_img() : pic1;
+            String imgURL = !TextUtils.isEmpty(game.getShoufa_img()) ? game.getShoufa_img() : pic1;
 
             RequestOptions options = new RequestOptions().
                     placeholder(R.drawable.no_png).error(R.drawable.no_png);
@@ -81,11 +81,11 @@ public class LTNewGames2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     apply(options).into(imgface);
 
 
-            ((ItemViewHolder) holder).gamename.setText(trim(temp.getGamename()));
-            ((ItemViewHolder) holder).gamename_s.setText(trim(temp.getTypeword()));
+            ((ItemViewHolder) holder).gamename.setText(trim(game.getGamename()));
+            ((ItemViewHolder) holder).gamename_s.setText(trim(game.getTypeword()));
 
             //设置标签样式 1火爆人气 2全网首发 3独家首发
-            if (temp.getUp_new() == 0) {
+            if (game.getUp_new() == 0) {
                 ((ItemViewHolder) holder).tg_up_new.setVisibility(View.GONE);
             } else {
                 ((ItemViewHolder) holder).tg_up_new.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class LTNewGames2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // A nonzero up_new outside 1–3 leaves the tag visible with its inflated text and
             // background.
-            switch (temp.getUp_new()) {
+            switch (game.getUp_new()) {
                 case 1:
                     ((ItemViewHolder) holder).tg_up_new.setText("火爆人气");
                     ((ItemViewHolder) holder).tg_up_new.setBackgroundResource(R.drawable.bg_main2_s1_red);
@@ -112,7 +112,7 @@ public class LTNewGames2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Lake.e("this.style2"+style2);
             // This runs after the switch, so the style2 label always replaces the up_new label.
             if (style2) {
-                String tg_lbl = temp.getTg_lbl();
+                String tg_lbl = game.getTg_lbl();
                 ((ItemViewHolder) holder).tg_up_new.setVisibility(View.VISIBLE);
                 ((ItemViewHolder) holder).tg_up_new.setText(tg_lbl);
                 ((ItemViewHolder) holder).tg_up_new.setBackgroundResource(R.drawable.bg_main2_s1_blue);

@@ -56,14 +56,14 @@ public class LTNewGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof ItemViewHolder) {
 
 
-            GameBaseBean temp = mData.get(position);
+            GameBaseBean game = mData.get(position);
             ImageView imgface = ((ItemViewHolder) holder).imgface;
             ImageView imgface_sm = ((ItemViewHolder) holder).imgface_sm;
 
-            String pic1 = temp.getPic1();
+            String pic1 = game.getPic1();
             // The large image uses Shoufa_img when present, else pic1. The small image below
             // always uses pic1.
-            String imgURL = TextUtils.isEmpty(temp.getShoufa_img()) ? pic1 : temp.getShoufa_img();
+            String imgURL = TextUtils.isEmpty(game.getShoufa_img()) ? pic1 : game.getShoufa_img();
 
             RequestOptions options = new RequestOptions().
                     placeholder(R.drawable.no_png).error(R.drawable.no_png);
@@ -73,15 +73,15 @@ public class LTNewGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Glide.with(context).load(pic1).
                     apply(options).into(imgface_sm);
 
-            ((ItemViewHolder) holder).gamename.setText(temp.getGamename());
-            ((ItemViewHolder) holder).gamename_s.setText(temp.getTypeword());
+            ((ItemViewHolder) holder).gamename.setText(game.getGamename());
+            ((ItemViewHolder) holder).gamename_s.setText(game.getTypeword());
 
 
             ((ItemViewHolder) holder).gametime.setVisibility(View.GONE);
 
 
             // gametime was just hidden and is shown again only when soufa passes the check below.
-            String soufa = temp.getSoufa();
+            String soufa = game.getSoufa();
             // A length above 8 keeps at least 4 characters after the first 5 are dropped. A
             // 10-character value shows its last 5 characters followed by 首发.
             if (!TextUtils.isEmpty(soufa) && soufa.length() > 8) {

@@ -58,10 +58,10 @@ public class LTNewGamesKaifuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof ItemViewHolder) {
 
 
-            OldServerResult.ServerBean temp = mData.get(position);
+            OldServerResult.ServerBean server = mData.get(position);
             ImageView game_item_sdv = ((ItemViewHolder) holder).game_item_sdv;
 
-            String url = temp.getPic();
+            String url = server.getPic();
 
             RequestOptions options = new RequestOptions().
                     placeholder(R.drawable.no_png).error(R.drawable.no_png);
@@ -69,11 +69,11 @@ public class LTNewGamesKaifuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     apply(options).into(game_item_sdv);
 
 
-            ((ItemViewHolder) holder).tv_game_name.setText(trim(temp.getGamename()));
-            ((ItemViewHolder) holder).tv_fuwuname.setText(temp.getServername());
+            ((ItemViewHolder) holder).tv_game_name.setText(trim(server.getGamename()));
+            ((ItemViewHolder) holder).tv_fuwuname.setText(server.getServername());
 
             //开服时间
-            String fuwutime = temp.getStart_time();
+            String fuwutime = server.getStart_time();
             ((ItemViewHolder) holder).tv_fuwutime.setText(timeFormat(fuwutime));
 
 
@@ -127,13 +127,13 @@ public class LTNewGamesKaifuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     // 开服日与今天的日期相同时显示“今日”，否则显示“明日”
-    private String timeFormat(String origTimeFormat) {
+    private String timeFormat(String startTime) {
         // start_time must be non-null and at least 6 characters long, or substring throws. For
         // "01-23 10:00", characters 3–4 give "23" and index 6 onward gives "10:00", so on the 23rd
         // the result is 今日10:00开服.
-        String timeString = origTimeFormat.substring(6);
+        String timeString = startTime.substring(6);
 
-        String format1 = origTimeFormat.substring(3, 5);
+        String startDay = startTime.substring(3, 5);
         // The day of month is built as an unpadded number and compared as text with the two
         // extracted characters.
         String currDay = "" + DateTimeUtil.getDay(new Date());
@@ -141,7 +141,7 @@ public class LTNewGamesKaifuAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         String prefix = "";
         // Any other day, earlier or later, gets 明日.
-        if (currDay.equals(format1)) {
+        if (currDay.equals(startDay)) {
             prefix = "今日";
         } else {
             prefix = "明日";

@@ -186,14 +186,14 @@ public class LTNewGamesYuyueAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Returns the characters at indices 5 to 9. A null input or one shorter than 10 characters
      * gives "".
      */
-    private String MMDD(String jsonString){
-        if(jsonString == null){
+    private String MMDD(String dateString){
+        if(dateString == null){
             return "";
         }
-        if(jsonString.length() < 10){
+        if(dateString.length() < 10){
             return "";
         }
-        return jsonString.substring(5,10);
+        return dateString.substring(5,10);
     }
 
     /**
@@ -254,9 +254,9 @@ public class LTNewGamesYuyueAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         return;
                     }
                     // A value of 1 becomes 0, and any other value becomes 1.
-                    int iiss = data.getHasSubscribe();
+                    int hasSubscribe = data.getHasSubscribe();
                     int  send_hassubscribe = 0;
-                    if(iiss == 1){
+                    if(hasSubscribe == 1){
                         send_hassubscribe = 0;
                     }else{
                         send_hassubscribe = 1;

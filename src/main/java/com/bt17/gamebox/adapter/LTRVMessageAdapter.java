@@ -25,8 +25,8 @@ public class LTRVMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    private List<MsgListItemBean> mData;
    private OnItemClickListener onItemClickListener;
 
-    public LTRVMessageAdapter(List<MsgListItemBean> data, Context mcc) {
-        context = mcc;
+    public LTRVMessageAdapter(List<MsgListItemBean> data, Context ctx) {
+        context = ctx;
         this.mData = data;
     }
 

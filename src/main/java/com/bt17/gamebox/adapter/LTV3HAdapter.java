@@ -70,18 +70,18 @@ public class LTV3HAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The spacer returns before the group code, so it never indexes the list. Its 75dp width
         // equals the amount cut from each group's width.
         if(position == mInterfaceGameData.size()){
-            int w30dp = DensityUtil.dip2px(context,75);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w30dp,ViewGroup.LayoutParams.WRAP_CONTENT);
+            int spacerWidth = DensityUtil.dip2px(context,75);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(spacerWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
             holder.itemView.setLayoutParams(layoutParams);
             return;
         }
         holder.setIsRecyclable(false);
-        int x90dp = DensityUtil.dip2px(context,75);
+        int w75dp = DensityUtil.dip2px(context,75);
         // Each group is the screen width minus 75dp. For example, a 1080px screen at density 3
         // gives 1080 - 225 = 855px.
-        int w30dp = WSceneUtils.getScreenWidth(context) - x90dp;
+        int groupWidth = WSceneUtils.getScreenWidth(context) - w75dp;
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w30dp,ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(groupWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if (holder instanceof ItemViewHolder) {
             List<GameBaseBean> gameBaseBeans = mInterfaceGameData.get(position);

@@ -118,8 +118,8 @@ public class LTVMStyle2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String day = timeData.substring(3,5);
         Date date = new Date();
         String nowDay = "" + DateTimeUtil.getDay(date);
-        boolean b = nowDay.equals(day);
-        String qian = b ? "今日" : "明日";
+        boolean isToday = nowDay.equals(day);
+        String qian = isToday ? "今日" : "明日";
         return qian + hourString + "开服";
     }
 

@@ -68,8 +68,8 @@ public class LTVMYouxuan2Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
          // The cast assumes every holder built in onCreateViewHolder extends
          // ItemViewHolderTypeAbs. A new view type must keep that, or binding throws
          // ClassCastException.
-         ItemViewHolderTypeAbs holder1 = (ItemViewHolderTypeAbs)holder;
-         holder1.bindData(table,onItemClickListener,position);
+         ItemViewHolderTypeAbs typeHolder = (ItemViewHolderTypeAbs)holder;
+         typeHolder.bindData(table,onItemClickListener,position);
     }
 
 

@@ -94,12 +94,12 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
                             // getGood must hold a decimal integer, or parseInt throws. For
                             // example, "12" shows as 13. Both good and isgood are written back to
                             // the item, so a rebound row keeps the new count.
-                            int i1 = Integer.parseInt(item.getGood());
-                            i1 += 1;
+                            int goodCount = Integer.parseInt(item.getGood());
+                            goodCount += 1;
                             if (imgLike.getTag() == item) {
-                                tvLike.setText(i1 + "");
+                                tvLike.setText(goodCount + "");
                             }
-                            item.setGood(i1 + "");
+                            item.setGood(goodCount + "");
                             item.setIsgood(1);
                         } else {
                             Util.toast(mContext, result.getB());

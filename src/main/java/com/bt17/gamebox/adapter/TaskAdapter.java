@@ -23,16 +23,16 @@ public class TaskAdapter extends BaseQuickAdapter<TaskResult.TaskInfoBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, TaskResult.TaskInfoBean item) {
-        String ret="";
+        String btnText="";
         restoreButtonStyle(helper);
         // getFinished() must not be null, because a String switch throws NullPointerException.
         // Codes other than "-1", "0" and "1" leave the button text empty.
         switch (item.getFinished()){
             case "-1":
-                ret="去完成";
+                btnText="去完成";
                 break;
             case "0":
-                ret="领取奖励";
+                btnText="领取奖励";
                 // Runs on every bind of a row in state "0", so it fires again each time the row is
                 // rebound.
                 LTDataTrack.P13Z4("完成"+item.getTitle());
@@ -44,7 +44,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskResult.TaskInfoBean, BaseV
                 }
                 break;
             case "1":
-                ret="已完成";
+                btnText="已完成";
                 helper.setTextColor(R.id.task_btn,mContext.getResources().getColor(R.color.common_gray_1))
                         .setBackgroundRes(R.id.task_btn,R.drawable.task_finish_bg);
                 break;
@@ -52,7 +52,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskResult.TaskInfoBean, BaseV
         helper.setText(R.id.task_name,item.getTitle())
                 .setText(R.id.task_describe,item.getContent())
                 .setText(R.id.task_reward,"+"+item.getScore()+"金币")
-                .setText(R.id.task_btn,ret)
+                .setText(R.id.task_btn,btnText)
                 .addOnClickListener(R.id.task_btn);
 
 

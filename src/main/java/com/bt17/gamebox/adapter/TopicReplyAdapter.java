@@ -87,11 +87,11 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean
                                         // The new count is the bound good value plus one, so "12"
                                         // shows 13. getGood() must be a decimal integer string, or
                                         // Integer.valueOf throws NumberFormatException.
-                                        int i = Integer.valueOf(item.getInteraction_bar().getGood()).intValue() + 1;
+                                        int goodCount = Integer.valueOf(item.getInteraction_bar().getGood()).intValue() + 1;
                                         item.setIsGood(1);
-                                        item.getInteraction_bar().setGood(""+i);
+                                        item.getInteraction_bar().setGood(""+goodCount);
                                         helper.setImageResource(R.id.iv_like,R.mipmap.ic_new_game_comment_like_select)
-                                                .setText(R.id.like_num,""+i);
+                                                .setText(R.id.like_num,""+goodCount);
                                     }else {
                                         helper.setImageResource(R.id.iv_like,R.mipmap.ic_new_game_comment_like);
                                     }

@@ -81,9 +81,9 @@ public class TopicSecondReplyAdapter extends BaseQuickAdapter<TopicCommentDetail
                                             // The new count is the bound good value plus one, so
                                             // "12" shows 13. A non-numeric value makes
                                             // Integer.valueOf throw NumberFormatException.
-                                            int i = Integer.valueOf(item.getGood()).intValue() + 1;
+                                            int goodCount = Integer.valueOf(item.getGood()).intValue() + 1;
                                             helper.setImageResource(R.id.iv_like,R.mipmap.ic_new_game_comment_like_select)
-                                                    .setText(R.id.like_num,""+i);
+                                                    .setText(R.id.like_num,""+goodCount);
                                         }else {
                                             helper.setImageResource(R.id.iv_like,R.mipmap.ic_new_game_comment_like);
                                         }

@@ -36,8 +36,7 @@ public class EventGameAdapter extends RecyclerView.Adapter<EventGameAdapter.Even
             mContext = parent.getContext();
         }
         View view= LayoutInflater.from(mContext).inflate(R.layout.item_eventgame,parent,false);
-        EventHolder holder=new EventHolder(view);
-        return holder;
+        return new EventHolder(view);
     }
 
     @Override

@@ -57,10 +57,9 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
         }
         List<CommentsResult.CBean.ListsBean.listscomments> listscomments = item.getListscomments();
         if (listscomments != null) {
-            List<CommentsResult.CBean.ListsBean.listscomments> temp_listscomments = item.getListscomments();
             helper.getView(R.id.ll_reply).setVisibility(View.VISIBLE);
             RecyclerView recyclerView = helper.getView(R.id.rv_reply);
-            CommetReplayAdapter commetReplayAdapter = new CommetReplayAdapter(temp_listscomments);
+            CommetReplayAdapter commetReplayAdapter = new CommetReplayAdapter(listscomments);
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(manager);
@@ -96,8 +95,7 @@ public class GameDetailsCommentsAdapter extends BaseQuickAdapter<CommentsResult.
 
                 int num = 0;
                 try {
-                    String temp = item.getGold();
-                    num = Integer.parseInt(temp);
+                    num = Integer.parseInt(item.getGold());
 
                 } catch (NumberFormatException e) {
                 }

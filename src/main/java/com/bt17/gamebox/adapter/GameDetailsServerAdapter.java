@@ -32,8 +32,7 @@ public class GameDetailsServerAdapter extends RecyclerView.Adapter<RecyclerView.
         View view = LayoutInflater.from(context).inflate(R.layout.item_gamedetail_server, parent, false);
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(lp);
-        RecyclerView.ViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -75,10 +75,9 @@ public class LTNewGamesYuyueAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemViewHolder.bindData(gameBaseBean,position);
 
             ImageView imgface = itemViewHolder.imgface;
-             String imgUrll = gameBaseBean.getPic1();
             String shoufa_img_url = gameBaseBean.getShoufa_img();
             // A non-empty shoufa_img always takes priority over pic1.
-            String loadImgUrl = imgUrll;
+            String loadImgUrl = gameBaseBean.getPic1();
             if(!TextUtils.isEmpty(shoufa_img_url)){
                 loadImgUrl = gameBaseBean.getShoufa_img();
             }

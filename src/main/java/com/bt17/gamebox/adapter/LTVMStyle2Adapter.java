@@ -116,8 +116,7 @@ public class LTVMStyle2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // included, is labelled 明日.
         String hourString = timeData.substring(6);
         String day = timeData.substring(3,5);
-        Date date = new Date();
-        String nowDay = "" + DateTimeUtil.getDay(date);
+        String nowDay = "" + DateTimeUtil.getDay(new Date());
         boolean isToday = nowDay.equals(day);
         String qian = isToday ? "今日" : "明日";
         return qian + hourString + "开服";

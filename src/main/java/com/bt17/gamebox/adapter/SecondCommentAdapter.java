@@ -78,8 +78,7 @@ public class SecondCommentAdapter extends BaseQuickAdapter<CommentsResult.CBean.
 
                     @Override
                     protected ABCResult doInBackground(Void... voids) {
-                        ABCResult result = GetDataImpl.getInstance(mContext).likeCommentUrl(gid, item.getId());
-                        return result;
+                        return GetDataImpl.getInstance(mContext).likeCommentUrl(gid, item.getId());
                     }
 
                     @Override

@@ -124,14 +124,13 @@ public class TopicReplyAdapter extends BaseQuickAdapter<TopicResult.CommentsBean
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//设定文字颜色
                 helper.setText(R.id.comment_content, ss_synopsis)
                         .setVisible(R.id.content_more, true);
-                final String finalS = synopsis;
                 View.OnClickListener onClick = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The expanded or collapsed state is read from the TextView. If it shows
                         // exactly the synopsis, it expands to the full text; otherwise it
                         // collapses back.
-                        if (((TextView) helper.getView(R.id.comment_content)).getText().toString().equals(finalS)) {
+                        if (((TextView) helper.getView(R.id.comment_content)).getText().toString().equals(synopsis)) {
                             helper.setText(R.id.comment_content, item.getContent());
                             helper.getView(R.id.content_more).setVisibility(View.GONE);
                         } else {

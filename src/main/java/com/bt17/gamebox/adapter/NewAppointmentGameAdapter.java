@@ -154,24 +154,23 @@ public class NewAppointmentGameAdapter extends RecyclerView.Adapter<RecyclerView
 
             if (datas.get(position).getFuli() != null) {
                 // The first four fuli entries fill label1, label2, label3 and then the fanli
-                // label, in that order. Any entries after the fourth are ignored, and each entry
-                // is cast to CharSequence.
+                // label, in that order. Any entries after the fourth are ignored.
                 for (int i = 1; i <= datas.get(position).getFuli().size(); i++) {
                     switch (i) {
                         case 1:
-                            ((ItemViewHolder) holder).rtv_label1.setText((CharSequence) datas.get(position).getFuli().get(0));
+                            ((ItemViewHolder) holder).rtv_label1.setText(datas.get(position).getFuli().get(0));
                             ((ItemViewHolder) holder).rtv_label1.setVisibility(View.VISIBLE);
                             break;
                         case 2:
-                            ((ItemViewHolder) holder).rtv_label2.setText((CharSequence) datas.get(position).getFuli().get(1));
+                            ((ItemViewHolder) holder).rtv_label2.setText(datas.get(position).getFuli().get(1));
                             ((ItemViewHolder) holder).rtv_label2.setVisibility(View.VISIBLE);
                             break;
                         case 3:
-                            ((ItemViewHolder) holder).rtv_label3.setText((CharSequence) datas.get(position).getFuli().get(2));
+                            ((ItemViewHolder) holder).rtv_label3.setText(datas.get(position).getFuli().get(2));
                             ((ItemViewHolder) holder).rtv_label3.setVisibility(View.VISIBLE);
                             break;
                         case 4:
-                            ((ItemViewHolder) holder).game_item_fanlilabel.setText((CharSequence) datas.get(position).getFuli().get(3));
+                            ((ItemViewHolder) holder).game_item_fanlilabel.setText(datas.get(position).getFuli().get(3));
                             ((ItemViewHolder) holder).game_item_fanlilabel.setVisibility(View.VISIBLE);
                             break;
                         default:

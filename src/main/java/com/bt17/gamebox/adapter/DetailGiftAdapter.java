@@ -119,7 +119,7 @@ public class DetailGiftAdapter extends BaseQuickAdapter<GameDetialGiftBag.CBean.
                                                     // Above API level 11 the android.content clipboard
                                                     // with ClipData is used. Otherwise it falls back to
                                                     // the older text clipboard.
-                                                    if (Build.VERSION.SDK_INT > 11) {
+                                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                                         ClipboardManager clip = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE); // 获取剪贴板管理器
                                                         ClipData mClipData = ClipData.newPlainText("simple text", response.getCode());
                                                         clip.setPrimaryClip(mClipData);
@@ -180,7 +180,7 @@ public class DetailGiftAdapter extends BaseQuickAdapter<GameDetialGiftBag.CBean.
                                             v.findViewById(R.id.dialog_gift_close).setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
-                                                    if (Build.VERSION.SDK_INT > 11) {
+                                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                                         ClipboardManager clip = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE); // 获取剪贴板管理器
                                                         ClipData mClipData = ClipData.newPlainText("simple text", response.getC().getCode());
                                                         clip.setPrimaryClip(mClipData);

@@ -112,7 +112,7 @@ public class MainZPaihangAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (data.getLabels() != null) {
                 String lab = "";
                 for (int i = 0; i < 3 && i < data.getLabels().size(); i++) {
-                    String s = (String) data.getLabels().get(i);
+                    String s = data.getLabels().get(i);
                     if (i != 0) {
                         lab += " | ";
                     }

@@ -214,9 +214,9 @@ public class PicDIalogHolder implements View.OnClickListener{
         // full size. Example: 4000x3000 with reqWidth 200 gives 20, and the decoder may round that
         // down to a power of two.
         if (width > height && width > reqWidth) {
-            inSampleSize = (int) (width / reqWidth);
+            inSampleSize = width / reqWidth;
         } else if (width < height && height > reqHeight) {
-            inSampleSize = (int) (height / reqHeight);
+            inSampleSize = height / reqHeight;
         }
         if (inSampleSize < 0) inSampleSize = 1;
         options2.inSampleSize = inSampleSize;
@@ -412,9 +412,9 @@ public class PicDIalogHolder implements View.OnClickListener{
     private int getSimpleSize(int width, int height, int reqWidth, int reqHeight) {
         int inSampleSize = 1;
         if (width > height && width > reqWidth) {
-            inSampleSize = (int) (width / reqWidth);
+            inSampleSize = width / reqWidth;
         } else if (width < height && height > reqHeight) {
-            inSampleSize = (int) (height / reqHeight);
+            inSampleSize = height / reqHeight;
         }
         if (inSampleSize <= 0) inSampleSize = 1;
         return inSampleSize;

@@ -15,8 +15,7 @@ import com.bt17.gamebox.R;
  */
 public class BoutiqueH5Fragment extends BaseFragment {
     public static BoutiqueH5Fragment getInstance() {
-        BoutiqueH5Fragment fragment = new BoutiqueH5Fragment();
-        return fragment;
+        return new BoutiqueH5Fragment();
     }
 
     @Override

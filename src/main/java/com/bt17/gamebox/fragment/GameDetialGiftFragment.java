@@ -113,8 +113,7 @@ public class GameDetialGiftFragment extends BaseFragment {
                                 protected GiftCode doInBackground(Void... params) {
                                     // The position is the clicked row's adapter position and
                                     // indexes the same list passed to the adapter.
-                                    GiftCode        code = GetDataImpl.getInstance(context).getCodeUrl(data1.getC().getLists().get(position).getId(), MyApplication.getUserid());
-                                    return code;
+                                    return GetDataImpl.getInstance(context).getCodeUrl(data1.getC().getLists().get(position).getId(), MyApplication.getUserid());
                                 }
 
                                 @Override

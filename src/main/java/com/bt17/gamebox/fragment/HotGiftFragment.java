@@ -117,8 +117,7 @@ public class HotGiftFragment extends BaseFragment {
                     new AsyncTask<Void, Void, GiftCode>() {
                         @Override
                         protected GiftCode doInBackground(Void... voids) {
-                            GiftCode res = GetDataImpl.getInstance(context).getCodeUrl(data1.get(position).getId(), MyApplication.getUserid());
-                            return res;
+                            return GetDataImpl.getInstance(context).getCodeUrl(data1.get(position).getId(), MyApplication.getUserid());
                         }
 
                         @Override

@@ -102,8 +102,7 @@ public class MarketFragment extends BaseFragment {
 
             @Override
             protected TokenResult doInBackground(Void... voids) {
-                TokenResult file = GetDataImpl.getInstance(context).getBT17H5Token();
-                return file;
+                return GetDataImpl.getInstance(context).getBT17H5Token();
             }
 
             @Override

@@ -62,8 +62,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         cl_game.setStatus(true);
         invitation_people.setStatus(true);
 
-        ViewGoldChangeS1 viewById = (ViewGoldChangeS1) fragment_view.findViewById(R.id.v_gold);
-        v_gold=viewById;
+        v_gold = (ViewGoldChangeS1) fragment_view.findViewById(R.id.v_gold);
         if (v_gold!=null){
             v_gold.netData();
         }

@@ -1049,8 +1049,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         options.inSampleSize = getSimpleSize(options.outWidth, options.outHeight, width, height);
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath(), options);
-        return bitmap;
+        return BitmapFactory.decodeFile(imageFile.getPath(), options);
     }
 
     /**

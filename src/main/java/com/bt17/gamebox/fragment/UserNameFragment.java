@@ -307,8 +307,7 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
 
     private Bitmap createBMP(View v) {
         v.buildDrawingCache();
-        Bitmap bmp = v.getDrawingCache();
-        return bmp;
+        return v.getDrawingCache();
     }
 
     private void saveBitmap(Bitmap bm)

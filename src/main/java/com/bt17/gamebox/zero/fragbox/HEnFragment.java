@@ -17,8 +17,7 @@ public class HEnFragment extends BaseFragment  {
 	private final int layoutId=R.layout.fragment_fbox;
 
 	public static Fragment create() {
-		HEnFragment fragment = new HEnFragment();
-		return fragment;
+		return new HEnFragment();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

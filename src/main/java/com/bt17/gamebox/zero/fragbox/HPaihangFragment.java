@@ -22,8 +22,7 @@ public class HPaihangFragment extends BaseFragment  {
 	private MainPaihang paihangFragment;
 
 	public static Fragment create() {
-		HPaihangFragment fragment = new HPaihangFragment();
-		return fragment;
+		return new HPaihangFragment();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -22,8 +22,7 @@ public class HYouxuanFragment extends BaseFragment  {
 	private MainFram4 youxuanFragment;
 
 	public static Fragment create() {
-		HYouxuanFragment fragment = new HYouxuanFragment();
-		return fragment;
+		return new HYouxuanFragment();
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -128,8 +128,7 @@ public class MainZPaihangAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (data.getStatic_pic1_switch() == 1) {
                 pic1 = data.getStatic_pic1();
             } else {
-                String static_pic1 = data.getStatic_pic1();
-                Glide.with(context).load(static_pic1).apply(options).into(iv_gameFace);
+                Glide.with(context).load(data.getStatic_pic1()).apply(options).into(iv_gameFace);
             }
             Glide.with(context).load(pic1).apply(options).into(iv_gameFace);
 

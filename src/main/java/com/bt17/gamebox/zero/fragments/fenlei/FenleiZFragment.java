@@ -36,8 +36,7 @@ public class FenleiZFragment extends BaseFragment implements View.OnClickListene
     private TextView barmenu3;
 
     public static FenleiZFragment getInstance() {
-        FenleiZFragment fragment = new FenleiZFragment();
-        return fragment;
+        return new FenleiZFragment();
     }
 
     @Override

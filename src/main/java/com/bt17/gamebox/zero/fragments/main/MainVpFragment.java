@@ -35,8 +35,7 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
     private MainFram4 youxuanFr;
 
     public static MainVpFragment getInstance() {
-        MainVpFragment fra = new MainVpFragment();
-        return fra;
+        return new MainVpFragment();
     }
 
     @Override

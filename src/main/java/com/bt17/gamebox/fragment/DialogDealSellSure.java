@@ -190,10 +190,10 @@ public class DialogDealSellSure extends DialogFragment implements View.OnClickLi
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             btnSend.setClickable(false);
             btnSend.setBackgroundResource(R.drawable.bt_bc_inactive);
-            btnSend.setText(String.format("%d秒", l / 1000));
+            btnSend.setText(String.format("%d秒", millisUntilFinished / 1000));
         }
 
         @Override

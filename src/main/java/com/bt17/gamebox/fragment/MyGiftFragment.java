@@ -71,12 +71,12 @@ public class MyGiftFragment extends WishesBaseFragment {
         recyclerView = (RecyclerView) findViewById(R.id.mygift_rv);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int dx) {
-                super.onScrollStateChanged(recyclerView, dx);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 // The next page loads only after scrolling has stopped and the last visible row is
                 // the final adapter item.
-                if (dx == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == adapter.getItemCount()) {
                     //滑动到最后，加载下一页的数据
                     pagecode++;
@@ -86,8 +86,8 @@ public class MyGiftFragment extends WishesBaseFragment {
                 }
             }
 
-            public void onScrolled(RecyclerView recyclerView, int mx, int my) {
-                super.onScrolled(recyclerView, mx, my);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

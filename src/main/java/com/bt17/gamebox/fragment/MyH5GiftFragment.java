@@ -68,12 +68,12 @@ public class MyH5GiftFragment extends WishesBaseFragment {
         recyclerView = (RecyclerView) findViewById(R.id.mygift_rv);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int dx) {
-                super.onScrollStateChanged(recyclerView, dx);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 // Loads more only once scrolling is idle and the last visible row is the final
                 // adapter item.
-                if (dx == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == adapter.getItemCount()) {
                     //滑动到最后，加载下一页的数据
                     pagecode++;
@@ -83,8 +83,8 @@ public class MyH5GiftFragment extends WishesBaseFragment {
                 }
             }
 
-            public void onScrolled(RecyclerView recyclerView, int mx, int my) {
-                super.onScrolled(recyclerView, mx, my);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Updated on every scroll so the idle check above compares against the current
                 // last visible position.
                 lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();

@@ -89,8 +89,8 @@ public class NewGameFragment extends BaseFragment {
         this.edition = edition;
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        fragment_view = paramLayoutInflater.inflate(R.layout.fragment_new_server, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        fragment_view = inflater.inflate(R.layout.fragment_new_server, null);
         recyclerView = (RecyclerView) fragment_view.findViewById(R.id.rv_newserver);
         recyclerView.setHasFixedSize(true);
         // Item animations are turned off, so the full notifyDataSetChanged after each page does
@@ -167,8 +167,8 @@ public class NewGameFragment extends BaseFragment {
     /**
      * 获取数据
      */
-    private void getData(int i) {
-        NetWork.getInstance().requestNewGameUrl(MyApplication.phoneType, MyApplication.getImei(), i, new OkHttpClientManager.ResultCallback<AllGameResult>() {
+    private void getData(int page) {
+        NetWork.getInstance().requestNewGameUrl(MyApplication.phoneType, MyApplication.getImei(), page, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 if (swipeRefreshLayout != null) {

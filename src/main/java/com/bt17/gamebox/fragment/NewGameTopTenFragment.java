@@ -68,12 +68,12 @@ public class NewGameTopTenFragment extends BaseFragment implements View.OnClickL
         this.edition = edition;
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-                             ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and reused, so initView and its first request run only once
         // per fragment instance.
         if (fragment_view == null) {
-            fragment_view = paramLayoutInflater.inflate(R.layout.fragment_top_ten_game, null);
+            fragment_view = inflater.inflate(R.layout.fragment_top_ten_game, null);
             initView();
         }
         return fragment_view;
@@ -174,8 +174,8 @@ public class NewGameTopTenFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.more_newgame:
                 RankActivity.startSelf(context,1,edition);
                 break;

@@ -100,30 +100,30 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                // arg0 is the page at the left edge while scrolling. When dragging right from page
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // position is the page at the left edge while scrolling. When dragging right from page
                 // 0, the highlight only moves once page 1 becomes that left page.
-                scoller(arg0);
+                scoller(position);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
         });
     }
 
     /**
-     * Gives the tab at arg0 the pressed background and orange text, and the other two the normal
+     * Gives the tab at position the pressed background and orange text, and the other two the normal
      * background and grey text. Positions outside 0 to 2 change nothing.
      */
-    public void scoller(int arg0) {
-        switch (arg0) {
+    public void scoller(int position) {
+        switch (position) {
             case 0:
                 tab.setBackground(getResources().getDrawable(R.drawable.kf_press_bg));
                 distab.setBackground(getResources().getDrawable(R.drawable.kf_normal_bg));

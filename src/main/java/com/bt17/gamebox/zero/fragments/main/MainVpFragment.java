@@ -71,11 +71,11 @@ public class MainVpFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void onPageScrolled(int position, float f1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

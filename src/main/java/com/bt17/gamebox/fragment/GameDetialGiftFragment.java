@@ -71,7 +71,7 @@ public class GameDetialGiftFragment extends BaseFragment {
     }
 
     //请求数据
-    private GameDetialGiftBag data1;
+    private GameDetialGiftBag giftBag;
     private GiftAndGamedetialsGiftAdapter adapter;
 
     private void initData() {
@@ -90,9 +90,9 @@ public class GameDetialGiftFragment extends BaseFragment {
                 }
                 // Kept in a field so a button click can look up the gift id by position in the
                 // same list the adapter shows.
-                data1 = response;
+                giftBag = response;
                 adapter = new GiftAndGamedetialsGiftAdapter(context,
-                        null,"2",data1.getC().getLists());
+                        null,"2",giftBag.getC().getLists());
                 adapter.setOnClickItemLitener(new GiftAndGamedetialsGiftAdapter.OnClickItemLitener() {
                     @Override
                     public void onItemOnClick() {
@@ -113,7 +113,7 @@ public class GameDetialGiftFragment extends BaseFragment {
                                 protected GiftCode doInBackground(Void... params) {
                                     // The position is the clicked row's adapter position and
                                     // indexes the same list passed to the adapter.
-                                    return GetDataImpl.getInstance(context).getCodeUrl(data1.getC().getLists().get(position).getId(), MyApplication.getUserid());
+                                    return GetDataImpl.getInstance(context).getCodeUrl(giftBag.getC().getLists().get(position).getId(), MyApplication.getUserid());
                                 }
 
                                 @Override
@@ -150,8 +150,8 @@ public class GameDetialGiftFragment extends BaseFragment {
                                 }
                             }.execute();
                         } else {
-                            Intent data1 = new Intent(context, LoginActivity.class);
-                            startActivityForResult(data1, 300);
+                            Intent intent = new Intent(context, LoginActivity.class);
+                            startActivityForResult(intent, 300);
                         }
                     }
                 });

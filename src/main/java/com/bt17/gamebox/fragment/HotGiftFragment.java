@@ -47,7 +47,7 @@ public class HotGiftFragment extends BaseFragment {
     private int pagecode = 1;
 
     //礼包分页数据填充
-    private List<NoviceResult.ListsBean> data1 = new ArrayList<>();
+    private List<NoviceResult.ListsBean> gifts = new ArrayList<>();
 
     public static Fragment getInstance(int index) {
         Fragment fragment = new HotGiftFragment();
@@ -88,7 +88,7 @@ public class HotGiftFragment extends BaseFragment {
         //设置动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        giftAdapter = new GiftListAdapter(R.layout.gift_hotbag_item, data1);
+        giftAdapter = new GiftListAdapter(R.layout.gift_hotbag_item, gifts);
         recyclerView.setAdapter(giftAdapter);
 
         giftAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -117,7 +117,7 @@ public class HotGiftFragment extends BaseFragment {
                     new AsyncTask<Void, Void, GiftCode>() {
                         @Override
                         protected GiftCode doInBackground(Void... voids) {
-                            return GetDataImpl.getInstance(context).getCodeUrl(data1.get(position).getId(), MyApplication.getUserid());
+                            return GetDataImpl.getInstance(context).getCodeUrl(gifts.get(position).getId(), MyApplication.getUserid());
                         }
 
                         @Override
@@ -178,7 +178,7 @@ public class HotGiftFragment extends BaseFragment {
                     isDataOver = true;
                 }
                 for (int i = 0; i < response.getLists().size(); i++) {
-                    data1.add(response.getLists().get(i));
+                    gifts.add(response.getLists().get(i));
                 }
                 // 返回的模型，进行 RecyclerView 适配并展示
                 giftAdapter.notifyDataSetChanged();

@@ -88,22 +88,22 @@ public class LTVMNewGames implements OnLTItemClickListener {
 
         Gson gson = new Gson();
         JsonParser parser = new JsonParser();
-        Set<String> dd;
+        Set<String> keys;
         if (null != lists) {
-            dd = lists.keySet();
+            keys = lists.keySet();
 
             JsonArray ar;
             // Rows come out grouped in the map's key iteration order.
-            for (String sf : dd) {
+            for (String sf : keys) {
 
                 // The Gson round-trip turns the loosely typed map values into beans. A value that
                 // is not a JSON array makes getAsJsonArray throw, and that is not caught here.
                 ar = parser.parse(gson.toJson(lists.get(sf))).getAsJsonArray();
 
                 for (int i = 0; i < ar.size(); i++) {
-                    GameBaseBean dd2 = gson.fromJson(ar.get(i).toString(), GameBaseBean.class);
-                    dd2.setSoufa(sf);//分组的 key
-                    list.add(dd2);
+                    GameBaseBean game = gson.fromJson(ar.get(i).toString(), GameBaseBean.class);
+                    game.setSoufa(sf);//分组的 key
+                    list.add(game);
                 }
 
 

@@ -94,14 +94,14 @@ public class LTVMNewGames2 implements OnLTItemClickListener {
 
         if (null != lists) {
             List<GameBaseBean> ar = null;
-            GameBaseBean dd2;
+            GameBaseBean game;
             for (String sf : lists.keySet()) {
                 ar = lists.get(sf);
                 // A group key mapped to a null list throws here.
                 for (int i = 0; i < ar.size(); i++) {
-                    dd2 = ar.get(i);
-                    dd2.setSoufa(sf);//分组的 key
-                    list.add(dd2);
+                    game = ar.get(i);
+                    game.setSoufa(sf);//分组的 key
+                    list.add(game);
                 }
             }
 

@@ -133,20 +133,20 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
 
         Gson gson = new Gson();
         JsonParser parser = new JsonParser();
-        Set<String> dd;
+        Set<String> keys;
         if (null != lists) {
-            dd = lists.keySet();
+            keys = lists.keySet();
 
             JsonArray ar;
-            for (String sf : dd) {
+            for (String sf : keys) {
 
                 // A group value that is not a JSON array throws and is not caught.
                 ar = parser.parse(gson.toJson(lists.get(sf))).getAsJsonArray();
 
                 for (int i = 0; i < ar.size(); i++) {
-                    GameBaseBean dd2 = gson.fromJson(ar.get(i).toString(), GameBaseBean.class);
-                    dd2.setSoufa(sf);//分组的 key
-                    list.add(dd2);
+                    GameBaseBean game = gson.fromJson(ar.get(i).toString(), GameBaseBean.class);
+                    game.setSoufa(sf);//分组的 key
+                    list.add(game);
                 }
 
 

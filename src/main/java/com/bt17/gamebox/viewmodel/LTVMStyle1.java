@@ -57,8 +57,8 @@ public class LTVMStyle1 implements ShouYeRecommendAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, int postion) {
         // postion must be within data; it opens the detail page by the item's id.
-        RecommendResult again = data.get(postion);
-        GameZDFactroy.openGameDetail(context, again.getId());
+        RecommendResult recommend = data.get(postion);
+        GameZDFactroy.openGameDetail(context, recommend.getId());
     }
 
     @Override

@@ -70,11 +70,11 @@ public class LTVMStyle2 implements OnLTItemClickListener {
     /**
      * 在结尾添加数据
      */
-    public void updateDataAdd(List<OldServerResult.ServerBean> mip) {
+    public void updateDataAdd(List<OldServerResult.ServerBean> servers) {
 
         List<OldServerResult.ServerBean> temtotal = new ArrayList<>();
         temtotal.addAll(data);
-        temtotal.addAll(mip);
+        temtotal.addAll(servers);
         updateData(temtotal);
 
     }
@@ -85,26 +85,26 @@ public class LTVMStyle2 implements OnLTItemClickListener {
     private List<OldServerResult.ServerBean>filterD(List<OldServerResult.ServerBean> pairs)
     {
         List<OldServerResult.ServerBean>temData=new ArrayList<>();
-        for (OldServerResult.ServerBean ss:pairs
+        for (OldServerResult.ServerBean server:pairs
                 ) {
-            String ddd=ss.getStart_time();
+            String startTime=server.getStart_time();
             // The start time is parsed with its month and day, then reformatted to HH:mm. Only
             // hour and minute are compared, so an entry at 23:50 on any day counts as later than a
             // 23:00 phone clock.
             SimpleDateFormat formatDayAndMinute =new SimpleDateFormat("MM-dd HH:mm");
             SimpleDateFormat formatMinute =new SimpleDateFormat("HH:mm");
-            Date dd;
+            Date startDate;
             try {
-                dd=formatDayAndMinute.parse(ddd);
-                String ssmi27=formatMinute.format(dd);
+                startDate=formatDayAndMinute.parse(startTime);
+                String startMinute=formatMinute.format(startDate);
                 //接口返回设置的开服时间
-                Date service=formatMinute.parse(ssmi27);
+                Date service=formatMinute.parse(startMinute);
                 //手机时间
                 String  phoneTime=formatMinute.format(new Date());
                 Date phone=formatMinute.parse(phoneTime);
                 if(phone.before(service))//手机时间小于开服时间
                 {
-                    temData.add(ss);
+                    temData.add(server);
                 }
 
             } catch (ParseException e) {
@@ -123,9 +123,9 @@ public class LTVMStyle2 implements OnLTItemClickListener {
     private List<OldServerResult.ServerBean>  filter2(List<OldServerResult.ServerBean> pairs)
     {
         List<OldServerResult.ServerBean>temData=new ArrayList<>();
-        for (OldServerResult.ServerBean ss:pairs
+        for (OldServerResult.ServerBean server:pairs
              ) {
-            temData.add(ss);
+            temData.add(server);
             if(temData.size()>RealLast)
             {
                 break;
@@ -141,8 +141,8 @@ public class LTVMStyle2 implements OnLTItemClickListener {
     public void onItemClick(View view, int position) {
         // Tracks a 1-based position and opens details by getGid().
         LTDataTrack.P4Z3("开服", (position + 1));
-        OldServerResult.ServerBean dd = data.get(position);
-        GameZDFactroy.openGameDetail(context, dd.getGid());
+        OldServerResult.ServerBean server = data.get(position);
+        GameZDFactroy.openGameDetail(context, server.getGid());
 
     }
 

@@ -83,14 +83,14 @@ public class LTVMYouxuan implements OnLTItemClickListener {
             public void onError(Request request, Exception e) {
             }
             @Override
-            public void onResponse(AllGameResult demoTestPageBean) {
+            public void onResponse(AllGameResult response) {
                 Lake.e("=========LTVMYouxuan========");
-                Lake.po(demoTestPageBean);
-                if (demoTestPageBean == null){
+                Lake.po(response);
+                if (response == null){
                     Log.e("the17BT","=========requestSyHotGameUrl========错误，请重视");
                     return;          
                 }
-                List<GameBaseBean> datas = demoTestPageBean.getLists();
+                List<GameBaseBean> datas = response.getLists();
                 if (datas == null){
                     return;
                 }

@@ -69,10 +69,10 @@ public class LTVMYouxuan2 implements OnLTItemClickListener {
 
     @Override
     public void onItemClick(View view, int pos) {
-        CellBean<GameBaseBean> baseBean = data.get(pos);
-        GameBaseBean baseBean2 = baseBean.getDatas().get(0);
-        LTDataTrack.P11Z2("优选游戏详情"+baseBean2.getGamename(), pos+1);
-        GameZDFactroy.openGameDetail(context, baseBean2.getId());
+        CellBean<GameBaseBean> cellBean = data.get(pos);
+        GameBaseBean baseBean = cellBean.getDatas().get(0);
+        LTDataTrack.P11Z2("优选游戏详情"+baseBean.getGamename(), pos+1);
+        GameZDFactroy.openGameDetail(context, baseBean.getId());
     }
     
     public void netData(){
@@ -83,13 +83,13 @@ public class LTVMYouxuan2 implements OnLTItemClickListener {
         NetWork.getInstance().requestYouxuan(1,new OkHttpClientManager.ResultCallback<AllGameResult>() {
 
             @Override
-            public void onResponse(AllGameResult demoTestPageBean) {
-                Lake.po(demoTestPageBean);
-                if (demoTestPageBean == null){
+            public void onResponse(AllGameResult response) {
+                Lake.po(response);
+                if (response == null){
                     Log.e("the17BT","=========requestSyHotGameUrl========错误，请重视");
                     return;          
                 }
-                List<GameBaseBean> datas = demoTestPageBean.getLists();
+                List<GameBaseBean> datas = response.getLists();
                 formatDatas(datas);
             }
 

@@ -16,7 +16,7 @@ public class GameZDFactroy {
         openGameDetail(ctx,gameID);
     }
 
-    public static void openGameDetailYuyue(Context context, String gameID, int uid, String token, int ppInt) {
-        GameDetailsLI3Activity.startSelfYuyue(context,gameID,uid,token,ppInt);
+    public static void openGameDetailYuyue(Context context, String gameID, int hasSubscribe, String gameUpdateTime, int position) {
+        GameDetailsLI3Activity.startSelfYuyue(context,gameID,hasSubscribe,gameUpdateTime,position);
     }
 }

@@ -19,9 +19,9 @@ public class KaifuAdapter extends BaseAdapter {
     private List<NewServerResult> datas;
     private int selected = 0;
 
-    public KaifuAdapter(Context context, List<NewServerResult> s) {
+    public KaifuAdapter(Context context, List<NewServerResult> datas) {
         this.inflater = LayoutInflater.from(context);
-        this.datas = s;
+        this.datas = datas;
     }
 
     @Override
@@ -30,13 +30,13 @@ public class KaifuAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return datas.get(i);
+    public Object getItem(int position) {
+        return datas.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -99,30 +99,30 @@ public class ViewKaifu extends RelativeLayout implements View.OnClickListener {
         }
 
         // Servers not yet opened first, in reverse order; fall back to the full list
-        List<NewServerResult> s = new ArrayList<>();
+        List<NewServerResult> shown = new ArrayList<>();
         for (NewServerResult data : response) {
             Lake.e("====-=-=-======-=-=-=-=----=-=-=--=---=-=-=-=-=-");
             Lake.po(data);
             if (!"已开服".equals(data.getServestop())) {
-                s.add(0, data);
+                shown.add(0, data);
             }
         }
-        if (s.size() == 0) {
-            s.addAll(response);
+        if (shown.size() == 0) {
+            shown.addAll(response);
         }
 
-        if (s.size() > 0) {
-            kaifuItemL1.bindData(s.get(0));
+        if (shown.size() > 0) {
+            kaifuItemL1.bindData(shown.get(0));
         } else {
             kaifuItemL1.setVisibility(GONE);
         }
-        if (s.size() > 1) {
-            kaifuItemL2.bindData(s.get(1));
+        if (shown.size() > 1) {
+            kaifuItemL2.bindData(shown.get(1));
         } else {
             kaifuItemL2.setVisibility(GONE);
         }
-        if (s.size() > 2) {
-            kaifuItemL3.bindData(s.get(2));
+        if (shown.size() > 2) {
+            kaifuItemL3.bindData(shown.get(2));
         } else {
             kaifuItemL3.setVisibility(GONE);
         }

@@ -51,8 +51,8 @@ public class ViewKaifuItem extends RelativeLayout {
      *  0 灰色
      *  1 绿色
      */
-    private void setStat(int i) {
-        if (i == 0) {
+    private void setStat(int stat) {
+        if (stat == 0) {
             tv_time.setTextColor(Color.parseColor("#999999"));
             tv_sername.setTextColor(Color.parseColor("#999999"));
             tv_statname.setTextColor(Color.parseColor("#999999"));

@@ -96,7 +96,7 @@ public class ChargeRecordFragment extends BaseFragment {
                     super.onScrollStateChanged(recyclerView, newState);
                     // A state of 0 means the list is idle. With 20 rows, the next page loads only
                     // when lastVisibleItem is 19, so 19 + 1 == 20.
-                    if(newState ==0&&lastVisibleItem+1==paymentRecordAdapter.getItemCount())
+                    if(newState ==RecyclerView.SCROLL_STATE_IDLE&&lastVisibleItem+1==paymentRecordAdapter.getItemCount())
                         {
                         pageCode++;
                         if(!isDataOver)

@@ -409,10 +409,10 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
      */
     public boolean isQQClientAvailable(Context context) {
         final PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pinfo2 = packageManager.getInstalledPackages(0);
-        if (null != pinfo2) {
-            for (int i = 0; i < pinfo2.size(); i++) {
-                String pn = pinfo2.get(i).packageName;
+        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
+        if (null != packageInfos) {
+            for (int i = 0; i < packageInfos.size(); i++) {
+                String pn = packageInfos.get(i).packageName;
                 if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")) {
                     return true;
                 }

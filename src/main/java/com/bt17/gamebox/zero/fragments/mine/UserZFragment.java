@@ -656,8 +656,8 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
      * startActivity throws ActivityNotFoundException, which this method catches and ignores.
      */
     private void openQQVIPkefu() {
-        String url2 = "123456789";
-        String urlMqqwpa = "mqqwpa://im/chat?chat_type=wpa&uin=" + url2;
+        String qq = "123456789";
+        String urlMqqwpa = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
 
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlMqqwpa)));

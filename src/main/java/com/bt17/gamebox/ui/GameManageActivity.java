@@ -119,18 +119,18 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
 		//用于实现滑动的时候，下面标题跟随滑动
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				viewPager.setCurrentItem(i);
+			public void onPageSelected(int position) {
+				viewPager.setCurrentItem(position);
 				// 当滑动切换页卡的时候，顶部标签随之变化
-				resetImgs(i);
+				resetImgs(position);
 			}
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

@@ -57,11 +57,11 @@ public class PastTopicActivity extends BaseActivity {
         getData();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent();
                 // The adapter is backed by this same list, so the click position indexes data
                 // directly.
-                intent.putExtra("topicId",data.get(i).getId());
+                intent.putExtra("topicId",data.get(position).getId());
                 setResult(777,intent);
 
                 finish();

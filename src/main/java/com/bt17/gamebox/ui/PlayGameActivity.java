@@ -191,18 +191,18 @@ public class PlayGameActivity extends BaseActivity {
             public void run() {
                 JShareInterface.share(platForm, shareParams, new PlatActionListener() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                         LogUtils.e("分享成功");
                         Util.toast(context, "分享成功");
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, int i1, Throwable throwable) {
+                    public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
                         LogUtils.e("分享错误");
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
                         LogUtils.e("分享取消");
                     }
                 });

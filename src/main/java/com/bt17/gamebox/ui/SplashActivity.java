@@ -228,9 +228,9 @@ public class SplashActivity extends Activity {
 		QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
 
 			@Override
-			public void onViewInitFinished(boolean arg0) {
+			public void onViewInitFinished(boolean isX5Core) {
 				//x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-				Log.e("LakeLook", " onViewInitFinished is " + arg0);
+				Log.e("LakeLook", " onViewInitFinished is " + isX5Core);
 			}
 
 			@Override
@@ -532,8 +532,8 @@ public class SplashActivity extends Activity {
 		tags.add("box");
 		JPushInterface.setTags(getApplicationContext(), tags, new TagAliasCallback() {
 			@Override
-			public void gotResult(int i, String s, Set<String> set) {
-				if (i == 0) {
+			public void gotResult(int responseCode, String alias, Set<String> set) {
+				if (responseCode == 0) {
 					LogUtils.e("设置成功");
 				}
 			}

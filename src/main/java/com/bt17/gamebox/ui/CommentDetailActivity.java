@@ -221,8 +221,8 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                             imgLike.setImageResource(R.mipmap.ic_comment_praise_select);
                             // The shown count is the stored count plus one. mDatas is not updated,
                             // so liking again shows the same number. getGood must hold a number.
-                            int comments = Integer.parseInt(mDatas.getGood());
-                            tvLike.setText(comments+1+"");
+                            int likes = Integer.parseInt(mDatas.getGood());
+                            tvLike.setText(likes+1+"");
 
                             Util.toast(CommentDetailActivity.this.context,result.getB());
                         }else {

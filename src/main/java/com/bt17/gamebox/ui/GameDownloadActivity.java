@@ -69,8 +69,8 @@ public class GameDownloadActivity extends BaseActivity implements ShouhuReceiver
                 // The action is picked by comparing the button text, so the labels the adapter
                 // sets must match these strings exactly.
                 if (view.getId() == R.id.text_button) {
-                    String string = ((TextView) view).getText().toString();
-                    if (string.equals("删除")) {
+                    String buttonText = ((TextView) view).getText().toString();
+                    if (buttonText.equals("删除")) {
                         new AlertDialog.Builder(GameDownloadActivity.this).setMessage("是否删除游戏？")
                                 .setPositiveButton("是的", new DialogInterface.OnClickListener() {
                                     @Override
@@ -89,7 +89,7 @@ public class GameDownloadActivity extends BaseActivity implements ShouhuReceiver
                                 dialog.dismiss();
                             }
                         }).show();
-                    } else if (string.equals("下载") || string.equals("继续")) {
+                    } else if (buttonText.equals("下载") || buttonText.equals("继续")) {
                         mListTask.get(position).start();
                         // The status is read right after start(). If it is still ERROR, the entry
                         // is dropped and the user is sent to the game's details page to download
@@ -104,11 +104,11 @@ public class GameDownloadActivity extends BaseActivity implements ShouhuReceiver
                             mAdapter.notifyDataSetChanged();
                             GameDetailsLI3Activity.startSelf(GameDownloadActivity.this, apkModel.id);
                         }
-                    } else if (string.equals("暂停") || string.equals("等待")) {
+                    } else if (buttonText.equals("暂停") || buttonText.equals("等待")) {
                         mListTask.get(position).pause();
-                    } else if (string.equals("安装")) {
+                    } else if (buttonText.equals("安装")) {
                         APPUtil.installApk(GameDownloadActivity.this, new File(mListTask.get(position).progress.filePath));
-                    } else if (string.equals("打开")) {
+                    } else if (buttonText.equals("打开")) {
                         // A failure here, from the cast or from opening the app, is only logged.
                         // No message is shown.
                         try {

@@ -64,10 +64,10 @@ public class GameManageActivity extends FragmentActivity implements View.OnClick
 		tv_notinstalled = findViewById(R.id.tv_notinstalled);
 		tv_notinstalled.setText("未安装");
 		//获取布局完成，然后获取图片左边的值
-		ViewTreeObserver vto2 = tv_installed.getViewTreeObserver();
+		ViewTreeObserver vto = tv_installed.getViewTreeObserver();
 		// tv_installed's position and width exist only after layout. This listener reads them once
 		// and then removes itself.
-		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				sliderLeft = tv_installed.getLeft();

@@ -127,9 +127,9 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener{
 		tv_back.setOnClickListener(this);
 
 		//获取布局完成，然后获取图片左边的值
-		ViewTreeObserver vto2 = tv1.getViewTreeObserver();
+		ViewTreeObserver vto = tv1.getViewTreeObserver();
 		// Positions are known only after layout. This runs once, then removes itself.
-		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				sliderLeft = tv1.getLeft();

@@ -233,14 +233,14 @@ public class LoginActivity extends
 		List<BoxUserInfo> userLoginInfo = UserLoginInfoDao.getInstance(this)
 				.getUserLoginInfo();  
 		for (BoxUserInfo boxUserInfo : userLoginInfo) {
-			boolean is = false;
+			boolean found = false;
 			for (BoxUserInfo info : userLoginInfos) {
 				if (info.username.equals(boxUserInfo.username)) {
-					is = true;
+					found = true;
 					break;
 				}
 			}
-			if (is != true) {
+			if (found != true) {
 				userLoginInfos.add(boxUserInfo);
 			}
 		}
@@ -404,18 +404,18 @@ public class LoginActivity extends
 	
 	public void loginOver(String responseStr) {
 			Lake.e("loginOver");
-			RealLoginResult runs = Lson.fromJson(responseStr,RealLoginResult.class);
-			if (runs == null) {
+			RealLoginResult loginResult = Lson.fromJson(responseStr,RealLoginResult.class);
+			if (loginResult == null) {
 				Toast.makeText(context, "登录出错，请稍后再试,D1", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
-			if (runs.isError()) {
-				Toast.makeText(context, runs.getB(), Toast.LENGTH_SHORT).show();
+			if (loginResult.isError()) {
+				Toast.makeText(context, loginResult.getB(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(this.username == null){
-				this.username = runs.getC().getUsername(); password = "";
+				this.username = loginResult.getC().getUsername(); password = "";
 			}
 			if (!UserLoginInfoDao.getInstance(context).findUserLoginInfoByName(
 					this.username)) {
@@ -434,42 +434,42 @@ public class LoginActivity extends
 			AppDataShared.fx(context).saveUserLoginKey(this.username, password);
 			Toast.makeText(context, "登陆成功", Toast.LENGTH_SHORT).show();
 
-			MyApplication.username = runs.getC().getUsername();
+			MyApplication.username = loginResult.getC().getUsername();
 			TAUtil.setSuperProUsername(MyApplication.username);
-			MyApplication.setUserid(runs.getC().getId());
+			MyApplication.setUserid(loginResult.getC().getId());
 			MyApplication.isLogined = true;
-			MyApplication.role = runs.getC().getNicename();
+			MyApplication.role = loginResult.getC().getNicename();
 			TAUser.setUNiki(MyApplication.role);
 		 
-			MyApplication.setHeadimgurl(runs.getC().getAvatar());
-			MyApplication.setSessionid(runs.getC().getSessionid());
-			MyApplication.qq = runs.getC().getQq();
-			Util.saveQQ(context, runs.getC().getQq());
-			MyApplication.weixin = runs.getC().getWeixin();
-			Util.saveWeixin(context, runs.getC().getWeixin());
+			MyApplication.setHeadimgurl(loginResult.getC().getAvatar());
+			MyApplication.setSessionid(loginResult.getC().getSessionid());
+			MyApplication.qq = loginResult.getC().getQq();
+			Util.saveQQ(context, loginResult.getC().getQq());
+			MyApplication.weixin = loginResult.getC().getWeixin();
+			Util.saveWeixin(context, loginResult.getC().getWeixin());
 			Util.saveLogin(context, "1", MyApplication.getUserid(),
 					MyApplication.username, MyApplication.role,
 					MyApplication.getHeadimgurl());
 			TouTiaoApiUtil.setUserUniqueID(MyApplication.getBt17uuid());
 
-	 		String bt17id = runs.getC().getBt17id();
+	 		String bt17id = loginResult.getC().getBt17id();
 	 		if(!TextUtils.isEmpty(bt17id)){
-				AppSDDataShare.fx().saveBT17UUID(runs.getC().getBt17id());
-				TouTiaoApiUtil.setUserUniqueID(runs.getC().getBt17id());
+				AppSDDataShare.fx().saveBT17UUID(loginResult.getC().getBt17id());
+				TouTiaoApiUtil.setUserUniqueID(loginResult.getC().getBt17id());
 			}
-			if(1 == runs.getC().getIsNewRegister()){
+			if(1 == loginResult.getC().getIsNewRegister()){
 				TouTiaoApiUtil.onEventRegister("mobile", true);
 			}
 			TouTiaoApiUtil.onEventLogin("login", true);
-			MyApplication.setedPasswd = runs.getC().getSetpasswd();
-			MyApplication.onekeyreg = runs.getC().getOnekeyreg();
+			MyApplication.setedPasswd = loginResult.getC().getSetpasswd();
+			MyApplication.onekeyreg = loginResult.getC().getOnekeyreg();
 			Util.saveUserSessionId(context, MyApplication.getSessionid());
 			Util.saveUser_setedPasswd(context, MyApplication.setedPasswd+"");
 			Util.saveUser_onekeyreg(context, MyApplication.onekeyreg+"");
 			
-			Intent isLogined=new Intent(MainFramConstant.gunbiao);
-			isLogined.putExtra("hidd", 2);
-			sendBroadcast(isLogined);
+			Intent loginBroadcast=new Intent(MainFramConstant.gunbiao);
+			loginBroadcast.putExtra("hidd", 2);
+			sendBroadcast(loginBroadcast);
  
 			getH5Token();
 			setResult(200);
@@ -654,13 +654,13 @@ public class LoginActivity extends
 
 			@Override
 			public void onResponse(String response) throws ParseException {
-				JSONObject runs = JSON.parseObject(response); 
-				int a = runs.getIntValue("a");
+				JSONObject json = JSON.parseObject(response); 
+				int a = json.getIntValue("a");
 				if (a == 0) {
 					overNet();
 				}else{
 					takeLogin();
-					String b = runs.getString("b");
+					String b = json.getString("b");
 					Toast.makeText(context, b+"", Toast.LENGTH_LONG).show();
 				}
 			}

@@ -133,10 +133,10 @@ public class LoginSmsActivity extends LoginU1Activity implements View.OnClickLis
     public void reqSmSCode(){
 
         // the button shows a countdown while the code request is cooling down
-        CharSequence strY = getSmsCode.getText();
+        CharSequence smsButtonText = getSmsCode.getText();
         // The label must match the text restored in updateText exactly. Any countdown text such as
         // "42秒" blocks a new request.
-        if(!"获取验证码".equals(strY)){
+        if(!"获取验证码".equals(smsButtonText)){
             Toast.makeText(this.context,"获取验证码冷却中",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -323,11 +323,11 @@ public class LoginSmsActivity extends LoginU1Activity implements View.OnClickLis
 
 
 
-        Intent intent2 = new Intent();
-        intent2.putExtra("fromeQucik", "11005");
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("fromeQucik", "11005");
         // The caller receives the full unparsed response under this key.
-        intent2.putExtra("loginOverResponseStr", response);
-        setResult(Activity.RESULT_OK, intent2);
+        resultIntent.putExtra("loginOverResponseStr", response);
+        setResult(Activity.RESULT_OK, resultIntent);
 
         finish();
 

@@ -443,12 +443,12 @@ public class MainActivity extends MainEX1Activity
     }
 
     @Override
-    public void onReceiveDelegate(String _d) {
-        JSONObject _o = JSON.parseObject(_d);
-        if ("qieye".equals(_o.getString("action"))) {
-            String dt = _o.getString("data");
+    public void onReceiveDelegate(String datasString) {
+        JSONObject json = JSON.parseObject(datasString);
+        if ("qieye".equals(json.getString("action"))) {
+            String tabIndex = json.getString("data");
             try {
-                mainTab.getTabAt(Integer.parseInt(dt)).select();
+                mainTab.getTabAt(Integer.parseInt(tabIndex)).select();
             } catch (NumberFormatException e) {
                 LakeFin.e(e);
             }

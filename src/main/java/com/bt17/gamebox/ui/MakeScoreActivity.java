@@ -97,29 +97,29 @@ public class MakeScoreActivity extends BaseActivity {
             @Override
             public void onResponse(MallTaskResult response) {
                 if (response.isSuccess()) {
-                    List<MallTaskResult.CBean> list1 = new ArrayList<>();
-                    List<MallTaskResult.CBean> list2 = new ArrayList<>();
-                    List<MallTaskResult.CBean> list3 = new ArrayList<>();
+                    List<MallTaskResult.CBean> ordinaryTasks = new ArrayList<>();
+                    List<MallTaskResult.CBean> vipTasks = new ArrayList<>();
+                    List<MallTaskResult.CBean> dailyTasks = new ArrayList<>();
                     // Tasks are sorted by their vip value. A value other than 0, 1 or -1 puts the
                     // task in no group, so it is not shown.
                     for (int i = 0; i < response.getC().size(); i++) {
                         if (response.getC().get(i).getVip() == 0) {
-                            list1.add(response.getC().get(i));
+                            ordinaryTasks.add(response.getC().get(i));
                         }
                         if (response.getC().get(i).getVip() == 1) {
-                            list2.add(response.getC().get(i));
+                            vipTasks.add(response.getC().get(i));
                         }
                         if (response.getC().get(i).getVip() == -1) {
-                            list3.add(response.getC().get(i));
+                            dailyTasks.add(response.getC().get(i));
 
                         }
                     }
                     // The add order must match the indices passed to the adapters below. Swapping
                     // it would show VIP tasks under the ordinary heading. Groups are appended, not
                     // replaced, so this runs once per screen, as it does from onCreate.
-                    datass.add(list1);
-                    datass.add(list2);
-                    datass.add(list3);
+                    datass.add(ordinaryTasks);
+                    datass.add(vipTasks);
+                    datass.add(dailyTasks);
                     makescore_item_gv1.setNumColumns(2);
                     makescore_item_gv2.setNumColumns(2);
                     makescore_item_gv3.setNumColumns(2);

@@ -167,8 +167,8 @@ public class N202010FirstLoginCtrlActivity extends LoginU1Activity implements Ph
      * A null parse result shows the D1 toast and keeps the screen open. On success it stores the
      * session, reports the login, opens the web guide and returns 200.
      */
-    public void loginOver(String response0) {
-        RealLoginResult jsonRes = Lson.fromJson(response0, RealLoginResult.class);
+    public void loginOver(String response) {
+        RealLoginResult jsonRes = Lson.fromJson(response, RealLoginResult.class);
         if (jsonRes == null) {
             Toast.makeText(N202010FirstLoginCtrlActivity.this, "登录出错，请稍后再试,D1", Toast.LENGTH_SHORT).show();
             return;

@@ -112,11 +112,11 @@ public class OpenServiceListActivity extends FragmentActivity implements View.On
             // start_year needs at least 4 characters and start_time at least 5, or substring
             // throws. A null start_year uses the current year. The last 5 characters of start_time
             // are dropped and the rest is trimmed, e.g. "03-15 10:00" gives "03-15".
-            String date1 = (newServerResult.getStart_year() == null?Util.getYear():newServerResult.getStart_year().substring(0, 4))+"-" +newServerResult.getStart_time().substring(0,newServerResult.getStart_time().length()-5).trim();
-            String date2 = Util.dateToString(new Date(), "yyyy-MM-dd");
+            String openDate = (newServerResult.getStart_year() == null?Util.getYear():newServerResult.getStart_year().substring(0, 4))+"-" +newServerResult.getStart_time().substring(0,newServerResult.getStart_time().length()-5).trim();
+            String today = Util.dateToString(new Date(), "yyyy-MM-dd");
             // 1 means later than today, 0 today, -1 earlier. Any other result drops the server
             // from every group.
-            int  flag=Util.compare_date(date1, date2);
+            int  flag=Util.compare_date(openDate, today);
             if (flag==1){
                 willOpenServiceList.add(newServerResult);
 
@@ -276,14 +276,14 @@ public class OpenServiceListActivity extends FragmentActivity implements View.On
         /**
          * no_png is shown while the icon loads and when it fails.
          */
-        void update(NewServerResult team) {
+        void update(NewServerResult server) {
             RequestOptions options = new RequestOptions()
                     .placeholder(getResources().getDrawable(R.drawable.no_png))
                     .error(getResources().getDrawable(R.drawable.no_png));
-            Glide.with(itemView).load(team.getPic()).apply(options).into(gameIcon);
-            tv_game_name.setText(team.getGamename());
-            game_intro.setText(team.getServername());
-            game_start_time.setText(team.getStart_time());
+            Glide.with(itemView).load(server.getPic()).apply(options).into(gameIcon);
+            tv_game_name.setText(server.getGamename());
+            game_intro.setText(server.getServername());
+            game_start_time.setText(server.getStart_time());
 
         }
     }

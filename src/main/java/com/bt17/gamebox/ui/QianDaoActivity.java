@@ -49,8 +49,8 @@ public class QianDaoActivity extends BaseActivity {
         String url = HttpUrl.pageurl_qiandao + "?";
         SimpleDateFormat dd = new SimpleDateFormat("yyyyMMddHHmmss");
         String logintime = (dd.format(new Date(System.currentTimeMillis()))).trim();
-        String j = "username=" + name + "&key=" + MyApplication.appkey + "&logintime=" + logintime + "&SIGN_SALT_PLACEHOLDER";
-        String sign = Md5Util.md5(j);
+        String signSource = "username=" + name + "&key=" + MyApplication.appkey + "&logintime=" + logintime + "&SIGN_SALT_PLACEHOLDER";
+        String sign = Md5Util.md5(signSource);
         url += "username=" + name;
         url += "&logintime=" + logintime;
         url += "&sign=" + sign;

@@ -418,9 +418,9 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
         isShowSetPasswo = MyApplication.setedPasswd == -1;
         if (isShowSetPasswo) {
             //一键登录补充
-            LTVSetPassword una = getPaww();
-            una.showIn(rootView);
-            una.setDelegate(this);
+            LTVSetPassword passwordPanel = getPasswordView();
+            passwordPanel.showIn(rootView);
+            passwordPanel.setDelegate(this);
         }
     }
 
@@ -431,7 +431,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Created once and reused, so repeated taps show the same LTVSetPassword instance.
      */
-    public LTVSetPassword getPaww() {
+    public LTVSetPassword getPasswordView() {
         if (passwordView == null) {
             passwordView = new LTVSetPassword(this);
         }

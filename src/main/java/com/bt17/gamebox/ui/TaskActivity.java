@@ -74,8 +74,8 @@ public class TaskActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.cl_sign:
                 LTDataTrack.P19Z3("每日签到");
                 //每日签到
-                Intent intent2 = new Intent(TaskActivity.this,QianDaoActivity.class);
-                startActivity(intent2);
+                Intent qianDaoIntent = new Intent(TaskActivity.this,QianDaoActivity.class);
+                startActivity(qianDaoIntent);
                 break;
         }
     }

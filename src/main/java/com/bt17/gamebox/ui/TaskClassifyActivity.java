@@ -171,12 +171,12 @@ public class TaskClassifyActivity extends BaseActivity {
                             SimPages.Invate(context);
                             break;
                         case "35"://绑定QQ
-                            Intent intent1 = new Intent(context, BindQQActivity.class);
-                            startActivity(intent1);
+                            Intent bindQQIntent = new Intent(context, BindQQActivity.class);
+                            startActivity(bindQQIntent);
                             break;
                         case "36"://绑定微信
-                            Intent intent2 = new Intent(context, BindWechatActivity.class);
-                            startActivity(intent2);
+                            Intent bindWechatIntent = new Intent(context, BindWechatActivity.class);
+                            startActivity(bindWechatIntent);
                             break;
                         default:
                             showDetail(datas.get(position).getTitle(), datas.get(position).getExcerpt());

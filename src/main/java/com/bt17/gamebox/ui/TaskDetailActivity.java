@@ -112,8 +112,8 @@ public class TaskDetailActivity extends BaseActivity {
                 break;
         }
         btnAction.setText(label);
-        String f = bean.getFinished();
-        btnAction.setEnabled("-1".equals(f) || "0".equals(f) || "1".equals(f));
+        String finished = bean.getFinished();
+        btnAction.setEnabled("-1".equals(finished) || "0".equals(finished) || "1".equals(finished));
     }
 
     private void doAction() {

@@ -163,13 +163,13 @@ public class TaskListS1Activity extends Activity implements LTVForegroundPanel.L
 							SimPages.Invate(context);
 							break;
 						case"35":
-							Intent mIntent1 = new Intent(context, BindQQActivity.class);
-							startActivity(mIntent1);
+							Intent bindQQIntent = new Intent(context, BindQQActivity.class);
+							startActivity(bindQQIntent);
 							LTDataTrack.P14Z5("绑定QQ");
 							break;
 						case"36":
-							Intent mIntent2 = new Intent(context, BindWechatActivity.class);
-							startActivity(mIntent2);
+							Intent bindWechatIntent = new Intent(context, BindWechatActivity.class);
+							startActivity(bindWechatIntent);
 							break;
 						case"56":
 							LTDialogDyh tdgzdyh = new LTDialogDyh(TaskListS1Activity.this);

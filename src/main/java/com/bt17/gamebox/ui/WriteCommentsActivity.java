@@ -264,7 +264,7 @@ public class WriteCommentsActivity extends BaseActivity implements View.OnClickL
         // A missing topicId becomes "" and a missing pid becomes "0".
         String topic_id = getIntent().getStringExtra("topicId") == null ? "" : getIntent().getStringExtra("topicId");
         final String content = etContent.getText().toString().trim();
-        String id = getIntent().getStringExtra("pid") == null ? "0" : getIntent().getStringExtra("pid");
+        String pid = getIntent().getStringExtra("pid") == null ? "0" : getIntent().getStringExtra("pid");
         // The empty check comes first so empty input gets its own message before the length rule.
         // Five characters are counted after trimming.
         if ("".equals(content)) {
@@ -272,7 +272,7 @@ public class WriteCommentsActivity extends BaseActivity implements View.OnClickL
         } else if (content.length() < 5) {
             Toast.makeText(context, "评论字数不少于5个字", Toast.LENGTH_SHORT).show();
         } else {
-            NetWork.getInstance().sendTopicComment(topic_id, content, id, new OkHttpClientManager.ResultCallback<ABCResult>() {
+            NetWork.getInstance().sendTopicComment(topic_id, content, pid, new OkHttpClientManager.ResultCallback<ABCResult>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     Toast.makeText(context, "发送失败", Toast.LENGTH_SHORT).show();

@@ -143,8 +143,8 @@ public class MainExtDialogCtrl {
             public void onResponse(GameBoxIdResult response) throws ParseException {
                 // A gid of "0" means there is no game to pop up.
                 if (Integer.parseInt(response.getGid()) != 0) {
-                    MainPopGame text = new MainPopGame(context, response.getGid() + "");
-                    text.show();
+                    MainPopGame popGame = new MainPopGame(context, response.getGid() + "");
+                    popGame.show();
                 }
             }
         });
@@ -188,10 +188,10 @@ public class MainExtDialogCtrl {
             return;
         if (jsonObject.getInt("isVerify") == 1)
             return;
-        boolean isFore = jsonObject.getInt("force") == 0;
+        boolean cancelable = jsonObject.getInt("force") == 0;
         if (realNameDialog == null) {
             realNameDialog = new DialogRealName(context);
-            realNameDialog.setCancelable(isFore);
+            realNameDialog.setCancelable(cancelable);
             realNameDialog.setImageurl("http://game.example/themes/simplebootx/Public/common/image/verify_bg.png");
             realNameDialog.show();
             realNameDialog.setDialogClickListener(new DialogRealName.DialogClickListener() {

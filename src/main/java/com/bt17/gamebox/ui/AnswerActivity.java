@@ -134,8 +134,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     private    void setData(GameDetail gameDetail){
         // An image failure is swallowed so the name and counts below are still filled in.
         try{
-            String pc = gameDetail.getC().getPic1();
-            Glide.with(context).load(pc).into(game_details_iv);
+            Glide.with(context).load(gameDetail.getC().getPic1()).into(game_details_iv);
         }catch (Exception e){
 
         }

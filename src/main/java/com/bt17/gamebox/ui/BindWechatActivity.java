@@ -84,8 +84,7 @@ public class BindWechatActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected ABCResult doInBackground(Void... voids) {
-                        ABCResult result = GetDataImpl.getInstance(context).setBindWechat(MyApplication.getUserid(), name);
-                        return result;
+                        return GetDataImpl.getInstance(context).setBindWechat(MyApplication.getUserid(), name);
                     }
 
                     @Override

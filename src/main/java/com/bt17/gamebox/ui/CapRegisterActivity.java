@@ -179,8 +179,7 @@ public class CapRegisterActivity extends FragmentActivity implements View.OnClic
 
                     @Override
                     protected YzmResult doInBackground(Void... voids) {
-                        YzmResult yzmResult = GetDataImpl.getInstance(context).requestPhoneResgisterUrl(CapRegisterActivity.this.username, yzm, password);
-                        return yzmResult;
+                        return GetDataImpl.getInstance(context).requestPhoneResgisterUrl(CapRegisterActivity.this.username, yzm, password);
                     }
 
                     @Override

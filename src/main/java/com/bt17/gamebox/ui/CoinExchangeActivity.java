@@ -207,8 +207,7 @@ public class CoinExchangeActivity extends BaseActivity implements View.OnClickLi
      * the most recent saved one.
      */
     private void initData() {
-        List<ExchangeGameResult.CBean> col_res = loadCollection();
-        collList.addAll(col_res);
+        collList.addAll(loadCollection());
 
         if (selectedData == null) {
             if (collList.size() > 0) {

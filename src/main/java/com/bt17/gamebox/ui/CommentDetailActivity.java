@@ -131,8 +131,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
         }else {
             imgLike.setImageResource(R.mipmap.ic_comment_praise);
         }
-        String img  = mDatas.getAvatar();
-        Glide.with(this).load(img).into(imgUserIcon);
+        Glide.with(this).load(mDatas.getAvatar()).into(imgUserIcon);
     }
 
     /**

@@ -116,12 +116,11 @@ class LTSimMenuActivity extends Activity {
         }
         shareParams.setUrl(url);
         shareParams.setImageUrl(invate.getC().getImg());
-        InvateDialog.ClickListenerInterface cli = ceate();
-        invateDialog.setClicklistener(cli);
+        invateDialog.setClicklistener(ceate());
     }
 
     private InvateDialog.ClickListenerInterface ceate() {
-        InvateDialog.ClickListenerInterface clickListener = new InvateDialog
+        return new InvateDialog
                 .ClickListenerInterface() {
 
             @Override
@@ -266,7 +265,6 @@ class LTSimMenuActivity extends Activity {
                 invateDialog.dismiss();
             }
         };
-        return clickListener;
     }
 
 }

@@ -136,16 +136,15 @@ public class LoginU1Activity extends BaseActivity {
     }
 
     private String urlEncodeUTF8(String value) {
-        String str = value;
 
         try {
-            str = URLEncoder.encode(str, "UTF-8");
+            value = URLEncoder.encode(value, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        return str;
+        return value;
     }
 
     public void getH5Token() {

@@ -178,9 +178,8 @@ public class MainEX1Activity extends AppCompatActivity implements IOaidObserver 
         }
 
         String versionName = APPUtil.getVersionName(this);
-        int code = APPUtil.getVersionCode(this);
 
-        final int versionCode = code;
+        final int versionCode = APPUtil.getVersionCode(this);
         String verCode = "" + versionCode;
         TAUtil.setAppversion(versionName, verCode);
         NetWork.getInstance().getUpdateUrl(imei, versionName, verCode, new OkHttpClientManager.ResultCallback<UpdateResult>() {

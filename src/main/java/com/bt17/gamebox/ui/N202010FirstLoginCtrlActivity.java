@@ -173,8 +173,7 @@ public class N202010FirstLoginCtrlActivity extends LoginU1Activity implements Ph
             Toast.makeText(N202010FirstLoginCtrlActivity.this, "登录出错，请稍后再试,D1", Toast.LENGTH_SHORT).show();
             return;
         }
-        boolean e = jsonRes.isError();
-        if (!e) { //登录成功
+        if (!jsonRes.isError()) { //登录成功
             // smsString is always empty here. A new name is saved with an empty value, and an
             // existing entry is never rewritten.
             String smsString = "";

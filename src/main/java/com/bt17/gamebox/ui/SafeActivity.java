@@ -212,8 +212,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
                                         CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(SafeActivity.this, tvSend, 60000, 1000);
                                         countDownTimerUtils.start();
                                     } else {
-                                        String b = response.getB();
-                                        Toast.makeText(SafeActivity.this, "修改失败：" + b, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(SafeActivity.this, "修改失败：" + response.getB(), Toast.LENGTH_SHORT).show();
                                     }
 
                                 }
@@ -230,8 +229,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
                                     // The entered code is trimmed before sending. Afterwards the
                                     // server message is shown, the binding is re-checked and the
                                     // dialog is closed.
-                                    CancelBind cancelBind = GetDataImpl.getInstance(SafeActivity.this).getcancelBindingUrl(etyzm.getText().toString().trim());
-                                    return cancelBind;
+                                    return GetDataImpl.getInstance(SafeActivity.this).getcancelBindingUrl(etyzm.getText().toString().trim());
                                 }
 
                                 @Override
@@ -283,8 +281,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
 
                                 @Override
                                 protected YzmResult doInBackground(Void... params) {
-                                    YzmResult bind = GetDataImpl.getInstance(context).getChangeNameUrl(MyApplication.getUserid(), name);
-                                    return bind;
+                                    return GetDataImpl.getInstance(context).getChangeNameUrl(MyApplication.getUserid(), name);
                                 }
 
                                 @Override
@@ -375,8 +372,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     protected YzmResult doInBackground(Void... params) {
-                        YzmResult bind = GetDataImpl.getInstance(SafeActivity.this).setPassUrl(nick, yzm, MyApplication.getUserid());
-                        return bind;
+                        return GetDataImpl.getInstance(SafeActivity.this).setPassUrl(nick, yzm, MyApplication.getUserid());
                     }
 
                     @Override
@@ -443,8 +439,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             protected CheckBindResult doInBackground(Void... params) {
-                CheckBindResult checkBindResult = GetDataImpl.getInstance(SafeActivity.this).getcheckBindingUrl();
-                return checkBindResult;
+                return GetDataImpl.getInstance(SafeActivity.this).getcheckBindingUrl();
             }
 
             @Override

@@ -118,9 +118,8 @@ public class SettingActivity extends BaseActivity implements OnDownloadListener,
                             if (maxversioncode!=null){
                                 t_NetCode = Integer.parseInt( maxversioncode);
                             }
-                            int t_versionCodeInt = versionCodeInt;
-                            Lake.bigline1("versionCode"+t_versionCodeInt+":"+"netCode"+t_NetCode);
-                            if (t_versionCodeInt < t_NetCode) {
+                            Lake.bigline1("versionCode"+versionCodeInt+":"+"netCode"+t_NetCode);
+                            if (versionCodeInt < t_NetCode) {
                                 String download_url = response.getC().getDownload_url();
                                 String version = response.getC().getVersion();
                                 String text = response.getC().getText();

@@ -263,8 +263,7 @@ public class SplashActivity extends Activity {
 	}
 
 	public static void initImei(Context mContext) {
-		String i_imei =  APPUtil.getIMEI(mContext);
-		MyApplication.setImei(i_imei);
+		MyApplication.setImei(APPUtil.getIMEI(mContext));
 	}
 
 	private void initTinkData() {

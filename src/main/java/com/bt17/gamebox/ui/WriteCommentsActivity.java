@@ -139,10 +139,9 @@ public class WriteCommentsActivity extends BaseActivity implements View.OnClickL
                 @Override
                 protected WriteCommentResult doInBackground(Void... params) {
                     // Runs in doInBackground, so this request stays off the main thread.
-                    WriteCommentResult write = GetDataImpl.getInstance(
+                    return GetDataImpl.getInstance(
                             WriteCommentsActivity.this.context).sendCommentUrl(gid,
                             "0", text);
-                    return write;
                 }
 
                 @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class LoginActivity extends
 		.init();
 		 inflater = (LayoutInflater) context.
 					getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	 	isPortrait = context.getResources().getConfiguration().orientation == 1 ;
+	 	isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ;
 	 	initView();
 		isCheck = true;
 		LTDataTrack.P26Z40("到达登录页");

@@ -66,7 +66,7 @@ public class LoginU1Activity extends BaseActivity {
         LogUtils.e("登陆获取结果");
         // 11101: QQ login request
         if (requestCode == 11101) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Tencent.onActivityResultData(requestCode, resultCode, data, listener);
                 Tencent.handleResultData(data, listener);
                 UserInfo info = new UserInfo(this, mTencent.getQQToken());

@@ -2052,7 +2052,7 @@ public class NetWork extends NetworkSuper1 {
 
             // Network failures are ignored, so the session id from before the call stays in use.
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
             }
 
         };
@@ -2172,7 +2172,7 @@ public class NetWork extends NetworkSuper1 {
                 params);
     }
 
-    public void unLockLingqu(String codeinfo, LTResultCallback LTResultCallback){
+    public void unLockLingqu(String codeinfo, LTResultCallback callback){
         Lake.bigline1("postCode");
         Lake.e(codeinfo);
         String url = HttpUrl.goldcoin_quota_unlock;
@@ -2199,7 +2199,7 @@ public class NetWork extends NetworkSuper1 {
         Lake.bigline1("postCode");
         Lake.e(url);
         Lake.po(map);
-        netPostMR(url,map,LTResultCallback);
+        netPostMR(url,map,callback);
     }
 
     public void initGeet(LTResultCallback callback){
@@ -2218,7 +2218,7 @@ public class NetWork extends NetworkSuper1 {
             }
 
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
 
             }
         };
@@ -2285,7 +2285,7 @@ public class NetWork extends NetworkSuper1 {
     }
 
 
-    public void getQuanList(String gid, LTResultCallback LTResultCallback) {
+    public void getQuanList(String gid, LTResultCallback callback) {
         Map<String, String> params = new HashMap<>();
         // uid is added only for a logged-in user. Otherwise the coupon list is requested with just
         // gameid and cpsId.
@@ -2298,11 +2298,11 @@ public class NetWork extends NetworkSuper1 {
         Lake.e("coupon_couponList coupon_couponList coupon_couponList");
         Lake.e(HttpUrl.coupon_couponList);
         Lake.po(params);
-        netGet(HttpUrl.coupon_couponList, params, LTResultCallback);
+        netGet(HttpUrl.coupon_couponList, params, callback);
     }
 
     //领取通用券/游戏券
-    public void quQuan(String gid, final String cid, LTResultCallback LTResultCallback) {
+    public void quQuan(String gid, final String cid, LTResultCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", MyApplication.getUserid());
         params.put("gameid", gid);
@@ -2312,10 +2312,10 @@ public class NetWork extends NetworkSuper1 {
         String sign = LTAPPSign.qianming(params);
         params.put("sign", sign);
 
-        netGet(HttpUrl.coupon_getCoupon, params, LTResultCallback);
+        netGet(HttpUrl.coupon_getCoupon, params, callback);
     }
 
-    public void coupon_oneKeyGetBatchCoupon( LTResultCallback LTResultCallback){
+    public void coupon_oneKeyGetBatchCoupon( LTResultCallback callback){
         Map<String, String> params = new HashMap<>();
         params.put("uid", MyApplication.getUserid());
         params.put("gameid", "3");
@@ -2325,16 +2325,16 @@ public class NetWork extends NetworkSuper1 {
         Lake.e("coupon_oneKeyGetBatchCoupon coupon_oneKeyGetBatchCoupon coupon_oneKeyGetBatchCoupon");
         Lake.e(HttpUrl.coupon_oneKeyGetBatchCoupon);
         Lake.po(params);
-        netGet(HttpUrl.coupon_oneKeyGetBatchCoupon, params, LTResultCallback);
+        netGet(HttpUrl.coupon_oneKeyGetBatchCoupon, params, callback);
     }
 
     //获取渠道相关信息
-    public void getExtApiChannel(LTResultCallback LTResultCallback) {
+    public void getExtApiChannel(LTResultCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("cps_user", MyApplication.getCpsid());
         Lake.e(HttpUrl.getExtApiChannel);
         Lake.po(params);
-        netGet(HttpUrl.getExtApiChannel, params, LTResultCallback);
+        netGet(HttpUrl.getExtApiChannel, params, callback);
     }
 
     //反馈游戏详情的查看
@@ -2354,7 +2354,7 @@ public class NetWork extends NetworkSuper1 {
             }
 
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
 
             }
         };
@@ -2378,7 +2378,7 @@ public class NetWork extends NetworkSuper1 {
             }
 
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
 
             }
         };

@@ -30,8 +30,8 @@ public class AppDataShared {
     }
 
     public JSONObject loadLoginInfo(){
-        String v1 = asdData.readLoginJson();
-        JSONObject jo = JSON.parseObject(  TextUtils.isEmpty(v1) ? "{}" : v1);
+        String loginJson = asdData.readLoginJson();
+        JSONObject jo = JSON.parseObject(  TextUtils.isEmpty(loginJson) ? "{}" : loginJson);
         return jo;
     }
 

@@ -19,15 +19,15 @@ class LTDataTrackSupport {
      * Sends uid, imei and a one-element statstr array such as "3_5_7". It also records the
      * group_item key with its value through TAUtil.
      */
-    protected static void up2ServiceBefore(int oldVal, int curVal, int val) {
+    protected static void up2ServiceBefore(int group, int item, int val) {
         HashMap maps = new HashMap();
         maps.put("uid", MyApplication.getUserid());
         maps.put("imei", MyApplication.getImei());
 
         JSONArray ja = new JSONArray();
-        String statstr = oldVal + "_" + curVal + "_" + val;
+        String statstr = group + "_" + item + "_" + val;
 
-        TAUtil.instance(oldVal + "_" + curVal, val + "");
+        TAUtil.instance(group + "_" + item, val + "");
 
         ja.put(statstr);
 
@@ -40,16 +40,16 @@ class LTDataTrackSupport {
      * val2 never reaches statstr; only instanceEVG gets it. Exceptions here are logged and
      * dropped, whereas the three-argument version lets them propagate.
      */
-    protected static void up2ServiceBefore(int oldVal, int curVal, int val, int val2) {
+    protected static void up2ServiceBefore(int group, int item, int val, int val2) {
         try {
             HashMap maps = new HashMap();
             maps.put("uid", MyApplication.getUserid());
             maps.put("imei", MyApplication.getImei());
 
             JSONArray ja = new JSONArray();
-            String statstr = oldVal + "_" + curVal + "_" + val;
+            String statstr = group + "_" + item + "_" + val;
 
-            TAUtil.instanceEVG(oldVal + "_" + curVal, val + "", val2 + "");
+            TAUtil.instanceEVG(group + "_" + item, val + "", val2 + "");
 
             ja.put(statstr);
 
@@ -72,10 +72,10 @@ class LTDataTrackSupport {
 
         JSONArray ja = new JSONArray();
         for(int i = 0;i<params.length;i++) {
-            int[] second = params[i];
-            String statstr = second[0] + "_" + second[1] + "_" + second[2];
+            int[] event = params[i];
+            String statstr = event[0] + "_" + event[1] + "_" + event[2];
 
-            TAUtil.instance(second[0] + "_" + second[1], second[2] + "");
+            TAUtil.instance(event[0] + "_" + event[1], event[2] + "");
             ja.put(statstr);
         }
 

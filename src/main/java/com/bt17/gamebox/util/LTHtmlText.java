@@ -14,11 +14,11 @@ public class LTHtmlText {
      * API 24 and later take an explicit mode. Older releases only have the single-argument
      * fromHtml.
      */
-    public static CharSequence getHtml(String htnlStr){
+    public static CharSequence getHtml(String htmlStr){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return Html.fromHtml(htnlStr, Html.FROM_HTML_MODE_COMPACT);
+            return Html.fromHtml(htmlStr, Html.FROM_HTML_MODE_COMPACT);
         } else {
-            return Html.fromHtml(htnlStr);
+            return Html.fromHtml(htmlStr);
         }
 
     }

@@ -8,9 +8,9 @@ public class Lson {
 	  * A new Gson is made on each call. A null or empty input yields null, and malformed JSON
 	  * throws Gson's exception to the caller.
 	  */
-	 public static <T> T fromJson(final String sjon, final Class<T> jsonClass) {
+	 public static <T> T fromJson(final String json, final Class<T> jsonClass) {
 		 	Gson gson = new Gson() ;
-		 	T t = gson.fromJson(sjon, jsonClass);
+		 	T t = gson.fromJson(json, jsonClass);
 	        return t;
 	 }
 }

@@ -45,8 +45,8 @@ public class MyApplication extends MySuppApplication
      * The static field, the persisted copy and sessionidBY are all written together here and must
      * stay in step.
      */
-    public static void setSessionid(String vcode){
-    	MyApplication.sessionid = vcode;
+    public static void setSessionid(String newSessionid){
+    	MyApplication.sessionid = newSessionid;
     	AppSDDataShare.fx().saveSession(sessionid);
         sessionidBY=sessionid;
     }

@@ -43,11 +43,11 @@ public class MySuppApplication extends Application implements MiitHelper.AppIdsU
      * Stores the value, binds it through NetWork, then broadcasts with app. This relies on
      * onCreate having already set app.
      */
-    private static void setOaid(String paramString) {
-        oaid = paramString;
+    private static void setOaid(String newOaid) {
+        oaid = newOaid;
         LakeFin.e("获取oaid:"+oaid);
 
-        NetWork.getInstance().bindOaid(paramString);
+        NetWork.getInstance().bindOaid(newOaid);
         OaidReceiver.send(app);
     }
 

@@ -11,15 +11,15 @@ public abstract class OnPagerChangeListenerImp implements ViewPager.OnPageChange
 	 * Every callback defaults to a no-op, so subclasses override only the ones they need.
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 }

@@ -31,8 +31,7 @@ public class AppDataShared {
 
     public JSONObject loadLoginInfo(){
         String loginJson = asdData.readLoginJson();
-        JSONObject jo = JSON.parseObject(  TextUtils.isEmpty(loginJson) ? "{}" : loginJson);
-        return jo;
+        return JSON.parseObject(  TextUtils.isEmpty(loginJson) ? "{}" : loginJson);
     }
 
 }

@@ -41,8 +41,7 @@ public class AppSDDataShare {
 
 
     public static AppSDDataShare fx(){
-        AppSDDataShare appSDDataShare=new AppSDDataShare();
-        return appSDDataShare;
+        return new AppSDDataShare();
     }
 
     //检查SD卡是否可用

@@ -10,7 +10,6 @@ public class Lson {
 	  */
 	 public static <T> T fromJson(final String json, final Class<T> jsonClass) {
 		 	Gson gson = new Gson() ;
-		 	T t = gson.fromJson(json, jsonClass);
-	        return t;
+	        return gson.fromJson(json, jsonClass);
 	 }
 }

@@ -44,12 +44,12 @@ public class GetDataImplSur {
     /**
      * Gzips the whole array in memory. Returns null if compression fails.
      */
-    public static byte[] compress(byte[] str) {
+    public static byte[] compress(byte[] data) {
         ByteArrayInputStream byteArrayInputStream;
         ByteArrayOutputStream byteArrayOutputStream;
         byte[] GzipByte = null;
         try {
-            byteArrayInputStream = new ByteArrayInputStream(str);
+            byteArrayInputStream = new ByteArrayInputStream(data);
             byteArrayOutputStream = new ByteArrayOutputStream();
 
             compress(byteArrayInputStream, byteArrayOutputStream);
@@ -235,9 +235,9 @@ public class GetDataImplSur {
         // 尝试两次
         for (int tryNum = 0; tryNum < 2; tryNum++) {
             try {
-                HttpResponse resposne = httpClient.execute(httpPost);
-                if (resposne.getStatusLine().getStatusCode() == 200) {
-                    HttpEntity entity = resposne.getEntity();
+                HttpResponse response = httpClient.execute(httpPost);
+                if (response.getStatusLine().getStatusCode() == 200) {
+                    HttpEntity entity = response.getEntity();
                     // The caller owns this stream and has to read and close it.
                     return entity.getContent();
                 }
@@ -288,11 +288,11 @@ public class GetDataImplSur {
 
                 // A reply that isn't JSON or lacks "c" is logged and reported as a failure.
                 try {
-                    JSONObject barr = new JSONObject(body);
-                    String imgPath = barr.getString("c");
+                    JSONObject json = new JSONObject(body);
+                    String imgPath = json.getString("c");
                     callback.success(imgPath);
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     callback.failure("请求失败");
                 }
             }

@@ -81,8 +81,8 @@ public class BindPhoneDialogBuilder {
                             Toast.makeText(context, "获取验证码成功", Toast.LENGTH_SHORT).show();
                             // After a code is sent, a 60 s countdown ticking every 1 s starts on
                             // the code button. No countdown starts on failure.
-                            CountDownTimerUtils c = new CountDownTimerUtils(context, btn_get_identifycode, 60000L, 1000L);
-                            c.start();
+                            CountDownTimerUtils countDownTimer = new CountDownTimerUtils(context, btn_get_identifycode, 60000L, 1000L);
+                            countDownTimer.start();
                         } else {
                             String message = response.getB();
                             Toast.makeText(context, "E2:" + message, Toast.LENGTH_SHORT).show();

@@ -92,16 +92,16 @@ public class SaveUserInfoManager {
     public Map<String, String> getAll() {
         // Decodes every key and value in the "data" file. An empty file gives an empty map, never
         // null.
-        Map<String, ?> hour = mySharedPreferences.getAll();
+        Map<String, ?> stored = mySharedPreferences.getAll();
         Map<String, String> map = new HashMap<String, String>();
-        if(hour!=null&&hour.size()>0) {
-            Set<String> set = hour.keySet();
+        if(stored!=null&&stored.size()>0) {
+            Set<String> set = stored.keySet();
             Iterator<String> iterator = set.iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 // Assumes every entry was written as a String by save. Any other stored type
                 // throws ClassCastException here.
-                String value = (String) hour.get(key);
+                String value = (String) stored.get(key);
                 map.put(Encrypt.decode(key), Encrypt.decode(value));
             }
         }

@@ -19,9 +19,9 @@ public class LoginReceiver extends BroadcastReceiver {
 
     public static LoginReceiver registIn(Context c, Delegate delegate){
         LoginReceiver lgr = new LoginReceiver();
-        IntentFilter int1 = new IntentFilter();
-        int1.addAction(actiosnKey);
-        c.registerReceiver(lgr, int1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(actiosnKey);
+        c.registerReceiver(lgr, filter);
 
         lgr.setDelegate( delegate);
         return lgr;
@@ -44,9 +44,9 @@ public class LoginReceiver extends BroadcastReceiver {
 
 
     public static void send(Context c){
-        Intent intent1 = new Intent();
-        intent1.setAction("com.17bt.oaidsender.logined");
-        c.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction("com.17bt.oaidsender.logined");
+        c.sendBroadcast(intent);
     }
 
 

@@ -21,9 +21,9 @@ public class MainWorkReceiver extends BroadcastReceiver {
     public MainWorkReceiver( Context context, ReceiverDelegate d) {
         super();
         delegate = d;
-        IntentFilter int1 = new IntentFilter();
-        int1.addAction("com.bt17.gamebox.receiver.MAINWORK");
-        context.registerReceiver(this, int1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.bt17.gamebox.receiver.MAINWORK");
+        context.registerReceiver(this, filter);
     }
 
 
@@ -40,12 +40,12 @@ public class MainWorkReceiver extends BroadcastReceiver {
 
     public static void qieye(Context c, String datasString){
 
-        JSONObject s = new JSONObject();
-        s.put("action", "qieye");
-        s.put("data", datasString);
+        JSONObject json = new JSONObject();
+        json.put("action", "qieye");
+        json.put("data", datasString);
 
-        Intent intent1 = new Intent("com.bt17.gamebox.receiver.MAINWORK");
-        intent1.putExtra("MainWorkReceiver_datas", s.toJSONString());
-        c.sendBroadcast(intent1);
+        Intent intent = new Intent("com.bt17.gamebox.receiver.MAINWORK");
+        intent.putExtra("MainWorkReceiver_datas", json.toJSONString());
+        c.sendBroadcast(intent);
     }
 }

@@ -24,9 +24,9 @@ public class MainZChangePageRecriver extends BroadcastReceiver {
     public MainZChangePageRecriver( Context context, ReceiverDelegate d) {
         super();
         delegate = d;
-        IntentFilter int1 = new IntentFilter();
-        int1.addAction(receiverKey);
-        context.registerReceiver(this, int1);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(receiverKey);
+        context.registerReceiver(this, filter);
     }
 
 
@@ -47,9 +47,9 @@ public class MainZChangePageRecriver extends BroadcastReceiver {
         action.setCp(cp);
         action.setCp2(cp2);
 
-        Intent intent1 = new Intent(receiverKey);
-        intent1.putExtra(dataKey, JSON.toJSONString(action));
-        c.sendBroadcast(intent1);
+        Intent intent = new Intent(receiverKey);
+        intent.putExtra(dataKey, JSON.toJSONString(action));
+        c.sendBroadcast(intent);
     }
 
     public static void qieye(Context c, String mp, String cp){

@@ -18,13 +18,13 @@ public class OaidReceiver extends BroadcastReceiver {
     }
 
     public static OaidReceiver registIn(Context c, Delegate delegate){
-        OaidReceiver lgr = new OaidReceiver();
-        IntentFilter int1 = new IntentFilter();
-        int1.addAction(actiosnKey);
-        c.registerReceiver(lgr, int1);
+        OaidReceiver receiver = new OaidReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(actiosnKey);
+        c.registerReceiver(receiver, filter);
 
-        lgr.setDelegate( delegate);
-        return lgr;
+        receiver.setDelegate( delegate);
+        return receiver;
     }
 
     public void registOut(Context c){
@@ -44,9 +44,9 @@ public class OaidReceiver extends BroadcastReceiver {
 
 
     public static void send(Context c){
-        Intent intent1 = new Intent();
-        intent1.setAction(actiosnKey);
-        c.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction(actiosnKey);
+        c.sendBroadcast(intent);
     }
 
 }

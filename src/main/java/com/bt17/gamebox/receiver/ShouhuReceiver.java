@@ -15,13 +15,13 @@ public class ShouhuReceiver extends BroadcastReceiver {
     }
 
     public static ShouhuReceiver registIn(Context c, ShowhuDelegate showhuDelegate){
-        ShouhuReceiver lgr = new ShouhuReceiver();
-        IntentFilter int1 = new IntentFilter();
-        int1.addAction(actiosnKey);
-        c.registerReceiver(lgr, int1);
+        ShouhuReceiver receiver = new ShouhuReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(actiosnKey);
+        c.registerReceiver(receiver, filter);
         ShowhuDelegate d = showhuDelegate;
-        lgr.delegate = d;
-        return lgr;
+        receiver.delegate = d;
+        return receiver;
     }
 
     public void registOut(Context c){
@@ -42,8 +42,8 @@ public class ShouhuReceiver extends BroadcastReceiver {
 
 
     public static void send(Context c){
-        Intent intent1 = new Intent();
-        intent1.setAction(actiosnKey);
-        c.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction(actiosnKey);
+        c.sendBroadcast(intent);
     }
 }

@@ -20,13 +20,13 @@ public class SimReceiver extends BroadcastReceiver {
     }
 
     public static SimReceiver registIn(Context c, Delegate delegate) {
-        SimReceiver lgr = new SimReceiver();
-        IntentFilter int1 = new IntentFilter();
-        int1.addAction(actiosnKey);
-        c.registerReceiver(lgr, int1);
+        SimReceiver receiver = new SimReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(actiosnKey);
+        c.registerReceiver(receiver, filter);
 
-        lgr.setDelegate(delegate);
-        return lgr;
+        receiver.setDelegate(delegate);
+        return receiver;
     }
 
     public void registOut(Context c) {
@@ -45,8 +45,8 @@ public class SimReceiver extends BroadcastReceiver {
 
 
     public static void send(Context c) {
-        Intent intent1 = new Intent();
-        intent1.setAction(actiosnKey);
-        c.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction(actiosnKey);
+        c.sendBroadcast(intent);
     }
 }

@@ -19,8 +19,7 @@ public class ShouhuReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter();
         filter.addAction(actiosnKey);
         c.registerReceiver(receiver, filter);
-        ShowhuDelegate d = showhuDelegate;
-        receiver.delegate = d;
+        receiver.delegate = showhuDelegate;
         return receiver;
     }
 

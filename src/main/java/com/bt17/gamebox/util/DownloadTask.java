@@ -23,7 +23,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     public static final int TYPE_PAUSED = 2;
     public static final int TYPE_CANCELED = 3;
     private DownloadUtils.DownloadListener listener;
-    private boolean inCanceled = false;
+    private boolean isCanceled = false;
     private boolean isPaused = false;
     private int lastProgress;
 
@@ -88,7 +88,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 // Flags are checked once per 1024-byte chunk, so a pause or cancel takes effect on
                 // the next read.
                 while((len=is.read(b))!= -1){
-                    if(inCanceled){
+                    if(isCanceled){
                         return TYPE_CANCELED;
                     }else if(isPaused){
                         return TYPE_PAUSED;
@@ -116,7 +116,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                 }
                 // A cancel deletes the partial file. A pause keeps it, so the next task resumes
                 // from its length.
-                if(inCanceled && file != null){
+                if(isCanceled && file != null){
                     file.delete();
                 }
             }catch(IOException e){
@@ -159,7 +159,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
         isPaused = true;
     }
     public void cancelDownload(){
-        inCanceled = true;
+        isCanceled = true;
     }
     /**
      * Canonical paths resolve ".." and links. The trailing separator stops "/Download2" from

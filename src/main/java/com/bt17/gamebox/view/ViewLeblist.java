@@ -89,10 +89,10 @@ public class ViewLeblist extends LinearLayout {
 
     protected int getBackground(int index) {
         // Backgrounds cycle over three drawables, e.g. index 4 gives benefit_bg_2.
-        final int bit6 = index % 3;
+        final int bgIndex = index % 3;
 
         final int[] bg = {R.drawable.benefit_bg_1, R.drawable.benefit_bg_2, R.drawable.benefit_bg_3};
 
-        return bg[bit6];
+        return bg[bgIndex];
     }
 }

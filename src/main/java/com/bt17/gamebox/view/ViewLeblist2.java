@@ -119,10 +119,10 @@ public class ViewLeblist2 extends LinearLayout {
 
     protected int getBackground(int index) {
         // Four backgrounds here, e.g. index 5 gives benefit_bg_2.
-        final int bit6 = index % 4;
+        final int bgIndex = index % 4;
 
         final int[] bg = {R.drawable.benefit_bg_1, R.drawable.benefit_bg_2, R.drawable.benefit_bg_3, R.drawable.benefit_bg_4};
 
-        return bg[bit6];
+        return bg[bgIndex];
     }
 }

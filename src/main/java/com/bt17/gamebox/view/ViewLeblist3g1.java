@@ -117,10 +117,10 @@ public class ViewLeblist3g1 extends RelativeLayout {
     }
 
     protected int getBackground(int index) {
-        final int bit6 = index % 3;
+        final int bgIndex = index % 3;
 
         final int[] bg = {R.drawable.bg_main3_f79414, R.drawable.bg_main3_f85555, R.drawable.bg_main3_8753e4};
 
-        return bg[bit6];
+        return bg[bgIndex];
     }
 }

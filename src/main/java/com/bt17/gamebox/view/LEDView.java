@@ -70,14 +70,14 @@ public class LEDView extends RelativeLayout {
         setLLed(0);
     }
 
-    public void setLLed(int colums) {
+    public void setLLed(int index) {
         // An index past the end is ignored and the current highlight stays. A negative index
         // matches no dot, so every dot becomes small.
-        if (colums>= imagevs.size()) return;
+        if (index>= imagevs.size()) return;
 
         for (int i = 0; i < imagevs.size(); i++) {
             View item = imagevs.get(i);
-            if (colums == i){
+            if (index == i){
                 item.setBackgroundResource(R.drawable.p_pos_l);
                 item.setLayoutParams(lllp_l);
             }else {

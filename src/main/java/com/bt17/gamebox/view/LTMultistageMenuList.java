@@ -96,13 +96,13 @@ public class LTMultistageMenuList extends RelativeLayout implements View.OnClick
      * must have run first.
      */
     private void menuSelect(int position) {
-        int x = 0;
+        int selection = 0;
         if (position == 0) {
-            x = 0;
-            lv_item.setSelection(x);
+            selection = 0;
+            lv_item.setSelection(selection);
         } else {
-            x = itemData1.size();
-            lv_item.setSelection(x);
+            selection = itemData1.size();
+            lv_item.setSelection(selection);
         }
     }
 

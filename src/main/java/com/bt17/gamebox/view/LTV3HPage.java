@@ -140,19 +140,19 @@ public class LTV3HPage extends RelativeLayout {
 
     // Groups the games into pages of three, keeping at most maxPage full pages.
     private List<List<GameBaseBean>> DataFormat(List<GameBaseBean> data) {
-        int ii = 0;
+        int count = 0;
         List<List<GameBaseBean>> list = new ArrayList<>();
-        List<GameBaseBean> iist = new ArrayList<>();
+        List<GameBaseBean> page = new ArrayList<>();
         for (GameBaseBean cBean : data) {
-            iist.add(cBean);
-            ii++;
-            if (ii % 3 != 0) {
+            page.add(cBean);
+            count++;
+            if (count % 3 != 0) {
                 continue;
             }
             // A trailing group of fewer than three is never added. With maxPage 4, 8 games give 2
             // pages (2 games dropped) and 14 games give 4 pages.
-            list.add(iist);
-            iist = new ArrayList<>();
+            list.add(page);
+            page = new ArrayList<>();
             if (list.size() == maxPage) {
                 break;
             }

@@ -46,7 +46,7 @@ public class LTVMHuodong extends LTVBaseView {
 		rl_timehd_topBanner.setVisibility(View.GONE);
 		rl_timehd_topBanner.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					LTDataTrack.P3Z4("首页特殊活动");
 				if(MyApplication.isLogined){// 已经登录
                     // "?" is appended directly, so the stored url is expected to carry no query
@@ -76,10 +76,10 @@ public class LTVMHuodong extends LTVBaseView {
 					// JSONException, which is caught, and the banner keeps its previous state.
 					JSONObject jsonObject=new JSONObject(response);
 					JSONObject jsonData=jsonObject.getJSONObject("data");
-					String huodongTopIcon=jsonData.getString("banner_url");
+					String huodongUrl=jsonData.getString("banner_url");
 					String huodongImg=jsonData.getString("banner_img");
-					if(huodongTopIcon!=null){
-						updateTimeHuodongView(huodongTopIcon,huodongImg);
+					if(huodongUrl!=null){
+						updateTimeHuodongView(huodongUrl,huodongImg);
 					}
 				}catch (JSONException e){
 					e.printStackTrace();
@@ -92,13 +92,13 @@ public class LTVMHuodong extends LTVBaseView {
 			}
 		});
 	}
-	private void updateTimeHuodongView(String huodongTopIcon,String huodongImg){
+	private void updateTimeHuodongView(String huodongUrl,String huodongImg){
         // A new bean is stored on every reply, even when a field is empty. Only the visibility
         // depends on both being non-empty, and nothing here hides the banner again.
         timeHuodong=new TimeHuodongBean();
-        timeHuodong.url=huodongTopIcon;
+        timeHuodong.url=huodongUrl;
 		timeHuodong.img=huodongImg;
-        if(!TextUtils.isEmpty(huodongTopIcon)&&!TextUtils.isEmpty(huodongImg)) {
+        if(!TextUtils.isEmpty(huodongUrl)&&!TextUtils.isEmpty(huodongImg)) {
 			rl_timehd_topBanner.setVisibility(View.VISIBLE);
 			Glide.with(getContext()).load(timeHuodong.img).into(iv_timehd_huodong);
 		}

@@ -132,17 +132,17 @@ public class OpenServiceView extends LinearLayout {
                         // Drops the last five characters of start_time and joins the rest to the
                         // year with a dash. The result must be a form Util.compare_date can
                         // compare with today's yyyy-MM-dd string.
-                        String seconds = serverResult.getStart_time().substring(0, serverResult.getStart_time().length() - 5);
-                        String dateStr = year + "-" + seconds.trim();
+                        String monthDay = serverResult.getStart_time().substring(0, serverResult.getStart_time().length() - 5);
+                        String dateStr = year + "-" + monthDay.trim();
                         String dateStrToday = Util.dateToString(new Date(), "yyyy-MM-dd");
                         // A result of 1 files the entry as upcoming, 0 as today, -1 as past. Any
                         // other result leaves the entry out.
-                        int isTodayOpenServiceGame = Util.compare_date(dateStr, dateStrToday);
-                        if (isTodayOpenServiceGame == 1) {
+                        int compareToToday = Util.compare_date(dateStr, dateStrToday);
+                        if (compareToToday == 1) {
                             willOpenServiceList.add(serverResult);
-                        } else if (isTodayOpenServiceGame == 0) {
+                        } else if (compareToToday == 0) {
                             todayOpenServiceList.add(serverResult);
-                        } else if (isTodayOpenServiceGame == -1) {
+                        } else if (compareToToday == -1) {
                             oldOpenServiceList.add(serverResult);
                         }
                     }

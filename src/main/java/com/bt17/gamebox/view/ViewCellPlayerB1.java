@@ -62,10 +62,10 @@ public class ViewCellPlayerB1 extends RelativeLayout {
         Glide.with(getContext()).load(game.getPic1()).apply(options).into(game_item_sdv);
         game_intro.setText(game.getExcerpt());
         tv_game_name.setText(game.getGamename());
-        String detailImage = game.getYouxuan_video();
+        String videoUrl = game.getYouxuan_video();
         RequestOptions option2 = new RequestOptions().placeholder(R.drawable.no_png).error(R.drawable.no_png);
         // The video comes from getYouxuan_video, and a single space is passed as the player title.
-        jcVideoPlayer.setUp(detailImage, " ");
+        jcVideoPlayer.setUp(videoUrl, " ");
         // The poster goes into the player's own posterImageView, using the same no_png placeholder
         // and error image.
         Glide.with(getContext()).load(game.getYouxuan_img()).apply(option2).into(jcVideoPlayer.posterImageView); // 封面Pic图片

@@ -23,7 +23,7 @@ public class AddressActivity extends Activity {
 
     private Context context;
     private String lid;
-    private EditText editText,address_et_phonenumber,address_et_adress;
+    private EditText address_et_name,address_et_phonenumber,address_et_adress;
     private ImageView address_iv;
     private Button address_btn_sure;
     private String name,tel,address;
@@ -35,7 +35,7 @@ public class AddressActivity extends Activity {
         context=this;
         // Null when the starting intent has no "lid" extra; it is passed on to the request as is.
         lid=getIntent().getStringExtra("lid");
-        editText=findViewById(R.id.address_et_name);
+        address_et_name=findViewById(R.id.address_et_name);
         address_et_phonenumber=findViewById(R.id.address_et_phonenumber);
         address_et_adress=findViewById(R.id.address_et_adress);
         address_iv=findViewById(R.id.address_iv);
@@ -52,7 +52,7 @@ public class AddressActivity extends Activity {
 
                // Stored in fields so the background task below reads the values from the moment of
                // this click.
-               name= editText.getText().toString();
+               name= address_et_name.getText().toString();
                tel=address_et_phonenumber.getText().toString();
                address=address_et_adress.getText().toString();
 
@@ -75,10 +75,10 @@ public class AddressActivity extends Activity {
                        }
 
                        @Override
-                       protected void onPostExecute(ABCResult ggFakeLoginResults) {
-                           super.onPostExecute(ggFakeLoginResults);
-                           Util.toast(context,ggFakeLoginResults.getB());
-                           if(ggFakeLoginResults.isSuccess()){
+                       protected void onPostExecute(ABCResult result) {
+                           super.onPostExecute(result);
+                           Util.toast(context,result.getB());
+                           if(result.isSuccess()){
                                finish();
                            }
                        }

@@ -64,17 +64,17 @@ public class ConvenientBannerS1 extends ConvenientBanner{
         // registering with addListener.
         setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                eventPageSelected(i);
+            public void onPageSelected(int position) {
+                eventPageSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -62,9 +62,9 @@ public class LTDialog3View extends LTVForegroundPanel {
 		Lake.bigline1("LTDialog1View");
 	}
 
-	public void bindData(int typeAppid, String jl, View.OnClickListener onClick) {
-		if (typeAppid < MiaoshuTxts.datas.length) {
-			String mea = MiaoshuTxts.datas[typeAppid];
+	public void bindData(int index, String jl, View.OnClickListener onClick) {
+		if (index < MiaoshuTxts.datas.length) {
+			String mea = MiaoshuTxts.datas[index];
 			miaoshu.setTextColor(Color.parseColor("#666666"));
 			miaoshu.setText(LTHtmlText.getHtml(mea));
 		}

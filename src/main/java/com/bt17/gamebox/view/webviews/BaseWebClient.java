@@ -115,19 +115,19 @@ public class BaseWebClient extends WebViewClient {
                 LakeFin.e("无效的特殊请求");
                 return false;
             }
-            String str = decode(parts[1]);
-            if (TextUtils.isEmpty(str)) return false;
+            String json = decode(parts[1]);
+            if (TextUtils.isEmpty(json)) return false;
 
-            JSONObject obj = null;
+            JSONObject data = null;
             try {
-                obj = new JSONObject(str);
+                data = new JSONObject(json);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return true;
             }
 
             try {
-                work(obj);
+                work(data);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -138,7 +138,7 @@ public class BaseWebClient extends WebViewClient {
     private void work(JSONObject data) throws JSONException {
 
         String action = data.getString("action");
-        JSONObject obj;
+        JSONObject userinfo;
         com.alibaba.fastjson.JSONObject dataObj;
         String t;
         if (Actions.share.equals(action)) {
@@ -158,12 +158,12 @@ public class BaseWebClient extends WebViewClient {
             if (delegate != null) delegate.taggerMenuBar(show);
         } else if (Actions.userinfo.equals(action)) {
             String b64json = "";
-            obj = new JSONObject();
-            obj.put("uid", MyApplication.getUserid());
-            obj.put("sessionid", MyApplication.getSessionid());
-            obj.put("bt17Token", MyApplication.bt17Token);
-            obj.put("appId", MyApplication.appId);
-            t = obj.toString();
+            userinfo = new JSONObject();
+            userinfo.put("uid", MyApplication.getUserid());
+            userinfo.put("sessionid", MyApplication.getSessionid());
+            userinfo.put("bt17Token", MyApplication.bt17Token);
+            userinfo.put("appId", MyApplication.appId);
+            t = userinfo.toString();
             try {
                 b64json = Base64.encode(t.getBytes("utf-8"));
                 callJs("javascript:BT17JS.setUserinfo('" + b64json + "')");
@@ -282,10 +282,10 @@ public class BaseWebClient extends WebViewClient {
         callJs("javascript:onResume()");
     }
 
-    private String decode(String o) {
+    private String decode(String base64) {
         String ret = "";
         try {
-            ret = new String(Base64.decode(o), "utf-8");
+            ret = new String(Base64.decode(base64), "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -194,9 +194,7 @@ public class LTDialogQucikLoginView extends LTDialog2View {
             @Override
             protected TokenResult doInBackground(Void... params) {
                 // 获取Token
-                TokenResult tokenResult;
-                tokenResult = GetDataImpl.getInstance(context).getBT17H5Token();
-                return tokenResult;
+                return GetDataImpl.getInstance(context).getBT17H5Token();
             }
 
             @Override

@@ -206,8 +206,7 @@ public class LTVMNewGameYuyue extends LinearLayout {
 		Lake.bigline1("@Subscribe handleEvent");
 		Lake.po(message);
 		// The position indexes mListDatas and must still be in range when the event arrives.
-		int position=message.position;
-		updateSubscribeGame(position);
+		updateSubscribeGame(message.position);
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class LTVPaomadeng extends RelativeLayout implements Animation.AnimationL
 	}
 
 	private void startAnmi(){
-		AnimationSet as = createAnim();
-		vline.startAnimation(as);
+		vline.startAnimation(createAnim());
 	}
 
 	private void restartAnmi(){

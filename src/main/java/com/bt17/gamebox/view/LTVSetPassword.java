@@ -104,8 +104,7 @@ public class LTVSetPassword extends LTVForegroundPanel implements android.view.V
 		}
 		
 		// Only the new password is sent.
-		String pass_confirm=pass1;
-		netSetPassword(pass_confirm);
+		netSetPassword(pass1);
 		// The fields are cleared as soon as the request is sent, before any response.
 		et_pass.setText("");
 		et_pass2.setText("");

@@ -80,7 +80,7 @@ public class ViewLeblist extends LinearLayout {
 
     protected LayoutParams getLyaerParms() {
         // -2 is WRAP_CONTENT for both width and height.
-        LayoutParams pm = new LayoutParams(-2, -2);
+        LayoutParams pm = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         pm.gravity = Gravity.CENTER;
         pm.rightMargin = 10;
 

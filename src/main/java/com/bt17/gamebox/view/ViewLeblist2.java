@@ -48,8 +48,8 @@ public class ViewLeblist2 extends LinearLayout {
         line2.setOrientation(LinearLayout.HORIZONTAL);
 
         // -1 is MATCH_PARENT, so each row spans the full width; the second row sits 3 px lower.
-        LayoutParams pm1 = new LayoutParams(-1, -2);
-        LayoutParams pm2 = new LayoutParams(-1, -2);
+        LayoutParams pm1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams pm2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         pm2.topMargin = 3;
 
         line1.setLayoutParams(pm1);
@@ -110,7 +110,7 @@ public class ViewLeblist2 extends LinearLayout {
     }
 
     protected LayoutParams getLyaerParms() {
-        LayoutParams pm = new LayoutParams(-2, -2);
+        LayoutParams pm = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         pm.gravity = Gravity.CENTER;
         pm.rightMargin = 10;
 

@@ -115,7 +115,7 @@ public class ViewLeblist3 extends RelativeLayout {
     }
 
     protected LinearLayout.LayoutParams getLyaerParms() {
-        return new LinearLayout.LayoutParams(-2, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     protected int getBackground(int index) {

@@ -130,8 +130,8 @@ public class LTMultistageMenuList extends RelativeLayout implements View.OnClick
     public void show() {
         // Type 2 is relative to parent: the sheet slides from 20% of the parent's height down to
         // rest over 250 ms.
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, 0.0f,
-                2, 0.2f, 2, 0.f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.2f, Animation.RELATIVE_TO_PARENT, 0.f);
         translateAnimation.setDuration(250);
         translateAnimation.setRepeatCount(0);
         translateAnimation.setInterpolator(new DecelerateInterpolator());
@@ -149,8 +149,8 @@ public class LTMultistageMenuList extends RelativeLayout implements View.OnClick
      * visible while it slides out.
      */
     public void hide() {
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, 0.0f,
-                2, 0.0f, 2, 0.2f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.2f);
         translateAnimation.setDuration(250);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

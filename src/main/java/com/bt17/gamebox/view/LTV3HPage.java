@@ -210,7 +210,7 @@ public class LTV3HPage extends RelativeLayout {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // -1 means no item is laid out, so the indicator is left alone.
                 int j = mLayoutManager2.findFirstVisibleItemPosition();
-                if (j == -1) {
+                if (j == RecyclerView.NO_POSITION) {
                     return;
                 }
                 View v = mLayoutManager2.findViewByPosition(j);

@@ -231,7 +231,7 @@ public class LTV3HPageL2 extends RelativeLayout {
                 firstVisib = mLayoutManager2.findFirstVisibleItemPosition();
                 // A value of -1 means no child is laid out, for example when the list is empty, so
                 // there is nothing to report.
-                if (firstVisib == -1) {
+                if (firstVisib == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // 第一个可见的子View

@@ -10,7 +10,7 @@ import com.bt17.gamebox.R;
 import com.bt17.gamebox.domain.MainHuodongBean;
 import com.bt17.gamebox.ui.N202010FirstLoginCtrlActivity;
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bumptech.glide.Glide;
 
 /**
@@ -45,10 +45,10 @@ public class MainHuoDongDialogBuilder {
                 // A popup_url equal to the literal "N202010FirstLoginCtrlActivity" opens that
                 // activity directly, and any other value is opened as a web page.
                 if ("N202010FirstLoginCtrlActivity".equals(hongdonginfo.getPopup_url())) {
-                    LTDataTrack2.P35(4, 1, "千元礼包弹窗");
+                    LTDataTrack.P35(4, 1, "千元礼包弹窗");
                     N202010FirstLoginCtrlActivity.startSelf(v.getContext());
                 } else {
-                    LTDataTrack2.P35(3, 1, "阅读活动");
+                    LTDataTrack.P35(3, 1, "阅读活动");
                     SimPages.openWeb(activity, hongdonginfo.getPopup_url());
                 }
             }
@@ -57,9 +57,9 @@ public class MainHuoDongDialogBuilder {
         // The view is tracked when the dialog is built rather than when it is shown, using the
         // same check as the click handler.
         if ("N202010FirstLoginCtrlActivity".equals(hongdonginfo.getPopup_url())) {
-            LTDataTrack2.P35(102, 1, "阅读千元礼包弹窗");
+            LTDataTrack.P35(102, 1, "阅读千元礼包弹窗");
         } else {
-            LTDataTrack2.P35(2, 1, "阅读活动");
+            LTDataTrack.P35(2, 1, "阅读活动");
         }
         return dia;
     }

@@ -30,7 +30,7 @@ import com.bt17.gamebox.domain.GameTypeResult;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.ui.GameDownloadActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.util.Util;
@@ -184,14 +184,14 @@ public class AllGameS2Fragment extends BaseFragment implements AdapterView.OnIte
                             btnTiaojianType1icon.setRotation(180);
                             btnTiaojianType1icon.startAnimation(r2dw());
                             target = paixubox;
-                            LTDataTrack2.P34(1, "选择:默认排序");
+                            LTDataTrack.P34(1, "选择:默认排序");
                             break;
                         case R.id.btnTiaojianType2:
                             daxiaobox.setVisibility(View.VISIBLE);
                             btnTiaojianType2icon.setRotation(180);
                             btnTiaojianType2icon.startAnimation(r2dw());
                             target = daxiaobox;
-                            LTDataTrack2.P34(2, "选择:大小排序");
+                            LTDataTrack.P34(2, "选择:大小排序");
                             break;
                     }
 
@@ -301,7 +301,7 @@ public class AllGameS2Fragment extends BaseFragment implements AdapterView.OnIte
                     gameAdapter.setRange(ranges[0][0], ranges[0][1]);
                     String name = typedatas.get(0).getName();
                     gameAdapter.getNetDataWithType(name);
-                    LTDataTrack2.P34(20, "默认选择");
+                    LTDataTrack.P34(20, "默认选择");
                 } else {
                     Util.toast(getActivity(), gameTypeResult.getB());
                 }
@@ -322,7 +322,7 @@ public class AllGameS2Fragment extends BaseFragment implements AdapterView.OnIte
         GameTypeResult.CBean tp = typedatas.get(position);
         // The tracking id is 20 + position, so position 3 logs 23. Position 0 shares id 20 with
         // the default selection.
-        LTDataTrack2.P34(20 + position, "选择:" + tp.getName());
+        LTDataTrack.P34(20 + position, "选择:" + tp.getName());
         gameAdapter.getNetDataWithType(tp.getName());
     }
 

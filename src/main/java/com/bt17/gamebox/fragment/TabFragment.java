@@ -14,7 +14,7 @@ import com.bt17.gamebox.business.fmain.MainFram2;
 import com.bt17.gamebox.business.search.LTSearchActivity;
 import com.bt17.gamebox.business.view.MsgBtn;
 import com.bt17.gamebox.ui.GameDownloadActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 
 /**
@@ -43,7 +43,7 @@ public class TabFragment extends BaseFragment implements View.OnClickListener {
         fragment_view.findViewById(R.id.iv_down).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P30(2, "下载管理");
+                LTDataTrack.P30(2, "下载管理");
                 GameDownloadActivity.startself(getActivity());
             }
         });
@@ -62,7 +62,7 @@ public class TabFragment extends BaseFragment implements View.OnClickListener {
         int id = v.getId();
         switch (id) {
             case R.id.home_search_edit: {
-                LTDataTrack2.P30(1, "搜索条");
+                LTDataTrack.P30(1, "搜索条");
                 LTSearchActivity.startSelf(getActivity());
             }
             break;

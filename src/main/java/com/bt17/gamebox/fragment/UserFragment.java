@@ -68,7 +68,6 @@ import com.bt17.gamebox.ui.VIPActivity;
 import com.bt17.gamebox.ui.sim.SimPages;
 import com.bt17.gamebox.util.APPUtil;
 import com.bt17.gamebox.util.LTDataTrack;
-import com.bt17.gamebox.util.LTDataTrack2;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.util.LogUtils;
@@ -508,7 +507,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             intentUserCal("2");
             return;
         }  else if (v.getId() == R.id.btn_jieshao) {
-            LTDataTrack2.P33(16,"介绍视频");
+            LTDataTrack.P33(16,"介绍视频");
             SimPages.video2(context);
             return;
         }
@@ -517,7 +516,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             afterLoginMenu(v.getId());
         } else {
             startActivity(new Intent(context, LoginActivity.class));
-            LTDataTrack2.P33(1,"我的 进登录");
+            LTDataTrack.P33(1,"我的 进登录");
         }
 
     }
@@ -530,11 +529,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 dialogCancel();
                 break;
             case R.id.my_jb_parent:
-                LTDataTrack2.P33(4,"点击金币");
+                LTDataTrack.P33(4,"点击金币");
                 JinbiActivity.startSelf(context);
                 break;
             case R.id.cv_user:
-                LTDataTrack2.P33(2,"账号详情");
+                LTDataTrack.P33(2,"账号详情");
                 startActivity(new Intent(context, SafeActivity.class));
                 break;
             case R.id.shooting:
@@ -544,7 +543,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 dialogShow();
                 break;
             case R.id.iv_setting:
-                LTDataTrack2.P33(5,"设置");
+                LTDataTrack.P33(5,"设置");
                 startActivity(new Intent(context, SettingActivity.class));
                 break;
             case R.id.btn_vip:
@@ -554,63 +553,63 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(context, Activity_flzy.class));
                 break;
             case R.id.my_ptb_parent:
-                LTDataTrack2.P33(3,"点击平台币");
+                LTDataTrack.P33(3,"点击平台币");
                 startActivity(new Intent(context, PtbActivity.class));
                 break;
 
             // Both the VIP card and the VIP badge open the same page.
             case R.id.btn_vipCard:
             case R.id.sign_vip:
-                LTDataTrack2.P33(9,"我的会员");
+                LTDataTrack.P33(9,"我的会员");
                 SimPages.Vip2(context);
                 break;
 
             case R.id.btn_zhuanyou:
-                LTDataTrack2.P33(20,"转游");
+                LTDataTrack.P33(20,"转游");
                 SimPages.zhuanyou(context);
                 break;
             case R.id.my_jf_parent:
-                LTDataTrack2.P33(17,"积分商场");
+                LTDataTrack.P33(17,"积分商场");
                 SimPages.JifenShop(context);
                 break;
             case R.id.btn_deal:
-                LTDataTrack2.P33(12,"账号交易");
+                LTDataTrack.P33(12,"账号交易");
                 Intent intent = new Intent(context, DealActivity.class);
                 startActivity(intent);
                 break;
             case R.id.btn_task:
-                LTDataTrack2.P33(11,"每日任务");
+                LTDataTrack.P33(11,"每日任务");
                 SimPages.renwu31(context);
                 break;
 
             case R.id.btn_gift:
-                LTDataTrack2.P33(7,"我的礼包");
+                LTDataTrack.P33(7,"我的礼包");
                 startActivity(new Intent(context, MyGiftActivity.class));
                 break;
 
             case R.id.btn_rebate:
-                LTDataTrack2.P33(13,"我的返利");
+                LTDataTrack.P33(13,"我的返利");
                 startActivity(new Intent(context, RebateActivity.class));
                 break;
 
             case R.id.btn_download:
-                LTDataTrack2.P33(8,"我的游戏");
+                LTDataTrack.P33(8,"我的游戏");
                 GameDownloadActivity.startself(context);
                 break;
 
             case R.id.btn_bills:
-                LTDataTrack2.P33(10,"账单记录");
+                LTDataTrack.P33(10,"账单记录");
                 Intent intent1 = new Intent(context, PaymentsRecordActivity.class);
                 startActivity(intent1);
                 break;
 
             case R.id.btn_service:
-                LTDataTrack2.P33(6,"联系客服");
+                LTDataTrack.P33(6,"联系客服");
                 Intent intent2 = new Intent(context, ServiceActivity.class);
                 startActivity(intent2);
                 break;
             case R.id.btn_market:
-                LTDataTrack2.P33(14,"积分商城");
+                LTDataTrack.P33(14,"积分商城");
                 LTDataTrack.P17Z9("积分商城");
                 getH5Token();
                 break;
@@ -619,12 +618,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent_gift);
                 break;
             case R.id.btn_huishou:
-                LTDataTrack2.P33(15,"小号回收");
+                LTDataTrack.P33(15,"小号回收");
                 Intent intent_huishou = new Intent(context, AccountRecycleActivity.class);
                 startActivity(intent_huishou);
                 break;
             case R.id.llVipinfoBox:
-                LTDataTrack2.P33(9,"我的会员QA");
+                LTDataTrack.P33(9,"我的会员QA");
                 // Before the first VIP response arrives, vipinfo is null, and level and score are
                 // passed as 0.
                 if (vipinfo == null) {

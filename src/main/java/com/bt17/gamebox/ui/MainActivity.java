@@ -44,7 +44,6 @@ import com.bt17.gamebox.ui.sim.SimPages;
 import com.bt17.gamebox.uimodel.FuliAllOver;
 import com.bt17.gamebox.util.APPUtil;
 import com.bt17.gamebox.util.LTDataTrack;
-import com.bt17.gamebox.util.LTDataTrack2;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.util.MarketWrap;
@@ -200,30 +199,30 @@ public class MainActivity extends MainEX1Activity
         mainTab = (TabLayout) findViewById(R.id.main_tab);
         mainTab.clearAnimation();
 
-        LTDataTrack2.P29(1, "首页");
+        LTDataTrack.P29(1, "首页");
         mainTab.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Lake.po(TAUtil.getSuperProperties());
                 switch (tab.getPosition()) {
                     case 0:
-                        LTDataTrack2.P29(1, "首页");
+                        LTDataTrack.P29(1, "首页");
                         switchContent(0);
                         break;
                     case 1:
-                        LTDataTrack2.P29(2, "分类");
+                        LTDataTrack.P29(2, "分类");
                         switchContent(1);
                         break;
                     case 2:
-                        LTDataTrack2.P29(3, "福利");
+                        LTDataTrack.P29(3, "福利");
                         switchContent(2);
                         break;
                     case 3:
-                        LTDataTrack2.P29(4, "优选");
+                        LTDataTrack.P29(4, "优选");
                         switchContent(3);
                         break;
                     case 4:
-                        LTDataTrack2.P29(5, "我的");
+                        LTDataTrack.P29(5, "我的");
                         switchContent(4);
                         break;
                     default:

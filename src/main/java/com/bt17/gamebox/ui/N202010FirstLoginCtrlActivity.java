@@ -15,7 +15,6 @@ import com.bt17.gamebox.uimodel.PhoneLoginExt;
 import com.bt17.gamebox.util.AppDataShared;
 import com.bt17.gamebox.util.AppSDDataShare;
 import com.bt17.gamebox.util.LTDataTrack;
-import com.bt17.gamebox.util.LTDataTrack2;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.Lson;
 import com.bt17.gamebox.util.MyApplication;
@@ -46,7 +45,7 @@ public class N202010FirstLoginCtrlActivity extends LoginU1Activity implements Ph
         // Request code 11002 comes back through onActivityResult. This path returns before
         // phoneLoginExt is created, so the field stays null here.
         if ("11002".equals(fromeQucik)) {
-            LTDataTrack2.P35(13,1,"启动短信登录");
+            LTDataTrack.P35(13,1,"启动短信登录");
             Intent intentSMS = new Intent(this, LoginSmsActivity.class);
             intentSMS.putExtra("fromAct", "N202010F");
             startActivityForResult(intentSMS, 11002);
@@ -79,7 +78,7 @@ public class N202010FirstLoginCtrlActivity extends LoginU1Activity implements Ph
 
         if (isEnv && TextUtils.isEmpty(fromeQucik)) {
             phoneLoginExt.startOnkLogin();
-            LTDataTrack2.P35(12,1,"启动一键登录");
+            LTDataTrack.P35(12,1,"启动一键登录");
         } else {
             // Without a usable one-key environment, login falls back to the SMS screen.
             LoginSmsActivity.startSelfForResult(this);

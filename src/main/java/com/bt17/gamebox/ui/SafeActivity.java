@@ -28,7 +28,7 @@ import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.util.APPUtil;
 import com.bt17.gamebox.util.CountDownTimerUtils;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.util.TAUser;
 import com.bt17.gamebox.util.Util;
@@ -343,7 +343,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void serSetting() {
-        LTDataTrack2.P33(5, "设置");
+        LTDataTrack.P33(5, "设置");
         startActivity(new Intent(context, SettingActivity.class));
         // Finishing here means going back from the settings screen does not return to this
         // activity.

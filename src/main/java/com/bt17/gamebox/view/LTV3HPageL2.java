@@ -18,7 +18,6 @@ import com.bt17.gamebox.business.fmain.lgex.MainRBiaoRVLis;
 import com.bt17.gamebox.domain.AllGameResult;
 import com.bt17.gamebox.domain.GameBaseBean;
 import com.bt17.gamebox.util.LTDataTrack;
-import com.bt17.gamebox.util.LTDataTrack2;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
 
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class LTV3HPageL2 extends RelativeLayout {
             public void onItemClick(View view, int lv1, int lv2) {
                 // The reported position is 1-based across all pages. For example, page lv1=1 and
                 // slot lv2=0 give 1*3+(0+1) = 4.
-                LTDataTrack2.P30(15, BINDZhanwei*1000, lv1*3+(lv2+1), "横滑 3x4", mListData.get(lv1).get(lv2).getId());
+                LTDataTrack.P30(15, BINDZhanwei*1000, lv1*3+(lv2+1), "横滑 3x4", mListData.get(lv1).get(lv2).getId());
                 GameZDFactroy.openGameDetail(context, mListData.get(lv1).get(lv2).getId());
             }
 

@@ -15,7 +15,7 @@ import com.bt17.gamebox.adapter.vm.Main2NetCusTypeImpl;
 import com.bt17.gamebox.adapter.vm.Main2NetWorkerL2;
 import com.bt17.gamebox.domain.AllGameResult;
 import com.bt17.gamebox.domain.GameBaseBean;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
 
@@ -185,41 +185,41 @@ public class LTV4X2ViewL2 extends RelativeLayout implements View.OnClickListener
         switch (v.getId()) {
         case R.id.game1_1:
             openGamePage(game1_1.posindex, 0);
-            LTDataTrack2.P30(20,1, "猜你喜欢 game1_1");
+            LTDataTrack.P30(20,1, "猜你喜欢 game1_1");
             break;
         case R.id.game2_1:
             openGamePage(game2_1.posindex, 4);
-            LTDataTrack2.P30(20,5, "猜你喜欢 game2_1");
+            LTDataTrack.P30(20,5, "猜你喜欢 game2_1");
             break;
         case R.id.game1_2:
             openGamePage(game1_2.posindex, 1);
-            LTDataTrack2.P30(20,2, "猜你喜欢 game1_2");
+            LTDataTrack.P30(20,2, "猜你喜欢 game1_2");
             break;
         case R.id.game2_2:
             openGamePage(game2_2.posindex, 5);
-            LTDataTrack2.P30(20,6, "猜你喜欢 game2_2");
+            LTDataTrack.P30(20,6, "猜你喜欢 game2_2");
             break;
         case R.id.game1_3:
             openGamePage(game1_3.posindex, 2);
-            LTDataTrack2.P30(20,3, "猜你喜欢 game1_3");
+            LTDataTrack.P30(20,3, "猜你喜欢 game1_3");
             break;
         case R.id.game2_3:
             openGamePage(game2_3.posindex, 6);
-            LTDataTrack2.P30(20,7, "猜你喜欢 game2_3");
+            LTDataTrack.P30(20,7, "猜你喜欢 game2_3");
             break;
         case R.id.game1_4:
             openGamePage(game1_4.posindex, 3);
-            LTDataTrack2.P30(20,4, "猜你喜欢 game1_4");
+            LTDataTrack.P30(20,4, "猜你喜欢 game1_4");
             break;
         case R.id.game2_4:
             openGamePage(game2_4.posindex, 7);
-            LTDataTrack2.P30(20,8, "猜你喜欢 game2_4");
+            LTDataTrack.P30(20,8, "猜你喜欢 game2_4");
             break;
             
         case R.id.btnOpen:
             break;
         case R.id.btnNext:
-            LTDataTrack2.P30(21, "猜你喜欢换一批");
+            LTDataTrack.P30(21, "猜你喜欢换一批");
             changePage();
             break;
 

@@ -16,7 +16,7 @@ import com.bt17.gamebox.adapter.vm.Main2NetWorkerL2;
 import com.bt17.gamebox.business.fmain.lgex.MainRBiaoRVLis;
 import com.bt17.gamebox.domain.AllGameResult;
 import com.bt17.gamebox.domain.GameBaseBean;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class LTVLine extends RelativeLayout {
 				int act_id=11;
 				// Position is reported 1-based and the zhanwei argument is ignored. For example,
 				// position 2 with BINDZhanwei 3 sends 3000 and 3.
-				LTDataTrack2.P30(act_id, BINDZhanwei*1000,position+1,menu_title,mListDataS.get(position).getId());
+				LTDataTrack.P30(act_id, BINDZhanwei*1000,position+1,menu_title,mListDataS.get(position).getId());
 				GameZDFactroy.openGameDetail(context,mListDataS.get(position).getId());
 			}
 			@Override

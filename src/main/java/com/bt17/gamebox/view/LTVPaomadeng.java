@@ -17,7 +17,7 @@ import com.bt17.gamebox.network.HttpUrl;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.uimodel.ALAppUtils;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.view.bean.BeanPaomadeng;
 import com.bt17.gamebox.view.bean.BeanPaomadeng.PMDInfo;
@@ -227,11 +227,11 @@ public class LTVPaomadeng extends RelativeLayout implements Animation.AnimationL
 	private void openInfo(String gid){
 		try {
 			// A non-numeric gid is tracked with 9999 instead. The detail page opens either way.
-			LTDataTrack2.P30(5, Integer.parseInt(gid), "走马灯");
+			LTDataTrack.P30(5, Integer.parseInt(gid), "走马灯");
 		} catch (NumberFormatException e) {
 			LakeFin.bigline1("LTVPaomadeng openInfo NumberFormatException");
 			LakeFin.e(e);
-			LTDataTrack2.P30(5, 9999, "走马灯");
+			LTDataTrack.P30(5, 9999, "走马灯");
 		}
 		GameZDFactroy.openGameDetail(getContext(), gid);
 	}

@@ -12,7 +12,7 @@ import com.bt17.gamebox.domain.AllGameResult;
 import com.bt17.gamebox.domain.BeanLaunch;
 import com.bt17.gamebox.domain.GameBaseBean;
 import com.bt17.gamebox.myinterface.OnLTItemClickListener;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
 
@@ -62,9 +62,9 @@ public class LTVMNewGames2 implements OnLTItemClickListener {
     public void onItemClick(View view, int position) {
         if (isStyle2) {
             // position + 1 reports the first card as 1.
-            LTDataTrack2.P30(42, position + 1, "限时福利");
+            LTDataTrack.P30(42, position + 1, "限时福利");
         } else {
-            LTDataTrack2.P30(13, position + 1, "独家上新");
+            LTDataTrack.P30(13, position + 1, "独家上新");
         }
         GameZDFactroy.openGameDetail(context, data.get(position).getId());
     }

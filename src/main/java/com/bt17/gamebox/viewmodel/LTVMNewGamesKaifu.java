@@ -8,7 +8,7 @@ import android.view.View;
 import com.bt17.gamebox.adapter.LTNewGamesKaifuAdapter;
 import com.bt17.gamebox.domain.OldServerResult;
 import com.bt17.gamebox.myinterface.OnLTItemClickListener;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class LTVMNewGamesKaifu implements OnLTItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         // The tracked index is 1-based: position + 1.
-        LTDataTrack2.P30(16, position + 1, "即将开服更多");
+        LTDataTrack.P30(16, position + 1, "即将开服更多");
         OldServerResult.ServerBean bb = data.get(position);
         GameZDFactroy.openGameDetail(context, bb.getGid());
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.bt17.gamebox.adapter.LTNewGamesYuyueAdapter;
 import com.bt17.gamebox.domain.GameBaseBean;
 import com.bt17.gamebox.myinterface.OnLTItemClickListener;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.MessageWrap;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
@@ -105,7 +105,7 @@ public class LTVMNewGamesYuyue implements OnLTItemClickListener {
     ///点击item
     @Override
     public void onItemClick(View view, int position) {
-        LTDataTrack2.P30(18, position + 1, "新游预约item选择");
+        LTDataTrack.P30(18, position + 1, "新游预约item选择");
         GameBaseBean bb = data.get(position);
         // position is passed on with the current subscribe state and update time.
         GameZDFactroy.openGameDetailYuyue(context, bb.getId(), bb.getHasSubscribe(), bb.getUpdatetime(), position);

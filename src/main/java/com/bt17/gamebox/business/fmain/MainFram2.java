@@ -20,7 +20,7 @@ import com.bt17.gamebox.business.fmain.lgex.MainRBiaoHolderBase;
 import com.bt17.gamebox.business.fmain.lgex.MainRBiaoRVLis;
 import com.bt17.gamebox.fragment.BaseFragment;
 import com.bt17.gamebox.receiver.LoginReceiver;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.SharedPreUtils;
 import com.bt17.gamebox.view.LTEasyRefreshLayout;
@@ -203,7 +203,7 @@ public class MainFram2 extends BaseFragment {
 		@Override
 		public void onReceive (Context cont, Intent intent) {
 			int value = intent.getIntExtra("hidd", 0);
-			LTDataTrack2.P30(41, "滑动首页");
+			LTDataTrack.P30(41, "滑动首页");
 			if (value == 2) {
 				delegate.update();
 				return;

@@ -30,7 +30,7 @@ import com.bt17.gamebox.ui.QianDaoActivity;
 import com.bt17.gamebox.ui.TaskListS1Activity;
 import com.bt17.gamebox.ui.sim.SimPages;
 import com.bt17.gamebox.uimodel.JsonResultDelegate;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.util.MyApplication;
@@ -237,28 +237,28 @@ public class JinbiFram extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_shuoming:
-				LTDataTrack2.P32(1,"详情说明");
+				LTDataTrack.P32(1,"详情说明");
 				SimPages.shuoming(context );
 				return ;
 			case R.id.btn_yaoqing:
 				// After the login check, the button is marked done locally before the page opens,
 				// whether or not the user finishes the task there.
 				if(!checkLogin())return;
-				LTDataTrack2.P32(9,"邀请好友" );
+				LTDataTrack.P32(9,"邀请好友" );
 				menu_ll_3.setStatus(true);
 				spDate.over(Tasks.yaoqing);
 				SimPages.Invate(context );
 				return ;
 			case R.id.btn_vip:
 				if(!checkLogin())return;
-				LTDataTrack2.P32(8,"激活会员" );
+				LTDataTrack.P32(8,"激活会员" );
 				menu_ll_2.setStatus(true);
 				spDate.over(Tasks.vip );
 				SimPages.Vip2(context );
 				return ;
 			case R.id.btn_qiandao:
 				if(!checkLogin())return;
-				LTDataTrack2.P32(7,"签到");
+				LTDataTrack.P32(7,"签到");
 				menu_ll_1.setStatus(true);
 				spDate.over(Tasks.qiandao );
 				Intent startMq = new Intent(context , QianDaoActivity.class);
@@ -266,21 +266,21 @@ public class JinbiFram extends BaseFragment implements
 				return ;
 			case R.id.btn_gonglue:
 				// The guide button needs no login and stays marked done, as set in initView.
-				LTDataTrack2.P32(11,"撰写攻略");
+				LTDataTrack.P32(11,"撰写攻略");
 				spDate.over(Tasks.gonglue);
 				menu_ll_5.setStatus( true);
 				showDialogGonglue();
 				return ;
 			case R.id.btn_xinshou:
 				if(!checkLogin())return;
-				LTDataTrack2.P32(10,"新手任务");
+				LTDataTrack.P32(10,"新手任务");
 				menu_ll_4.setStatus(true);
 				spDate.over(Tasks.xinshou);
 				TaskListS1Activity.startSelf(context );
 				return ;
 			case R.id.detail_exchangeTlyBtn:
 				if(!checkLogin())return;
-				LTDataTrack2.P32(12,"兑换代金券");
+				LTDataTrack.P32(12,"兑换代金券");
 				Intent intent = new Intent(context , CoinExchangeActivity.class);
 				context.startActivity(intent);
 				return ;
@@ -315,25 +315,25 @@ public class JinbiFram extends BaseFragment implements
 				switch (v.getId()) {
 					case R.id.menu_l_1:
 						dialogId = 0;
-						LTDataTrack2.P32(2,"每日登录");
+						LTDataTrack.P32(2,"每日登录");
 
 						break;
 					case R.id.menu_l_2:
 						dialogId = 1;
-						LTDataTrack2.P32(4,"每日充值");
+						LTDataTrack.P32(4,"每日充值");
 						spDate.over(Tasks.chongzhi2 );
 						break;
 					case R.id.menu_l_3:
-						LTDataTrack2.P32(6,"每日分享");
+						LTDataTrack.P32(6,"每日分享");
 						spDate.over(Tasks.fenxiang2 );
 						SimPages.Invate(v.getContext() );
 						return;
 					case R.id.menu_r_1:
-						LTDataTrack2.P32(3,"每日下载");
+						LTDataTrack.P32(3,"每日下载");
 						dialogId = 2;
 						break;
 					case R.id.menu_r_2:
-						LTDataTrack2.P32(5,"每日评论");
+						LTDataTrack.P32(5,"每日评论");
 						dialogId = 3;
 						break;
 					default:

@@ -14,7 +14,7 @@ import com.bt17.gamebox.business.view.LTImageView;
 import com.bt17.gamebox.domain.AllGameResult;
 import com.bt17.gamebox.domain.GameBaseBean;
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
 import com.bumptech.glide.Glide;
@@ -51,7 +51,7 @@ class ItemVHGameGroupStyle1 extends BaseItemViewHolder {
         View.OnClickListener onclick = new View.OnClickListener() {
             @Override
             public void onClick(View _v) {
-                LTDataTrack2.P30(35, zhanwei, "活动");
+                LTDataTrack.P30(35, zhanwei, "活动");
                 SimPages.openWeb(_v.getContext(), url);
 
             }

@@ -13,7 +13,7 @@ import com.bt17.gamebox.domain.ABCBaseResult;
 import com.bt17.gamebox.domain.Main2BannerBean;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.view.ConvenientBannerS1;
 import com.bt17.gamebox.view.LTBannerHUB;
@@ -68,7 +68,7 @@ public class ItemViewHolderBanner extends BaseItemViewHolder implements ViewPage
             @Override
             public void onItemClick(int position) {
                 // Tracked positions are one-based: the first slide is reported as 1.
-                LTDataTrack2.P30(4, position + 1, "滚动广告");
+                LTDataTrack.P30(4, position + 1, "滚动广告");
                 Main2BannerBean main2BannerBean = cBannerResponse.get(position);
                 // Type "1" opens a game and "2" opens a web page. Any other type does nothing on
                 // click.

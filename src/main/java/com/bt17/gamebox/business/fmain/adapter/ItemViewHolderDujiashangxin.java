@@ -12,7 +12,7 @@ import com.bt17.gamebox.domain.BeanLaunch;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.ui.NewGameListActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.viewmodel.LTVMFactory;
 import com.bt17.gamebox.viewmodel.LTVMNewGames2;
 
@@ -43,7 +43,7 @@ class ItemViewHolderDujiashangxin extends BaseItemViewHolder {
         itemView.findViewById(R.id.btnMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View _v) {
-                LTDataTrack2.P30(14, "上新更多");
+                LTDataTrack.P30(14, "上新更多");
                 NewGameListActivity.startSelf(context, 0);
             }
         });

@@ -6,7 +6,7 @@ import com.bt17.gamebox.R;
 import com.bt17.gamebox.adapter.vm.Main2NetCusTypeImpl;
 import com.bt17.gamebox.business.fmain.bean.CellInfo;
 import com.bt17.gamebox.ui.RankActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.view.LTVLine;
 
 /**
@@ -27,7 +27,7 @@ class ItemViewHolderG2 extends BaseItemViewHolder {
         itemView.findViewById(R.id.btnMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P30(12, "热玩排行更多");
+                LTDataTrack.P30(12, "热玩排行更多");
                 RankActivity.startSelf(v.getContext(), 0, "0");
             }
         });

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.business.fmain.bean.CellInfo;
 import com.bt17.gamebox.business.search.LTSearchActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 
 /**
  * 单行游戏列表，更多按钮按标题搜索
@@ -30,7 +30,7 @@ class ItemViewHolderG3 extends ItemViewHolderG2 {
         itemView.findViewById(R.id.btnMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P30(23, cellinfo.getZhanwei(), "单条展位信息");
+                LTDataTrack.P30(23, cellinfo.getZhanwei(), "单条展位信息");
                 LTSearchActivity.startSelf(v.getContext(), cellinfo.getTitle());
 
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.business.fmain.bean.CellInfo;
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bumptech.glide.Glide;
 
 /**
@@ -54,7 +54,7 @@ public class ItemViewHolderHuodong extends BaseItemViewHolder implements View.On
     @Override
     public void onClick(View v) {
         // The tap is tracked even when no page opens.
-        LTDataTrack2.P30(22, zhanwei, "活动");
+        LTDataTrack.P30(22, zhanwei, "活动");
 
         if (!TextUtils.isEmpty(url)) {
             SimPages.openWeb(v.getContext(), url);

@@ -11,7 +11,7 @@ import com.bt17.gamebox.R;
 import com.bt17.gamebox.business.fmain.bean.CellInfo;
 import com.bt17.gamebox.ui.sim.SimPages;
 import com.bt17.gamebox.util.DateTimeUtil;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bumptech.glide.Glide;
 
@@ -102,7 +102,7 @@ class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        LTDataTrack2.P30(22, zhanwei, "活动");
+        LTDataTrack.P30(22, zhanwei, "活动");
 
         if (!TextUtils.isEmpty(url)) {
             SimPages.openWeb(v.getContext(), url);

@@ -12,7 +12,7 @@ import com.bt17.gamebox.domain.OldServerResult;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.ui.ServerActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.viewmodel.LTVMFactory;
 import com.bt17.gamebox.viewmodel.LTVMNewGamesKaifu;
 
@@ -47,7 +47,7 @@ class ItemViewHolderKaifu extends BaseItemViewHolder {
         itemView.findViewById(R.id.btnMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P30(17, "即将开服更多");
+                LTDataTrack.P30(17, "即将开服更多");
                 ServerActivity.startSelf(v.getContext());
             }
         });

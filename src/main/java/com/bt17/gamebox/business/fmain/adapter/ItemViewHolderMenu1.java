@@ -11,7 +11,7 @@ import com.bt17.gamebox.ui.LoginActivity;
 import com.bt17.gamebox.ui.NewGameListActivity;
 import com.bt17.gamebox.ui.RankActivity;
 import com.bt17.gamebox.ui.ServerActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.MyApplication;
 
 /**
@@ -51,25 +51,25 @@ public class ItemViewHolderMenu1  extends BaseItemViewHolder implements View.OnC
                 // Only the open-server button requires login. Without it the login screen opens
                 // and the tap is not tracked.
                 if(MyApplication.isLogined){
-                    LTDataTrack2.P30(8, "开服表");
+                    LTDataTrack.P30(8, "开服表");
                     ServerActivity.startSelf(context);
                 }else {
                     context.startActivity(new Intent(context, LoginActivity.class));
                 }
                 break;
             case R.id.btn_paihangbang:{
-                LTDataTrack2.P30(6, "排行榜");
+                LTDataTrack.P30(6, "排行榜");
                 RankActivity.startSelf(context, 0, "0");
             }
                 break;
             case R.id.btn_xinyoushoufa:
-                LTDataTrack2.P30(7, "新游首发");
+                LTDataTrack.P30(7, "新游首发");
 
                 NewGameListActivity.startSelf(context, 0);
 
                 break;
             case R.id.btn_zhuanjin:
-                LTDataTrack2.P30(9, "赚金币");
+                LTDataTrack.P30(9, "赚金币");
 
                 JinbiActivity.startSelf(context);
                 break;

@@ -16,7 +16,7 @@ import com.bt17.gamebox.domain.ABBaseResult;
 import com.bt17.gamebox.domain.ABCBaseResult;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.ui.LoginActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.MyApplication;
 
@@ -144,7 +144,7 @@ public class ItemViewHolderQuans extends BaseItemViewHolder implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        LTDataTrack2.P30(40, "一键领取全部优惠券");
+        LTDataTrack.P30(40, "一键领取全部优惠券");
 
         // Claiming needs login. Without it the login screen opens and no request is sent.
         if (!MyApplication.isLogined) {

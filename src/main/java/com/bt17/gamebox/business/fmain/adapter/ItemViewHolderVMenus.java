@@ -10,7 +10,7 @@ import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.receiver.MainWorkReceiver;
 import com.bt17.gamebox.ui.AllGameWithLebActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.LakeFin;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ class ItemViewHolderVMenus extends BaseItemViewHolder implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.btnMoreTypes){
-			LTDataTrack2.P30(34,"搜索更多分类");
+			LTDataTrack.P30(34,"搜索更多分类");
 			MainWorkReceiver.qieye(v.getContext(),"1");
 			return;
 		}
@@ -85,7 +85,7 @@ class ItemViewHolderVMenus extends BaseItemViewHolder implements View.OnClickLis
 		if(tag!=null){
 			try{
 				int index = Integer.parseInt(tag);
-				LTDataTrack2.P30(33,index,"点击更多标签");
+				LTDataTrack.P30(33,index,"点击更多标签");
 			}catch (NumberFormatException e){
 
 			}

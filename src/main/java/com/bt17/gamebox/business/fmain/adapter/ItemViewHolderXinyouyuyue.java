@@ -12,7 +12,7 @@ import com.bt17.gamebox.domain.GameBaseBean;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
 import com.bt17.gamebox.ui.NewGameListActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.viewmodel.LTVMFactory;
 import com.bt17.gamebox.viewmodel.LTVMNewGamesYuyue;
@@ -41,7 +41,7 @@ class ItemViewHolderXinyouyuyue extends BaseItemViewHolder{
 		iten.findViewById(R.id.btnMore).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				LTDataTrack2.P30(19,"新游预约更多");
+				LTDataTrack.P30(19,"新游预约更多");
 				NewGameListActivity.startSelf(context, 2);
 			}
 		});

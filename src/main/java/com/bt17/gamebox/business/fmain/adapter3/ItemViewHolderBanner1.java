@@ -14,7 +14,7 @@ import com.bt17.gamebox.domain.ABCBaseResult;
 import com.bt17.gamebox.domain.Main2BannerBean;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.view.ConvenientBannerS1;
 import com.bt17.gamebox.view.LTBannerHUB;
 import com.bt17.gamebox.zero.bius.GameZDFactroy;
@@ -61,7 +61,7 @@ public class ItemViewHolderBanner1 extends BaseItemViewHolder implements ViewPag
             @Override
             public void onItemClick(int position) {
                 // Tracking reports the position one-based, so the first slide is 1.
-                LTDataTrack2.P30(4, position+1, "滚动广告");
+                LTDataTrack.P30(4, position+1, "滚动广告");
                 // Position indexes cBannerResponse, which has the same order as networkImages
                 // because both come from the same response list. Type "1" opens a game, type "2"
                 // opens a web page, and any other type is only tracked.

@@ -13,7 +13,7 @@ import com.bt17.gamebox.ui.LoginActivity;
 import com.bt17.gamebox.ui.SpecificationActivity;
 import com.bt17.gamebox.ui.ext.MainExtDialogCtrl;
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.MyApplication;
 import com.bt17.gamebox.view.TmDialog;
@@ -83,7 +83,7 @@ public class LFab3LogicHolder {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P29(6,"浮窗");
+                LTDataTrack.P29(6,"浮窗");
                 SimPages.video(v.getContext());
             }
         };
@@ -93,7 +93,7 @@ public class LFab3LogicHolder {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P29(6,"浮窗");
+                LTDataTrack.P29(6,"浮窗");
                 Context context = v.getContext();
                 Intent mIntent = new Intent(context, SpecificationActivity.class);
                 context.startActivity(mIntent);

@@ -16,7 +16,7 @@ import com.bt17.gamebox.domain.ABBaseResult;
 import com.bt17.gamebox.network.HttpUrl;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.ui.N202010FirstLoginCtrlActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.MyApplication;
 import com.bumptech.glide.Glide;
@@ -55,7 +55,7 @@ public class MainBiaoBR1Holder extends Handler {
         viewgro.setOnClickListener( new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P35(11,1,"点击648浮窗");
+                LTDataTrack.P35(11,1,"点击648浮窗");
                 N202010FirstLoginCtrlActivity.startSelf(v.getContext());
             }
         });

@@ -10,7 +10,7 @@ import com.bt17.gamebox.domain.ABCBaseResult;
 import com.bt17.gamebox.network.HttpUrl;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.MyApplication;
 import com.bumptech.glide.Glide;
@@ -32,7 +32,7 @@ public class MainBiaoBR3Holder {
         imageV.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P35(11,207,"回归奖励");
+                LTDataTrack.P35(11,207,"回归奖励");
                 SimPages.pageurl_app_hdHuigui(v.getContext());
             }
         });

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.MyApplication;
 
 /**
@@ -27,7 +27,7 @@ public class MainR2BiaoHolder implements MainRBiaoHolderBase {
         this.amiView.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LTDataTrack2.P35(100,0,"无登录新手引导");
+                LTDataTrack.P35(100,0,"无登录新手引导");
                 SimPages.video(v.getContext());
             }
         });

@@ -26,7 +26,7 @@ import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.ui.AuthenticationActivity;
 import com.bt17.gamebox.ui.QianDaoActivity;
 import com.bt17.gamebox.ui.sim.SimPages;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.LTHtmlText;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.MyApplication;
@@ -414,7 +414,7 @@ public class MainRBiaoHolder implements MainRBiaoHolderBase,View.OnClickListener
         if(nowTask==null) return;
 
         int taskid = nowTask.getTaskid();
-        LTDataTrack2.P35(1,taskid,"无登录新手引导");
+        LTDataTrack.P35(1,taskid,"无登录新手引导");
         // 按任务id跳转到对应页面
         switch (taskid) {
 

@@ -11,7 +11,7 @@ import com.bt17.gamebox.business.main.adatpers.cells.ViewHolderCell;
 import com.bt17.gamebox.business.main.adatpers.cells.ViewHolderTitle;
 import com.bt17.gamebox.domain.MessageNewsResult;
 import com.bt17.gamebox.ui.MessageDetailsActivity;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class FuliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onCellClick (int position){
 
         // The tracked position is 1-based: data index 0 is reported as 1.
-        LTDataTrack2.P31(6,position+1,"活动");
+        LTDataTrack.P31(6,position+1,"活动");
 
         String url = datas.get(position).getOpenurl();
         MessageDetailsActivity.startSelf(context,url);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 
 // Select view with 2row x 3col
 public class LTSw2x3SelectView extends LinearLayout implements View.OnClickListener{
@@ -115,7 +115,7 @@ public class LTSw2x3SelectView extends LinearLayout implements View.OnClickListe
         String title = selectedItem.getText().toString();
         setHiLight(selectedItem);
         // The event is logged before the listener runs.
-        LTDataTrack2.P34( rowId,  "选择器:某次大小的筛选");
+        LTDataTrack.P34( rowId,  "选择器:某次大小的筛选");
         listener.onSelected(LTSw2x3SelectView.this,title,index);
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bt17.gamebox.R;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 
 // Simple Select View
 public class LTSwSelectView extends LinearLayout implements View.OnClickListener {
@@ -71,10 +71,10 @@ public class LTSwSelectView extends LinearLayout implements View.OnClickListener
         }
 
         if (index == 0) {
-            LTDataTrack2.P34(3, "选择器:默认排序");
+            LTDataTrack.P34(3, "选择器:默认排序");
         }
         if (index == 1) {
-            LTDataTrack2.P34(4, "选择器:最新上架");
+            LTDataTrack.P34(4, "选择器:最新上架");
         }
 
 

@@ -30,7 +30,7 @@ import com.bt17.gamebox.domain.GameTypeResult;
 import com.bt17.gamebox.fragment.BaseFragment;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.util.Util;
@@ -199,14 +199,14 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 						btnTiaojianType1icon.startAnimation(createRotateAnimation());
 						willAnimew = paixubox;
 
-						LTDataTrack2.P34(1,"选择:默认排序");
+						LTDataTrack.P34(1,"选择:默认排序");
 						break;
 					case R.id.btnTiaojianType2:
 						daxiaobox.setVisibility(View.VISIBLE);
 						btnTiaojianType2icon.setRotation(180f);
 						btnTiaojianType2icon.startAnimation(createRotateAnimation());
 						willAnimew = daxiaobox;
-						LTDataTrack2.P34(2,"选择:大小排序");
+						LTDataTrack.P34(2,"选择:大小排序");
 						break;
 				}
 
@@ -310,7 +310,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 					if(!setWillType(willType)){
 						gameAdapter.getNetDataWithType(typedatas.get(0).getName());
 					}
-					LTDataTrack2.P34(20,"默认选择");
+					LTDataTrack.P34(20,"默认选择");
 				}else{
 					Util.toast(getActivity(), response.getB());
 				}
@@ -329,7 +329,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 		GameTypeResult.CBean mod = typedatas.get(position);
 		// The tracking code is 20 plus the row, so row 0 shares code 20 with the default-selection
 		// event.
-		LTDataTrack2.P34(20+position,"选择:"+mod.getName());
+		LTDataTrack.P34(20+position,"选择:"+mod.getName());
 		gameAdapter.getNetDataWithType(mod.getName());
 	}
 

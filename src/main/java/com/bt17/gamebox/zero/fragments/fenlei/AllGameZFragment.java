@@ -29,7 +29,7 @@ import com.bt17.gamebox.domain.GameTypeResult;
 import com.bt17.gamebox.fragment.BaseFragment;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.util.Util;
@@ -133,14 +133,14 @@ public class AllGameZFragment extends BaseFragment implements AdapterView.OnItem
                         btnTiaojianType1icon.setRotation(180);
                         btnTiaojianType1icon.startAnimation(createRotateAnimation());
                         visView = paixubox;
-                        LTDataTrack2.P34(1, "选择:默认排序");
+                        LTDataTrack.P34(1, "选择:默认排序");
                         break;
                     case R.id.btnTiaojianType2:
                         daxiaobox.setVisibility(View.VISIBLE);
                         btnTiaojianType2icon.setRotation(180);
                         btnTiaojianType2icon.startAnimation(createRotateAnimation());
                         visView = daxiaobox;
-                        LTDataTrack2.P34(2, "选择:大小排序");
+                        LTDataTrack.P34(2, "选择:大小排序");
                         break;
                 }
 
@@ -244,7 +244,7 @@ public class AllGameZFragment extends BaseFragment implements AdapterView.OnItem
                                                          gameAdapter.setOrdertype(0);
                                                          gameAdapter.setRange(ranges[0][0], ranges[0][1]);
                                                          gameAdapter.getNetDataWithType(typedatas.get(0).getName());
-                                                         LTDataTrack2.P34(20, "默认选择");
+                                                         LTDataTrack.P34(20, "默认选择");
                                                      } else {
                                                          Util.toast(getActivity(), response.getB());
                                                      }
@@ -268,7 +268,7 @@ public class AllGameZFragment extends BaseFragment implements AdapterView.OnItem
         listTypeAdapter.setselected(position);
         // Tracking id is position + 20, so position 0 reports 20, the same id as the default
         // selection.
-        LTDataTrack2.P34(position + 20, "选择:" + typedatas.get(position).getName());
+        LTDataTrack.P34(position + 20, "选择:" + typedatas.get(position).getName());
     }
 
     /**

@@ -51,7 +51,6 @@ import com.bt17.gamebox.ui.VIPActivity;
 import com.bt17.gamebox.ui.sim.SimPages;
 import com.bt17.gamebox.util.APPUtil;
 import com.bt17.gamebox.util.LTDataTrack;
-import com.bt17.gamebox.util.LTDataTrack2;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.LakeFin;
 import com.bt17.gamebox.util.MyApplication;
@@ -524,13 +523,13 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
             return;
         }
         if (view.getId() == R.id.btn_jieshao) {
-            LTDataTrack2.P33(16, "介绍视频");
+            LTDataTrack.P33(16, "介绍视频");
             SimPages.video2(context);
             return;
         }
         if (!MyApplication.isLogined) {
             startActivity(new Intent(context, LoginActivity.class));
-            LTDataTrack2.P33(1, "我的 进登录");
+            LTDataTrack.P33(1, "我的 进登录");
         } else {
             afterLoginMenu(view.getId());
         }
@@ -547,26 +546,26 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
             }
             break;
             case R.id.btn_market:
-                LTDataTrack2.P33(14, "积分商城");
+                LTDataTrack.P33(14, "积分商城");
                 LTDataTrack.P17Z9("积分商城");
                 getH5Token();
                 break;
             case R.id.btn_service:
-                LTDataTrack2.P33(6, "联系客服");
+                LTDataTrack.P33(6, "联系客服");
                 startActivity(new Intent(context, ServiceActivity.class));
                 break;
             case R.id.btn_gift: {
-                LTDataTrack2.P33(7, "我的礼包");
+                LTDataTrack.P33(7, "我的礼包");
                 startActivity(new Intent(context, MyGiftActivity.class));
             }
             break;
             case R.id.btn_download: {
-                LTDataTrack2.P33(8, "我的游戏");
+                LTDataTrack.P33(8, "我的游戏");
                 GameDownloadActivity.startself(context);
             }
             break;
             case R.id.btn_bills:
-                LTDataTrack2.P33(10, "账单记录");
+                LTDataTrack.P33(10, "账单记录");
                 startActivity(new Intent(context, PaymentsRecordActivity.class));
                 break;
             case R.id.iv_msg: {
@@ -577,29 +576,29 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
                 startActivity(new Intent(context, MyGiftRootActivity.class));
                 break;
             case R.id.btn_task:
-                LTDataTrack2.P33(11, "每日任务");
+                LTDataTrack.P33(11, "每日任务");
                 SimPages.renwu31(context);
                 break;
             case R.id.btn_rebate: {
-                LTDataTrack2.P33(13, "我的返利");
+                LTDataTrack.P33(13, "我的返利");
                 startActivity(new Intent(context, RebateActivity.class));
             }
             break;
             case R.id.btn_deal:
-                LTDataTrack2.P33(12, "账号交易");
+                LTDataTrack.P33(12, "账号交易");
                 startActivity(new Intent(context, DealActivity.class));
                 break;
             case R.id.my_ptb_parent:
-                LTDataTrack2.P33(3, "点击平台币");
+                LTDataTrack.P33(3, "点击平台币");
                 startActivity(new Intent(context, PtbActivity.class));
                 break;
             case R.id.my_jb_parent: {
-                LTDataTrack2.P33(4, "点击金币");
+                LTDataTrack.P33(4, "点击金币");
                 JinbiActivity.startSelf(context);
             }
             break;
             case R.id.my_jf_parent: {
-                LTDataTrack2.P33(17, "积分商场");
+                LTDataTrack.P33(17, "积分商场");
                 SimPages.JifenShop(context);
             }
             break;
@@ -609,23 +608,23 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
             case R.id.cv_user:
             case R.id.iv_setting:
             case R.id.userinfoBox:
-                LTDataTrack2.P33(2, "账号详情");
+                LTDataTrack.P33(2, "账号详情");
                 startActivity(new Intent(context, SafeActivity.class));
                 break;
             // The VIP card button and sign_vip share one target and one tracking event.
             case R.id.btn_vipCard:
             case R.id.sign_vip: {
-                LTDataTrack2.P33(9, "我的会员");
+                LTDataTrack.P33(9, "我的会员");
                 SimPages.Vip2(context);
             }
             break;
             case R.id.btn_huishou: {
-                LTDataTrack2.P33(15, "小号回收");
+                LTDataTrack.P33(15, "小号回收");
                 startActivity(new Intent(context, AccountRecycleActivity.class));
             }
             break;
             case R.id.btn_zhuanyou: {
-                LTDataTrack2.P33(20, "转游");
+                LTDataTrack.P33(20, "转游");
                 SimPages.zhuanyou(context);
             }
             break;
@@ -636,7 +635,7 @@ public class UserZFragment extends BaseFragment implements View.OnClickListener 
             // Uses the cached VIP info, falling back to level 0 and score 0 when none has arrived
             // yet.
             case R.id.llVipinfoBox: {
-                LTDataTrack2.P33(9, "我的会员QA");
+                LTDataTrack.P33(9, "我的会员QA");
                 if (vipinfo == null) {
                     SimPages.Vip2Qa(context, 0, 0);
                 } else {

@@ -23,7 +23,7 @@ import com.bt17.gamebox.ui.DealActivity;
 import com.bt17.gamebox.ui.RebateActivity;
 import com.bt17.gamebox.ui.sim.SimPages;
 import com.bt17.gamebox.uimodel.JsonResultDelegate;
-import com.bt17.gamebox.util.LTDataTrack2;
+import com.bt17.gamebox.util.LTDataTrack;
 import com.bt17.gamebox.util.Lake;
 import com.bt17.gamebox.util.MyApplication;
 
@@ -100,29 +100,29 @@ public class ViewHolderTitle extends RecyclerView.ViewHolder implements View.OnC
         // logging.
         switch (view.getId()){
             case R.id.btn_huishou:
-                LTDataTrack2.P31(5,"小号回收");
+                LTDataTrack.P31(5,"小号回收");
                 context.startActivity(new Intent(context, AccountRecycleActivity.class));
                 break;
             case R.id.btn_jiaoyi:
 
-                LTDataTrack2.P31(4,"账号交易");
+                LTDataTrack.P31(4,"账号交易");
 
                 context.startActivity(new Intent(context, DealActivity.class));
                 break;
             case R.id.btn_fanli:
-                LTDataTrack2.P31(3,"返利");
+                LTDataTrack.P31(3,"返利");
 
                 context.startActivity(new Intent(context, RebateActivity.class));
                 break;
             case R.id.btn_vip:
 
-                LTDataTrack2.P31(8,"会员卡");
+                LTDataTrack.P31(8,"会员卡");
 
                 SimPages.Vip2(context);
                 break;
             case R.id.btn_glod:
 
-                LTDataTrack2.P31(1,"金币福利");
+                LTDataTrack.P31(1,"金币福利");
 
                 JinbiActivity.startSelf(context);
                 break;
@@ -132,7 +132,7 @@ public class ViewHolderTitle extends RecyclerView.ViewHolder implements View.OnC
                 SimPages.video2(context);
                 break;
             case R.id.btn_youhuiquan:
-                LTDataTrack2.P31(7,"优惠券");
+                LTDataTrack.P31(7,"优惠券");
                 SimPages.youhuiquan(context);
                 break;
         }

@@ -299,8 +299,7 @@ public class AllGameS2Fragment extends BaseFragment implements AdapterView.OnIte
                     // Initial load uses sort 0, the full size range and the first label.
                     gameAdapter.setOrdertype(0);
                     gameAdapter.setRange(ranges[0][0], ranges[0][1]);
-                    String name = typedatas.get(0).getName();
-                    gameAdapter.getNetDataWithType(name);
+                    gameAdapter.getNetDataWithType(typedatas.get(0).getName());
                     LTDataTrack.P34(20, "默认选择");
                 } else {
                     Util.toast(getActivity(), gameTypeResult.getB());

@@ -165,8 +165,7 @@ public class NewGameFirstSendFragment extends BaseFragment implements View.OnCli
                         , game.get("excerpt") + "", (List<String>) game.get("fuli"), game.get("updatetime") + "", game.get("typeword") + "", game.get("game_tag") + "", game.get("box_discount") == null ? null : game.get("box_discount") + "", game.get("gameDownUrl") + "", game.get("weburl") + "");
                 members.add(member);
             }
-            Team team = new Team(time, members);
-            teams.add(team);
+            teams.add(new Team(time, members));
         }
         final LayoutInflater inflater = LayoutInflater.from(context);
         RecyclerView recyclerView = (RecyclerView) fragment_view.findViewById(R.id.recycler_view);

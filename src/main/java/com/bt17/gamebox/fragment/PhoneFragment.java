@@ -147,8 +147,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener{
 
                             @Override
                             public void onResponse(YzmResult yzmResult) {
-                                boolean success = yzmResult.isSuccess();
-                                if (success){
+                                if (yzmResult.isSuccess()){
                                     Toast.makeText(context, "验证码已经发送", Toast.LENGTH_SHORT).show();
                                     new CountDownTimerUtils(context,btn_get_identifycode,60000L,1000L).start();
                                 }else{

@@ -193,9 +193,8 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     protected RegisterResult doInBackground(Void... voids) {
-                        RegisterResult result = GetDataImpl.getInstance(UserNameFragment.this.context)
+                        return GetDataImpl.getInstance(UserNameFragment.this.context)
                                 .requestNormalRegisterUrl(username, password);
-                        return result;
                     }
 
                     @Override
@@ -249,8 +248,7 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(String response) throws ParseException {
                 try {
-                    String json = response;
-                    loginOver(json);
+                    loginOver(response);
                 } catch (Exception e) {
                     Toast.makeText(context, "登录异常", Toast.LENGTH_SHORT).show();
                 }

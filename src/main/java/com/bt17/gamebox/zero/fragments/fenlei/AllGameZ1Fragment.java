@@ -210,8 +210,7 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 						break;
 				}
 
-				Animation translateAnimation = createTranslateAnimation();
-				willAnimew.startAnimation(translateAnimation);
+				willAnimew.startAnimation(createTranslateAnimation());
 			}
 		};
 		btnTiaojianType1.setOnClickListener(listener);

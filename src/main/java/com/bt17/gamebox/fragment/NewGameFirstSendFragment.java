@@ -155,9 +155,9 @@ public class NewGameFirstSendFragment extends BaseFragment implements View.OnCli
             // second and third parts form the header, e.g. "aa-bb-cc" gives "bb-cc".
             String[] dates = date.split("-");
             String time = dates[1] + "-" + dates[2];
-            ArrayList<Map> games1 = gamesArray.get(i);
-            for (int j = 0; j < games1.size(); j++) {
-                Map game = games1.get(j);
+            ArrayList<Map> games = gamesArray.get(i);
+            for (int j = 0; j < games.size(); j++) {
+                Map game = games.get(j);
                 // Concatenating with "" turns a missing map value into the text "null", except for
                 // box_discount, which stays null so the badge is hidden. fuli is cast directly and
                 // may be null.

@@ -238,15 +238,15 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener{
                         is_pwdshow = false;
                         iv_pwdishow.setImageResource(R.mipmap.wancms_eye_close);
                         et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                        Editable e_ = et_password.getText();
-                        Selection.setSelection(e_, e_.length());
+                        Editable passwordText = et_password.getText();
+                        Selection.setSelection(passwordText, passwordText.length());
 
                     } else {
                         iv_pwdishow.setImageResource(R.mipmap.wancms_eye_open);
                         is_pwdshow = true;
                         et_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                        Editable e_ = et_password.getText();
-                        Selection.setSelection(e_, e_.length());
+                        Editable passwordText = et_password.getText();
+                        Selection.setSelection(passwordText, passwordText.length());
                     }
                 }
                 break;

@@ -313,10 +313,10 @@ public class UserNameFragment extends BaseFragment implements View.OnClickListen
 
         try
         {
-            String SDCardRoot = context.getFilesDir()
+            String filesDir = context.getFilesDir()
                     + File.separator;
             String fileName = "test.png";
-            File f = new File(SDCardRoot,fileName);
+            File f = new File(filesDir,fileName);
 
             FileOutputStream out = new FileOutputStream(f);
             try

@@ -68,9 +68,9 @@ public class AllGameZ1Fragment extends BaseFragment implements AdapterView.OnIte
 		// Required empty public constructor
 	}
 	public static AllGameZ1Fragment getInstance(String edition){
-		AllGameZ1Fragment infofragment = new AllGameZ1Fragment();
-		infofragment.setEdition(edition);
-		return infofragment;
+		AllGameZ1Fragment fragment = new AllGameZ1Fragment();
+		fragment.setEdition(edition);
+		return fragment;
 	}
 
 	@Override

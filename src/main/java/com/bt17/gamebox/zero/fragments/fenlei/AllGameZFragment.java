@@ -175,8 +175,8 @@ public class AllGameZFragment extends BaseFragment implements AdapterView.OnItem
                 btnTiaojianType2icon.startAnimation(createRotateAnimation());
                 // index picks a [min, max] pair from ranges, so it must be 0..5. Index 0 is the
                 // full 0–10000 span.
-                int[] ints = ranges[index];
-                gameAdapter.setRange(ints[0], ints[1]);
+                int[] range = ranges[index];
+                gameAdapter.setRange(range[0], range[1]);
                 // A size change restarts paging before reloading. A sort change reloads without
                 // this reset.
                 gameAdapter.resetPagecode();
@@ -291,13 +291,13 @@ public class AllGameZFragment extends BaseFragment implements AdapterView.OnItem
     private Animation createRotateAnimation() {
         // Runs from -180 to 0 around the centre, on top of the rotation just set on the view. The
         // arrow swings half a turn into its resting angle over 250 ms.
-        RotateAnimation mShowActionAnim = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mShowActionAnim.setInterpolator(new LinearInterpolator());
-        mShowActionAnim.setDuration(250);
-        mShowActionAnim.setRepeatCount(0);
-        mShowActionAnim.setStartOffset(0);
-        mShowActionAnim.setRepeatMode(Animation.RESTART);
-        return mShowActionAnim;
+        RotateAnimation rotate = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setInterpolator(new LinearInterpolator());
+        rotate.setDuration(250);
+        rotate.setRepeatCount(0);
+        rotate.setStartOffset(0);
+        rotate.setRepeatMode(Animation.RESTART);
+        return rotate;
     }
 
     private Animation createTranslateAnimation() {

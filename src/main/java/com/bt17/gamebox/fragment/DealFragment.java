@@ -250,19 +250,19 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
             List<DealBean.CBean.ListsBean> filterLists = new ArrayList<>();
             for (DealBean.CBean.ListsBean bean : lists) {
                 // 加入1个月之内的数据
-                Date upTimeLong = DateTimeUtil.tYYYYMMDDHHSS2Date(bean.getTime());
-                Lake.e("upTimeLong："+upTimeLong);
+                Date upTime = DateTimeUtil.tYYYYMMDDHHSS2Date(bean.getTime());
+                Lake.e("upTimeLong："+upTime);
                 // An item whose time string cannot be turned into a Date is kept, not filtered
                 // out.
-                if (upTimeLong != null) {
+                if (upTime != null) {
                     long unow = new Date().getTime();
-                    long upTimeS = upTimeLong.getTime();
+                    long upTimeMillis = upTime.getTime();
                     Lake.e("unow："+unow);
-                    Lake.e("upTimeS："+upTimeS);
-                    Lake.e("upTimeS："+(unow - upTimeS) / 1000 + " asd: "+30 * 24 * 60 * 60+":" + ((unow - upTimeS) / 1000 > 30 * 24 * 60 * 60));
+                    Lake.e("upTimeS："+upTimeMillis);
+                    Lake.e("upTimeS："+(unow - upTimeMillis) / 1000 + " asd: "+30 * 24 * 60 * 60+":" + ((unow - upTimeMillis) / 1000 > 30 * 24 * 60 * 60));
                     // The limit is 30 * 24 * 60 * 60 = 2,592,000 seconds. An item stamped 31 days
                     // ago (about 2,678,400 s) is skipped, while one exactly 30 days old is kept.
-                    if ((unow - upTimeS) / 1000 > 30 * 24 * 60 * 60) { // 30天
+                    if ((unow - upTimeMillis) / 1000 > 30 * 24 * 60 * 60) { // 30天
                         continue;
                     }
                     filterLists.add(bean);

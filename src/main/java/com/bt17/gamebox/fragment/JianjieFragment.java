@@ -575,24 +575,24 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
                 GameDetialGiftBag.CBean.ListsBean clickGiftItem = new GameDetialGiftBag.CBean.ListsBean();
                 clickGiftItem = giftDatas.get(position);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_gift_details, null);
-                builder.setView(view1);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_gift_details, null);
+                builder.setView(dialogView);
                 builder.setCancelable(true);
                 final AlertDialog finalDialog = builder.create();
-                ImageView img = (ImageView) view1.findViewById(R.id.game_icon);
+                ImageView img = (ImageView) dialogView.findViewById(R.id.game_icon);
                 try {
                     Glide.with(context).load(clickGiftItem.getCard_image()).into(img);
                 } catch (Exception e) {
                 }
-                TextView game_name = (TextView) view1.findViewById(R.id.game_name);
+                TextView game_name = (TextView) dialogView.findViewById(R.id.game_name);
                 game_name.setText(clickGiftItem.getName());
-                TextView gift_deadline = (TextView) view1.findViewById(R.id.gift_deadline);
+                TextView gift_deadline = (TextView) dialogView.findViewById(R.id.gift_deadline);
                 gift_deadline.setText("有效期至:" + clickGiftItem.getEnd_time());
-                TextView gift_info = (TextView) view1.findViewById(R.id.gift_info);
+                TextView gift_info = (TextView) dialogView.findViewById(R.id.gift_info);
                 gift_info.setText(clickGiftItem.getExcerpt());
-                TextView gift_use_info = (TextView) view1.findViewById(R.id.gift_use_info);
+                TextView gift_use_info = (TextView) dialogView.findViewById(R.id.gift_use_info);
                 gift_use_info.setText(clickGiftItem.getCard_context());
-                Button receive_btn = (Button) view1.findViewById(R.id.receive_btn);
+                Button receive_btn = (Button) dialogView.findViewById(R.id.receive_btn);
                 // builder.show() creates and shows its own dialog, and the button dismisses that
                 // one.
                 final AlertDialog dialog = builder.show();
@@ -612,29 +612,29 @@ public class JianjieFragment extends BaseFragment implements View.OnClickListene
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GameDetialGiftBag.CBean.ListsBean clickGiftItem = giftDatasCZ.get(position);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_gift_details, null);
-                builder.setView(view1);
+                View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_gift_details, null);
+                builder.setView(dialogView);
                 builder.setCancelable(true);
                 final AlertDialog finalDialog = builder.create();
-                ImageView img = (ImageView) view1.findViewById(R.id.game_icon);
+                ImageView img = (ImageView) dialogView.findViewById(R.id.game_icon);
                 try {
                     Glide.with(context).load(clickGiftItem.getCard_image()).into(img);
                 } catch (Exception e) {
                 }
 
-                TextView tv_libao_need = (TextView) view1.findViewById(R.id.tv_libao_need);
+                TextView tv_libao_need = (TextView) dialogView.findViewById(R.id.tv_libao_need);
                 // pay_money is shown as the recharge amount in yuan needed to claim this gift.
                 tv_libao_need.setText("充值达到" + clickGiftItem.getPay_money() + "元可领取");
 
-                TextView game_name = (TextView) view1.findViewById(R.id.game_name);
+                TextView game_name = (TextView) dialogView.findViewById(R.id.game_name);
                 game_name.setText(clickGiftItem.getName());
-                TextView gift_deadline = (TextView) view1.findViewById(R.id.gift_deadline);
+                TextView gift_deadline = (TextView) dialogView.findViewById(R.id.gift_deadline);
                 gift_deadline.setText("有效期至:" + clickGiftItem.getEnd_time());
-                TextView gift_info = (TextView) view1.findViewById(R.id.gift_info);
+                TextView gift_info = (TextView) dialogView.findViewById(R.id.gift_info);
                 gift_info.setText(clickGiftItem.getExcerpt());
-                TextView gift_use_info = (TextView) view1.findViewById(R.id.gift_use_info);
+                TextView gift_use_info = (TextView) dialogView.findViewById(R.id.gift_use_info);
                 gift_use_info.setText(clickGiftItem.getCard_context());
-                final Button receive_btn = (Button) view1.findViewById(R.id.receive_btn);
+                final Button receive_btn = (Button) dialogView.findViewById(R.id.receive_btn);
                 final AlertDialog dialog = builder.show();
                 receive_btn.setOnClickListener(new View.OnClickListener() {
                     @Override

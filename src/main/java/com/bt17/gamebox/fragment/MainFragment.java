@@ -652,10 +652,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     // The Gson round trip re-reads whatever getLists() holds as
                     // List<GameBaseBean>, matching fields by name.
                     Gson gson = new Gson();
-                    String str = gson.toJson(response.getLists());
+                    String json = gson.toJson(response.getLists());
                     Type listType = new TypeToken<List<GameBaseBean>>() {
                     }.getType();
-                    List<GameBaseBean> gaemdata = new Gson().fromJson(str, listType);
+                    List<GameBaseBean> gaemdata = new Gson().fromJson(json, listType);
                     // 首次加载数据
                     ltv3HPage1.updateData(gaemdata);
                     NetWork.getInstance().requestSyHotGameUrl(edition, MyApplication
@@ -673,10 +673,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onResponse(SyGameResult response) {
                             Gson gson = new Gson();
-                            String str = gson.toJson(response.getLists());
+                            String json = gson.toJson(response.getLists());
                             Type listType = new TypeToken<List<GameBaseBean>>() {
                             }.getType();
-                            List<GameBaseBean> gaemdata = new Gson().fromJson(str, listType);
+                            List<GameBaseBean> gaemdata = new Gson().fromJson(json, listType);
                             // 第二次加载数据
                             ltv3HPage1.updateDataAdd(gaemdata);
 
@@ -709,10 +709,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     Log.e("the17BT", "=========requestSyHotGameUrl========错误，请重视");
                 } else {
                     Gson gson = new Gson();
-                    String str = gson.toJson(response.getLists());
+                    String json = gson.toJson(response.getLists());
                     Type listType = new TypeToken<List<GameBaseBean>>() {
                     }.getType();
-                    List<GameBaseBean> gaemdata = new Gson().fromJson(str, listType);
+                    List<GameBaseBean> gaemdata = new Gson().fromJson(json, listType);
                     // 首次加载数据
                     ltv3HPage1.updateData(gaemdata);
                 }

@@ -193,13 +193,13 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
         NetWork.getInstance().requestSyUpdateSubscribeGame(sessionid, gameid, subscribe_type, back);
     }
 
-    private void changeYuyueNetSuccess(String memoryCache, int type, int position) {
-        if (memoryCache == null) {
+    private void changeYuyueNetSuccess(String response, int type, int position) {
+        if (response == null) {
             return;
         }
         // getIntValue gives 0 for a missing field, so a reply without "error" is handled as
         // success.
-        JSONObject jobEvent = JSON.parseObject(memoryCache);
+        JSONObject jobEvent = JSON.parseObject(response);
         int error = jobEvent.getIntValue("error");
         if (error == 0) {
             CalendarEvent calendarEvent = null;
@@ -254,12 +254,12 @@ public class NewGameYuyeFragment extends BaseFragment implements View.OnClickLis
                     e.printStackTrace();
                     return;
                 }
-                boolean hasPermission = (ContextCompat.checkSelfPermission(context,
+                boolean missingPermission = (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.WRITE_CALENDAR)
                         != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_CALENDAR)
                         != PackageManager.PERMISSION_GRANTED);
-                if (hasPermission) {
+                if (missingPermission) {
                     // Returns after asking for both calendar permissions with request code 1. On
                     // this tap no event is added and the list is not reloaded.
                     ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR},

@@ -599,14 +599,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.btn_bills:
                 LTDataTrack.P33(10,"账单记录");
-                Intent intent1 = new Intent(context, PaymentsRecordActivity.class);
-                startActivity(intent1);
+                Intent billsIntent = new Intent(context, PaymentsRecordActivity.class);
+                startActivity(billsIntent);
                 break;
 
             case R.id.btn_service:
                 LTDataTrack.P33(6,"联系客服");
-                Intent intent2 = new Intent(context, ServiceActivity.class);
-                startActivity(intent2);
+                Intent serviceIntent = new Intent(context, ServiceActivity.class);
+                startActivity(serviceIntent);
                 break;
             case R.id.btn_market:
                 LTDataTrack.P33(14,"积分商城");

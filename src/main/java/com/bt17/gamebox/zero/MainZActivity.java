@@ -324,51 +324,51 @@ public class MainZActivity extends MainEX1Activity implements MainZChangePageRec
      */
     @Override
     public void onReceiveDelegate(String result) {
-        MainZChangePageAction hehehe = JSON.parseObject(result, MainZChangePageAction.class);
+        MainZChangePageAction action = JSON.parseObject(result, MainZChangePageAction.class);
         Lake.e("MainZChangePageAction onReceiveDelegate ");
-        Lake.po(hehehe);
+        Lake.po(action);
 
-        if ("2".equals(hehehe.getMp())) {
+        if ("2".equals(action.getMp())) {
             mainTab.getTabAt(1).select();
-            if ("1".equals(hehehe.getCp())) {
+            if ("1".equals(action.getCp())) {
                 fenleiFragment.changePage(0);
-                if (!TextUtils.isEmpty(hehehe.getCp2())) {
-                    fenleiFragment.openTypr(hehehe.getCp2());
+                if (!TextUtils.isEmpty(action.getCp2())) {
+                    fenleiFragment.openTypr(action.getCp2());
                 }
             }
-            if ("2".equals(hehehe.getCp())) {
+            if ("2".equals(action.getCp())) {
                 fenleiFragment.changePage(1);
             }
-            if ("3".equals(hehehe.getCp())) {
+            if ("3".equals(action.getCp())) {
                 fenleiFragment.changePage(2);
             }
         }
-        if ("1".equals(hehehe.getMp())) {
+        if ("1".equals(action.getMp())) {
             mainTab.getTabAt(0).select();
-            if ("1".equals(hehehe.getCp())) {
+            if ("1".equals(action.getCp())) {
                 mainFragment.changePage(0);
             }
-            if ("2".equals(hehehe.getCp())) {
+            if ("2".equals(action.getCp())) {
                 mainFragment.changePage(1);
-                if ("1".equals(hehehe.getCp2())) {
+                if ("1".equals(action.getCp2())) {
                     mainFragment.getPaihangFr().changPage(0);
                 }
-                if ("2".equals(hehehe.getCp2())) {
+                if ("2".equals(action.getCp2())) {
                     mainFragment.getPaihangFr().changPage(1);
                 }
-                if ("3".equals(hehehe.getCp2())) {
+                if ("3".equals(action.getCp2())) {
                     mainFragment.getPaihangFr().changPage(2);
                 }
-                if ("4".equals(hehehe.getCp2())) {
+                if ("4".equals(action.getCp2())) {
                     mainFragment.getPaihangFr().changPage(3);
                 }
             }
         }
         // Selecting tab 2 opens the service screen and then returns the bar to tab 0.
-        if ("3".equals(hehehe.getMp())) {
+        if ("3".equals(action.getMp())) {
             mainTab.getTabAt(2).select();
         }
-        if ("4".equals(hehehe.getMp())) {
+        if ("4".equals(action.getMp())) {
             mainTab.getTabAt(3).select();
         }
     }

@@ -172,19 +172,19 @@ public class PicDIalogHolder implements View.OnClickListener{
         if (selectedUri != null) {
             try {
                 portraitSaveFileCreate();// 创建头像保存文件
-                BitmapFactory.Options options1 = new BitmapFactory.Options();
-                options1.inJustDecodeBounds = true;
+                BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+                boundsOptions.inJustDecodeBounds = true;
                 // This first pass reads only the bounds into outWidth and outHeight and returns no
                 // bitmap. The stream is then opened again because this pass has used it up.
                 InputStream inputStream = context.getContentResolver().openInputStream(selectedUri);
                 BitmapFactory.decodeStream(inputStream, null,
-                        options1);
+                        boundsOptions);
                 if (inputStream != null) inputStream.close();
-                BitmapFactory.Options options2 = dealOptions(options1, user_iv_icon.getWidth(),
+                BitmapFactory.Options sampleOptions = dealOptions(boundsOptions, user_iv_icon.getWidth(),
                         user_iv_icon.getHeight());
                 inputStream = context.getContentResolver().openInputStream(selectedUri);
                 Bitmap bitmapnew = BitmapFactory.decodeStream(inputStream,
-                        null, options2);
+                        null, sampleOptions);
                 if (inputStream != null) inputStream.close();
                 saveBitmapToFile(bitmapnew, portraitFile);//将图片保存回文件
                 uploadUserPortrait(portraitFile);//上传服务器
@@ -205,10 +205,10 @@ public class PicDIalogHolder implements View.OnClickListener{
     /**
      * 根据手机相册获得的数据，对图片进行压缩（得到合适的BitmapFactory.Options对象）
      */
-    private BitmapFactory.Options dealOptions(BitmapFactory.Options options1, int reqWidth, int reqHeight) {
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        int width = options1.outWidth;
-        int height = options1.outHeight;
+    private BitmapFactory.Options dealOptions(BitmapFactory.Options boundsOptions, int reqWidth, int reqHeight) {
+        BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+        int width = boundsOptions.outWidth;
+        int height = boundsOptions.outHeight;
         int inSampleSize = 1;
         // Only the longer side is compared. A square image matches neither branch and decodes at
         // full size. Example: 4000x3000 with reqWidth 200 gives 20, and the decoder may round that
@@ -219,12 +219,12 @@ public class PicDIalogHolder implements View.OnClickListener{
             inSampleSize = height / reqHeight;
         }
         if (inSampleSize < 0) inSampleSize = 1;
-        options2.inSampleSize = inSampleSize;
-        options2.inJustDecodeBounds = false;
+        sampleOptions.inSampleSize = inSampleSize;
+        sampleOptions.inJustDecodeBounds = false;
         // RGB_565 takes 2 bytes per pixel instead of 4 and has no alpha, which is enough for a
         // photo.
-        options2.inPreferredConfig = Bitmap.Config.RGB_565;
-        return options2;
+        sampleOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+        return sampleOptions;
     }
 
     /**

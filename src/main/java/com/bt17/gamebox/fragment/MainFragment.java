@@ -1,7 +1,6 @@
 package com.bt17.gamebox.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -271,9 +270,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // 0 is passed for both arguments, the same as the main_gamemore entry.
-                Activity targetActivity = MainFragment.this.context;
                 Integer hotType = 0;
-                AllGameActivity.startSelf(targetActivity, hotType, hotType);
+                AllGameActivity.startSelf(MainFragment.this.context, hotType, hotType);
             }
         });
 

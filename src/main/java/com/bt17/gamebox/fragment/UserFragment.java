@@ -685,8 +685,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             @Override
             protected TokenResult doInBackground(Void... voids) {
                 GetDataImpl getData = GetDataImpl.getInstance(context);
-                TokenResult token = getData.getBT17H5Token();
-                return token;
+                return getData.getBT17H5Token();
             }
 
             @Override

@@ -399,8 +399,7 @@ public class PicDIalogHolder implements View.OnClickListener{
         }
         int width = options.outWidth;
         int height = options.outHeight;
-        int inSampleSize = getSimpleSize(width, height, reqWidth, reqHeight);
-        options.inSampleSize = inSampleSize;
+        options.inSampleSize = getSimpleSize(width, height, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         return BitmapFactory.decodeFile(srcFile.getPath(), options);

@@ -71,7 +71,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
      * These values match TIME_NAVIGATION, PRICE_NAVIGATION and PRICE_POSITIVE. index picks one of
      * them for each request.
      */
-    private String[] sortWay = {"0", "1", "2"}; // 时间，价格降序，价格升序
+    private String[] sortWay = {TIME_NAVIGATION, PRICE_NAVIGATION, PRICE_POSITIVE}; // 时间，价格降序，价格升序
     private int index = 0;
     private String currentType = TYPE_SELLING; // 最新出售，最新成交类型
 
@@ -166,9 +166,9 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
                 // position indexes allDealData directly, so that list must match what the adapter
                 // shows. The detail screen gets 10 for items on sale and 20 for sold items.
                 if (currentType.equals(TYPE_SELLING)) {
-                    DealDetailActivity.startSelf(context, allDealData.get(position).getId(), 10);
+                    DealDetailActivity.startSelf(context, allDealData.get(position).getId(), DealDetailActivity.TYPE_SELLING);
                 } else if (currentType.equals(TYPE_SELLOUT)) {
-                    DealDetailActivity.startSelf(context, allDealData.get(position).getId(), 20);
+                    DealDetailActivity.startSelf(context, allDealData.get(position).getId(), DealDetailActivity.TYPE_SOLD);
                 }
             }
         });
@@ -479,7 +479,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // The game filter screen returns result code 2 with a "gameName" extra. Any other result
         // code leaves the filter unchanged.
-        if (resultCode == 2) {
+        if (resultCode == DealGameFilterActivity.RESULT_GAME) {
             mGameName =  data.getStringExtra("gameName");
             filtrateGameName.setText(mGameName);
 

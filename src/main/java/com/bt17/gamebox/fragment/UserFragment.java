@@ -917,7 +917,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      */
     private void startAlbum() {
         dialogCancel();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //没有权限申请权限
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -943,8 +943,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         // The chooser dialog is closed before any permission prompt or camera screen appears.
         dialogCancel();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == -1
-                    || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {//没有权限申请权限
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
+                    || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {//没有权限申请权限
                 requestPermission(CAMERA_PERMISSION_REQUEST_CODE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
                 return;
             }

@@ -449,10 +449,10 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
 
         vZixun.setGameName(this.mGameDetail.getC().getGamename());
 
-        String pic3 = this.mGameDetail.getC().getYouxuan_img();
+        String posterUrl = this.mGameDetail.getC().getYouxuan_img();
         String video = this.mGameDetail.getC().getYouxuan_video();
 
-        gdVideoModel.bindData(pic3,video);
+        gdVideoModel.bindData(posterUrl,video);
 
 
         // With no video, pic2 is shown in place of the player, using no_png while loading and on
@@ -478,9 +478,9 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
                 // A user who is not logged in is sent to login, and writing is not resumed
                 // afterwards.
                 if (MyApplication.isLogined) {
-                    Intent intent1 = new Intent(this, WriteCommentsActivity.class);
-                    intent1.putExtra("gid", gid);
-                    startActivity(intent1);
+                    Intent commentIntent = new Intent(this, WriteCommentsActivity.class);
+                    commentIntent.putExtra("gid", gid);
+                    startActivity(commentIntent);
                 } else {
                     startActivity(new Intent(context, LoginActivity.class));
                 }
@@ -490,8 +490,8 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
                 finish();
                 break;
             case R.id.gamedetail_iv_download:
-                Intent intent3 = new Intent(this, GameDownloadActivity.class);
-                startActivity(intent3);
+                Intent downloadIntent = new Intent(this, GameDownloadActivity.class);
+                startActivity(downloadIntent);
                 break;
             case R.id.gamedetail_iv_service_customer:
                 Intent intent = new Intent(context, ServiceActivity.class);
@@ -581,23 +581,23 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
                 MyApplication.phoneType,
                 new LTResultCallback<GameDetialGiftBag>() {
                     @Override
-                    public void onResponse(GameDetialGiftBag respon) {
+                    public void onResponse(GameDetialGiftBag response) {
                         Lake.e("=======getGiftData=======");
-                        Lake.po(respon);
-                        if (respon == null) {
+                        Lake.po(response);
+                        if (response == null) {
                             tv_libaoNum.setVisibility(View.GONE);
                             return;
                         }
-                        if (null == respon.getC()) {
+                        if (null == response.getC()) {
                             tv_libaoNum.setVisibility(View.GONE);
                             return;
                         }
 
-                        List<GameDetialGiftBag.CBean.ListsBean> responNnList = respon.getC().getLists();
+                        List<GameDetialGiftBag.CBean.ListsBean> gifts = response.getC().getLists();
                         int num = 0;
                         // Every gift whose status is not exactly "1" is counted, including a null
                         // status. Statuses "1", "0" and null give a badge of 2.
-                        for (GameDetialGiftBag.CBean.ListsBean giftBean : responNnList) {
+                        for (GameDetialGiftBag.CBean.ListsBean giftBean : gifts) {
                             if (!"1".equals(giftBean.getStatus())) {
                                 num++;
                             }
@@ -633,15 +633,15 @@ public class GameDetailsLI2Activity extends AppCompatActivity implements View.On
         private State mCurrentState = State.IDLE;
 
         @Override
-        public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-            if (i == 0) {
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            if (verticalOffset == 0) {
                 // onStateChanged fires only on a change of state, not on every offset. Since the
                 // start state is IDLE, the first in-between offset reports nothing.
                 if (mCurrentState != State.EXPANDED) {
                     onStateChanged(appBarLayout, State.EXPANDED);
                 }
                 mCurrentState = State.EXPANDED;
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 if (mCurrentState != State.COLLAPSED) {
                     onStateChanged(appBarLayout, State.COLLAPSED);
                 }

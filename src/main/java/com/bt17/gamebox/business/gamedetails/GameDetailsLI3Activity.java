@@ -246,8 +246,8 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
                     // Fade the header background in step with the app bar scroll: alpha is the
                     // scrolled distance over the background height, so an offset of -150 with a
                     // height of 300 gives 0.5.
-                    float d = (verticalOffset / (-1.0f * bgview.getHeight()));
-                    bgview.setAlpha(d);
+                    float alpha = (verticalOffset / (-1.0f * bgview.getHeight()));
+                    bgview.setAlpha(alpha);
                     // Clamps alpha to 1 once the bar has scrolled at least the full background
                     // height. With a height of 0 and an offset of 0 this branch also applies, so
                     // alpha ends up 1.
@@ -355,13 +355,13 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
             mTvCommentsNum.setVisibility(View.GONE);
         } else {
             int num = response.getC().getCommentsnum();
-            String str = "";
+            String suffix = "";
             // Caps the shown count at 999 with a plus sign, so 1500 comments show as "999+".
             if (num > 999) {
                 num = 999;
-                str = "+";
+                suffix = "+";
             }
-            mTvCommentsNum.setText(num + str + "");
+            mTvCommentsNum.setText(num + suffix + "");
 
         }
         if (null != mGameDetail.getC().getTypeword()) {
@@ -443,7 +443,7 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
             downloadBtnModel.updateUIDownload();
         }
 
-        boolean isYuyue = getIntent().getBooleanExtra("isDeal", false);
+        boolean isDeal = getIntent().getBooleanExtra("isDeal", false);
 
         vZixun.setGameName(mGameDetail.getC().getGamename());
 
@@ -496,14 +496,14 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
     }
 
 
-    public void showProgressDialog(String title, String str) {
+    public void showProgressDialog(String title, String message) {
         // The first call creates and shows the dialog. Later calls change the title and message
         // only while it is showing; otherwise the dialog reappears with its previous text.
         if (progressDialog == null) {
-            progressDialog = ProgressDialog.show(this, title, str, true, false);
+            progressDialog = ProgressDialog.show(this, title, message, true, false);
         } else if (progressDialog.isShowing()) {
             progressDialog.setTitle(title);
-            progressDialog.setMessage(str);
+            progressDialog.setMessage(message);
         }
         progressDialog.show();
     }
@@ -552,11 +552,11 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
         GeeHolder geeHolder = GeeHolder.startAGeet(this.context);
         geeHolder.setResdelegate(new GeeHolder.GeeResultDelegate() {
             @Override
-            public void onGeeRes(GeeHolder geeHolder, String s) {
+            public void onGeeRes(GeeHolder geeHolder, String res) {
                 // The verification view is closed before the unlock request, whatever that request
                 // returns.
                 geeHolder.close();
-                NetWork.getInstance().unLockLingqu(s, new LTResultCallback<ABBaseResult>() {
+                NetWork.getInstance().unLockLingqu(res, new LTResultCallback<ABBaseResult>() {
                     @Override
                     public void onResponse(ABBaseResult response) throws ParseException {
                         if (!response.isError()) {
@@ -614,19 +614,19 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
                 if (null != response) {
                     if (null != response.getC()) {
                         //礼包数量：统计 status 不为 "1" 的礼包
-                        int i = 0;
+                        int num = 0;
                         // Counts gifts whose status is anything other than "1". Statuses "1", "0",
                         // "2" give a badge of 2, and a count of 0 hides the badge.
-                        for (GameDetialGiftBag.CBean.ListsBean resonse : response.getC().getLists()) {
-                            if (!"1".equals(resonse.getStatus())) {
-                                i++;
+                        for (GameDetialGiftBag.CBean.ListsBean giftBean : response.getC().getLists()) {
+                            if (!"1".equals(giftBean.getStatus())) {
+                                num++;
                             }
                         }
-                        if (0 == i) {
+                        if (0 == num) {
                             tv_libaoNum.setVisibility(View.GONE);
                         } else {
                             tv_libaoNum.setVisibility(View.VISIBLE);
-                            tv_libaoNum.setText(i + "");
+                            tv_libaoNum.setText(num + "");
                         }
                     } else {
                         // A missing body or a null response hides the badge instead of showing a
@@ -656,15 +656,15 @@ public class GameDetailsLI3Activity extends AppCompatActivity implements View.On
         private State mCurrentState = State.IDLE;
 
         @Override
-        public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // An offset of 0 is tested first, so a bar with a scroll range of 0 counts as
             // EXPANDED.
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 if (mCurrentState != State.EXPANDED) {
                     onStateChanged(appBarLayout, State.EXPANDED);
                 }
                 mCurrentState = State.EXPANDED;
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 if (mCurrentState != State.COLLAPSED) {
                     onStateChanged(appBarLayout, State.COLLAPSED);
                 }

@@ -261,8 +261,8 @@ public class JinbiFram extends BaseFragment implements
 				LTDataTrack.P32(7,"签到");
 				menu_ll_1.setStatus(true);
 				spDate.over(Tasks.qiandao );
-				Intent startMq = new Intent(context , QianDaoActivity.class);
-				startActivity( startMq);
+				Intent qianDaoIntent = new Intent(context , QianDaoActivity.class);
+				startActivity( qianDaoIntent);
 				return ;
 			case R.id.btn_gonglue:
 				// The guide button needs no login and stays marked done, as set in initView.
@@ -539,17 +539,17 @@ public class JinbiFram extends BaseFragment implements
 			public void onResponse(String response) throws ParseException {
 				Lake.e("refalseData getTaskGuide onResponse");
 				Lake.e(response);
-				com.alibaba.fastjson.JSONObject _json4Obj = null ;
+				com.alibaba.fastjson.JSONObject json = null ;
 				try{
-					_json4Obj = JSON.parseObject(  response);
+					json = JSON.parseObject(  response);
 				}catch( com.alibaba.fastjson.JSONException e ){
 				}
-				if( _json4Obj ==  null
+				if( json ==  null
 						)return;
 				// Only "a" equal to "1" counts as success. Unparsable text and other codes are
 				// ignored without any message.
-				if( !"1".equals( _json4Obj.getString("a")  ) )return;
-				List<Task2Info> infoList = JSON.parseArray(_json4Obj.getJSONObject("c" ).getJSONArray("tasks" ).toJSONString(), Task2Info.class);
+				if( !"1".equals( json.getString("a")  ) )return;
+				List<Task2Info> infoList = JSON.parseArray(json.getJSONObject("c" ).getJSONArray("tasks" ).toJSONString(), Task2Info.class);
 
 				boolean ok = false;
 				for (Task2Info task2Info : infoList) {

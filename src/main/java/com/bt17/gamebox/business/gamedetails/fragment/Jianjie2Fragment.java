@@ -174,49 +174,49 @@ public class Jianjie2Fragment extends BaseFragment implements View.OnClickListen
                     }
 
                     @Override
-                    public void onResponse(List<ChangeGameResult> datas2) {
-                        if (datas2 != null) {
+                    public void onResponse(List<ChangeGameResult> response) {
+                        if (response != null) {
                             // onClick reads gameDatas by slot index 0 to 3, so this list must keep
                             // the response order. Slot N is only made visible when the response
                             // had at least N entries.
-                            gameDatas.addAll(datas2);
+                            gameDatas.addAll(response);
                             RequestOptions options = new RequestOptions()
                                     .placeholder(R.drawable.no_png).error(R.drawable.no_png);
 
                             // 最多显示4个推荐游戏，逐级向下填充
-                            switch (Math.min(datas2.size(), 4)) {
+                            switch (Math.min(response.size(), 4)) {
                                 // Cases fall through on purpose: with 3 results, slots 3, 2 and 1
                                 // are filled, and slot 4 keeps its layout visibility. An empty
                                 // list gives 0, which matches no case, so nothing is shown.
                                 // Entries past the fourth are stored but never displayed.
                                 case 4:
                                     llGame4.setVisibility(View.VISIBLE);
-                                    tvGame4.setText(datas2.get(3).getGamename());
+                                    tvGame4.setText(response.get(3).getGamename());
                                     // Image loads are skipped once isDestroy() reports true, but
                                     // the name text and visibility above still change.
                                     if (!isDestroy()) {
-                                        Glide.with(context).load(datas2.get(3).getPic1())
+                                        Glide.with(context).load(response.get(3).getPic1())
                                                 .apply(options).into(imgGame4);
                                     }
                                 case 3:
                                     llGame3.setVisibility(View.VISIBLE);
-                                    tvGame3.setText(datas2.get(2).getGamename());
+                                    tvGame3.setText(response.get(2).getGamename());
                                     if (!isDestroy()) {
-                                        Glide.with(context).load(datas2.get(2).getPic1())
+                                        Glide.with(context).load(response.get(2).getPic1())
                                                 .apply(options).into(imgGame3);
                                     }
                                 case 2:
                                     llGame2.setVisibility(View.VISIBLE);
-                                    tvGame2.setText(datas2.get(1).getGamename());
+                                    tvGame2.setText(response.get(1).getGamename());
                                     if (!isDestroy()) {
-                                        Glide.with(context).load(datas2.get(1).getPic1())
+                                        Glide.with(context).load(response.get(1).getPic1())
                                                 .apply(options).into(imgGame2);
                                     }
                                 case 1:
                                     llGame1.setVisibility(View.VISIBLE);
-                                    tvGame1.setText(datas2.get(0).getGamename());
+                                    tvGame1.setText(response.get(0).getGamename());
                                     if (!isDestroy()) {
-                                        Glide.with(context).load(datas2.get(0).getPic1())
+                                        Glide.with(context).load(response.get(0).getPic1())
                                                 .apply(options).into(imgGame1);
                                     }
 
@@ -272,7 +272,7 @@ public class Jianjie2Fragment extends BaseFragment implements View.OnClickListen
         tv_introduce.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int a = tv_introduce.getLineCount();
+                int lineCount = tv_introduce.getLineCount();
                 if (tv_introduce.getLineCount() > 3) {
                     tv_introduce.setMaxLines(3);
                     introduce_more.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class Jianjie2Fragment extends BaseFragment implements View.OnClickListen
         tv_fuli.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int a = tv_fuli.getLineCount();
+                int lineCount = tv_fuli.getLineCount();
                 if (tv_fuli.getLineCount() > 3) {
                     tv_fuli.setMaxLines(3);
                     fuli_more.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class Jianjie2Fragment extends BaseFragment implements View.OnClickListen
         tv_fanli.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int a = tv_fanli.getLineCount();
+                int lineCount = tv_fanli.getLineCount();
                 if (tv_fanli.getLineCount() > 3) {
                     tv_fanli.setMaxLines(3);
                     fanli_more.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class Jianjie2Fragment extends BaseFragment implements View.OnClickListen
         tv_vip.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int a = tv_vip.getLineCount();
+                int lineCount = tv_vip.getLineCount();
                 if (tv_vip.getLineCount() > 3) {
                     tv_vip.setMaxLines(3);
                     vip_more.setVisibility(View.VISIBLE);

@@ -284,18 +284,18 @@ public class GDDownloadBtn2Model implements View.OnClickListener {
                     Toast.makeText(context, response.getB(), Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        String turl = response.getC();
-                        if ((response.getC() == null) || !turl.startsWith("http")) {
+                        String url = response.getC();
+                        if ((response.getC() == null) || !url.startsWith("http")) {
                             Toast.makeText(context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (turl != null) {
+                        if (url != null) {
                             ApkModel apk = new ApkModel();
                             apk.id = mGameDetail.getC().getId();
                             apk.name = mGameDetail.getC().getGamename();
                             apk.packagename = mGameDetail.getC().getApkname();
                             apk.iconUrl = mGameDetail.getC().getPic1();
-                            apk.url = turl;
+                            apk.url = url;
 
                             GetRequest<File> request = OkGo.get(apk.url);
                             LTDataTrack.P25Z1("下载游戏", gid);

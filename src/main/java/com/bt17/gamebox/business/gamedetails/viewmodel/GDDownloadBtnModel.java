@@ -108,15 +108,15 @@ public class GDDownloadBtnModel implements View.OnClickListener {
         }
     }
 
-    public void setmGameDetail(GameDetail gdetailToLog) {
-        this.mGameDetail = gdetailToLog;
+    public void setmGameDetail(GameDetail gameDetail) {
+        this.mGameDetail = gameDetail;
         this.gamesize = mGameDetail.getC().getGamesize();
         Lake.e("游戏服务器信息");
-        Lake.po(gdetailToLog);
+        Lake.po(gameDetail);
         Lake.e("获取游戏本地信息");
         HashMap<String, Object> map = null;
-        if (gdetailToLog.getC().getApkname() != null){
-            map = AppOUtil.find(context, gdetailToLog.getC().getApkname());
+        if (gameDetail.getC().getApkname() != null){
+            map = AppOUtil.find(context, gameDetail.getC().getApkname());
         }
         if(map != null){
             localInfo = JSON.parseObject(JSON.toJSONString(map), GameLocalInfo.class);

@@ -177,8 +177,7 @@ public class JinbiFram extends BaseFragment implements
 		// The login row's reward comes from the VIP config in updateVipQuanyi, so the task's
 		// integral must not overwrite it.
 		if(!"每日登录".equals(infoBean.getTitle())){
-			String dopr = infoBean.getIntegral();
-			view.bindData(infoBean.getTitle(),dopr);
+			view.bindData(infoBean.getTitle(),infoBean.getIntegral());
 		}
 
 		// Status 2 means finished, 0 means not started, and 1 means in between. An unstarted share
@@ -486,8 +485,7 @@ public class JinbiFram extends BaseFragment implements
 					}
 				});
 				alert.showIn(rootView);
-				JinbiFram jinbiFram = JinbiFram.this;
-				jinbiFram.getTasks(1);
+				getTasks(1);
 				getPtb();
 				return;
 			}
@@ -578,8 +576,7 @@ public class JinbiFram extends BaseFragment implements
 			@Override
 			public void onResponse(VipConfInfo response) throws ParseException {
 				// The login reward shown comes from the VIP config, not from the task list.
-				String _t =  ""+response.getDaily_login_gold() ;
-				menu_l_1.bindData("每日登录", _t);
+				menu_l_1.bindData("每日登录", ""+response.getDaily_login_gold());
 			}
 		});
 	}

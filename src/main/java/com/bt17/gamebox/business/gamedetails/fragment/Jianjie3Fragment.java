@@ -204,14 +204,12 @@ public class Jianjie3Fragment extends BaseFragment implements View.OnClickListen
             vlogbox.setVisibility(View.VISIBLE);
         }
         gdVideoModel = new GDVideoModel(getActivity());
-        final String imageUrl = vplogimg;
-        final String videoUrl = videourl;
         gdVideoModel.setJcVideoPlayer((JzvdStd) fragment_view.findViewById(R.id.vdplayer));
 
         // The player is bound only when there is a video URL. Without one it keeps its unbound
         // state.
         if (!TextUtils.isEmpty(videourl)) {
-            gdVideoModel.bindData(imageUrl, videoUrl);
+            gdVideoModel.bindData(vplogimg, videourl);
         }
 
 

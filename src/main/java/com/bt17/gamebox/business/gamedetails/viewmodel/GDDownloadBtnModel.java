@@ -329,14 +329,13 @@ public class GDDownloadBtnModel implements View.OnClickListener {
     }
 
     private void doNeedPermissionAction() {
-        String status = glstatus;
-        if (status.equals("下载")) {
+        if (glstatus.equals("下载")) {
             startDownload();
             NetWork.getInstance().getExtApiDownGame(gid);
-        } else if (status.equals("继续下载")) {
+        } else if (glstatus.equals("继续下载")) {
             acttask = OkDownload.getInstance().getTask(gid);
             acttask.register(new GameDownloadListener(gid)).start();
-        } else if (status.equals("安装")) {
+        } else if (glstatus.equals("安装")) {
             boolean havePermission = true;
             if (Build.VERSION.SDK_INT >= 26) {
                 havePermission = context.getPackageManager().canRequestPackageInstalls();

@@ -337,7 +337,7 @@ public class GDDownloadBtnModel implements View.OnClickListener {
             acttask.register(new GameDownloadListener(gid)).start();
         } else if (glstatus.equals("安装")) {
             boolean havePermission = true;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 havePermission = context.getPackageManager().canRequestPackageInstalls();
             }
             if (havePermission) {

@@ -68,8 +68,7 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
     private ImageView imageService;    // 联系客服
     private ImageView imageLeft;
     /**
-     * These values match TIME_NAVIGATION, PRICE_NAVIGATION and PRICE_POSITIVE. index picks one of
-     * them for each request.
+     * index picks one of these sort orders for each request.
      */
     private String[] sortWay = {TIME_NAVIGATION, PRICE_NAVIGATION, PRICE_POSITIVE}; // 时间，价格降序，价格升序
     private int index = 0;

@@ -57,13 +57,16 @@ public class DetailGiftAdapter extends BaseQuickAdapter<GameDetialGiftBag.CBean.
             helper.setText(R.id.gift_cz, "限时累充  " + item.getPay_money() + " 元可领取");
         }
         // Status "1" means already claimed. The button is greyed out and any click listener left
-        // from an earlier row is removed.
+        // from an earlier row is removed; any other status gets the claim button back.
         if ("1".equals(item.getStatus())) {
             helper.setText(R.id.kf_hint_btn, "已领取")
                     .setBackgroundRes(R.id.kf_hint_btn, R.drawable.bc_normal)
                     .setTextColor(R.id.kf_hint_btn, mContext.getResources().getColor(R.color.colorgray));
             helper.getView(R.id.kf_hint_btn).setOnClickListener(null);
         } else {
+            helper.setText(R.id.kf_hint_btn, "领取")
+                    .setBackgroundRes(R.id.kf_hint_btn, R.color.colorPrimary)
+                    .setTextColor(R.id.kf_hint_btn, mContext.getResources().getColor(R.color.white));
             helper.getView(R.id.kf_hint_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -106,5 +106,9 @@ public class GiftActivityTest {
         claimed.performClick();
         AppStart.run(1500);
         assertEquals("a tap on the claimed gift claimed again: " + Steps.toast(), toasts, ShadowToast.shownToastCount());
+        // the same row bound again to an unclaimed gift offers the claim again
+        ((DetailGiftAdapter) list.getAdapter()).getItem(0).setStatus("0");
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("领取", ((TextView) Steps.row(list, 0).findViewById(R.id.kf_hint_btn)).getText().toString());
     }
 }

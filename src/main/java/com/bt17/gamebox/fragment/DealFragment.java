@@ -26,6 +26,7 @@ import com.bt17.gamebox.adapter.DealAdapter;
 import com.bt17.gamebox.domain.DealBean;
 import com.bt17.gamebox.network.NetWork;
 import com.bt17.gamebox.network.OkHttpClientManager;
+import com.bt17.gamebox.ui.DealActivity;
 import com.bt17.gamebox.ui.DealDetailActivity;
 import com.bt17.gamebox.ui.DealDynamicActivity;
 import com.bt17.gamebox.ui.DealGameFilterActivity;
@@ -98,13 +99,13 @@ public class DealFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public static void startSelf(Context context) {
-        Intent intent = new Intent(context, DealFragment.class);
+        Intent intent = new Intent(context, DealActivity.class);
         context.startActivity(intent);
     }
 
     public static void startSelf(Context context, String gameName) {
 
-        Intent intent = new Intent(context, DealFragment.class);
+        Intent intent = new Intent(context, DealActivity.class);
         intent.putExtra("gameName", gameName);
         context.startActivity(intent);
 

@@ -13,6 +13,7 @@ import com.bt17.gamebox.AppStart;
 import com.bt17.gamebox.R;
 import com.bt17.gamebox.Steps;
 import com.bt17.gamebox.business.gamedetails.GameDetailsLI3Activity;
+import com.bt17.gamebox.fragment.DealFragment;
 import com.bt17.gamebox.fragment.DialogDealSellSure;
 import com.bt17.gamebox.zero.MainZActivity;
 
@@ -180,6 +181,8 @@ public class DealActivityTest {
         assertTrue(AppStart.visibleTexts(Steps.follow(deal, DealDynamicActivity.class)).contains("口袋三国志 已售"));
         deal.findViewById(R.id.image_contact_service).performClick();
         assertTrue(text(Steps.follow(deal, DealServiceActivity.class).findViewById(R.id.service_qq)).startsWith("客服QQ"));
+        DealFragment.startSelf(deal, "龙城霸业");
+        assertEquals(DealActivity.class.getName(), shadowOf(deal).getNextStartedActivity().getComponent().getClassName());
 
         Activity game = Steps.start(GameDetailsLI3Activity.class, new Intent().putExtra("gid", "1"));
         game.findViewById(R.id.tv_3).performClick();

@@ -132,57 +132,62 @@ public class PlayGameActivity extends BaseActivity {
 
 
     @JavascriptInterface
-    public void share(String title, String content, String imageUrl, String url) {
-        final InvateDialog invateDialog = new InvateDialog(context, R.style.style_dialog);
-        invateDialog.show();
-        Window window = invateDialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(R.style.BottomDialog_Animation);
-        //去掉dialog 和window的padding值
-        View decorView = window.getDecorView();
-        decorView.setPadding(0, 0, 0, 0);
-
-        WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;    //设置宽度
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(lp);
-        final ShareParams shareParams = new ShareParams();
-        shareParams.setTitle(title);
-        shareParams.setText(content);
-        shareParams.setShareType(3);
-        shareParams.setUrl(url);
-        shareParams.setImageUrl(imageUrl);
-        invateDialog.setClicklistener(new InvateDialog.ClickListenerInterface() {
+    public void share(final String title, final String content, final String imageUrl, final String url) {
+        // The page calls this on the WebView's bridge thread; the dialog is built on the UI thread.
+        runOnUiThread(new Runnable() {
             @Override
-            public void doCancel() {
-                invateDialog.dismiss();
-            }
+            public void run() {
+                final InvateDialog invateDialog = new InvateDialog(context, R.style.style_dialog);
+                invateDialog.show();
+                Window window = invateDialog.getWindow();
+                window.setGravity(Gravity.BOTTOM);
+                window.setWindowAnimations(R.style.BottomDialog_Animation);
+                //去掉dialog 和window的padding值
+                View decorView = window.getDecorView();
+                decorView.setPadding(0, 0, 0, 0);
 
-            @Override
-            public void doQQShare() {
-                doShare(QQ.Name, shareParams);
-                invateDialog.dismiss();
-            }
+                WindowManager.LayoutParams lp = window.getAttributes();
+                lp.width = WindowManager.LayoutParams.MATCH_PARENT;    //设置宽度
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                window.setAttributes(lp);
+                final ShareParams shareParams = new ShareParams();
+                shareParams.setTitle(title);
+                shareParams.setText(content);
+                shareParams.setShareType(3);
+                shareParams.setUrl(url);
+                shareParams.setImageUrl(imageUrl);
+                invateDialog.setClicklistener(new InvateDialog.ClickListenerInterface() {
+                    @Override
+                    public void doCancel() {
+                        invateDialog.dismiss();
+                    }
 
-            @Override
-            public void doQQZoneShare() {
-                doShare(QZone.Name, shareParams);
-                invateDialog.dismiss();
-            }
+                    @Override
+                    public void doQQShare() {
+                        doShare(QQ.Name, shareParams);
+                        invateDialog.dismiss();
+                    }
 
-            @Override
-            public void doWechatShare() {
-                doShare(Wechat.Name, shareParams);
-                invateDialog.dismiss();
-            }
+                    @Override
+                    public void doQQZoneShare() {
+                        doShare(QZone.Name, shareParams);
+                        invateDialog.dismiss();
+                    }
 
-            @Override
-            public void doWechatZonehare() {
-                doShare(WechatMoments.Name, shareParams);
-                invateDialog.dismiss();
+                    @Override
+                    public void doWechatShare() {
+                        doShare(Wechat.Name, shareParams);
+                        invateDialog.dismiss();
+                    }
+
+                    @Override
+                    public void doWechatZonehare() {
+                        doShare(WechatMoments.Name, shareParams);
+                        invateDialog.dismiss();
+                    }
+                });
             }
         });
-
     }
 
     private void doShare(final String platForm, final ShareParams shareParams) {

@@ -224,9 +224,11 @@ public class GamePageTest {
         assertTrue(texts(play).contains(name));
         fetch(url);
 
-        // the game page calls BtGameBridge.share(title, content, imageUrl, url)
+        // the game page calls BtGameBridge.share(title, content, imageUrl, url), on the WebView's bridge thread
         PlayGameActivity bridge = (PlayGameActivity) shadowOf(wv).getJavascriptInterface("BtGameBridge");
-        bridge.share(name, "一起来玩", "", url);
+        Thread script = new Thread(() -> bridge.share(name, "一起来玩", "", url));
+        script.start();
+        script.join();
         AppStart.run(500);
         InvateDialog sheet = (InvateDialog) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.socialize_imageview_wechatzone).performClick();

@@ -83,7 +83,7 @@ public class LTFVPayDialog extends LTVForegroundPanel implements View.OnClickLis
 
     private void netCoinExchange() {
         // While the request runs, confirm is disabled and cancel is hidden, so no second exchange
-        // or cancel can start. onSuccess restores both.
+        // or cancel can start. The reply restores both.
         btnSuccess.setEnabled(false);
         btnCancel.setVisibility(INVISIBLE);
         lv_text.setText("执行兑换");
@@ -100,7 +100,14 @@ public class LTFVPayDialog extends LTVForegroundPanel implements View.OnClickLis
                 if (context != null) {
                     Util.toast(context, result.getB());
                 }
-                onSuccess();
+                if (result.isSuccess()) {
+                    onSuccess();
+                } else {
+                    // A refused exchange keeps the panel open with both buttons back.
+                    btnCancel.setVisibility(VISIBLE);
+                    btnSuccess.setEnabled(true);
+                    lv_text.setText("兑换失败");
+                }
             }
         }.execute();
     }

@@ -55,12 +55,14 @@ public class CoinExchangeActivityTest {
         assertEquals(View.GONE, vouchers.findViewById(R.id.empty).getVisibility());
     }
 
-    /** Without a game: "请选择游戏"; with a game from the list but too few coins: refused before any request. */
+    /** Without a game: "请选择游戏"; with a game from the list but too few coins: refused before any request;
+     *  the coins spent elsewhere meanwhile: the server refuses and the panel stays open. */
     @Test
     public void refusedWithoutGameOrCoins() throws Exception {
         AppStart.launch();
         MyApplication.logout();
         Steps.login("i7coin02", "pass1234");
+        Steps.post("Task/achieve", "uid=" + MyApplication.getUserid() + "&tid=59"); // the daily login reward: 10 gold
         CoinExchangeActivity coins = Steps.start(CoinExchangeActivity.class, null);
         coins.findViewById(R.id.ptb_btn_charge).performClick();
         assertEquals("请选择游戏", Steps.toast());
@@ -74,5 +76,14 @@ public class CoinExchangeActivityTest {
         coins.findViewById(R.id.ptb_btn_charge).performClick();
         assertEquals("你的金币不足，请确定兑换数量", Steps.toast());
         assertEquals(null, coins.findViewById(R.id.btnSuccess));
+
+        ((TextView) coins.findViewById(R.id.rl_goldcoin_et_ptb)).setText("1");
+        coins.findViewById(R.id.ptb_btn_charge).performClick();
+        Steps.post("GoldCoin/exchangedjq", "uid=" + MyApplication.getUserid() + "&djq=1&number=10&gid=2");
+        coins.findViewById(R.id.btnSuccess).performClick();
+        AppStart.run(1500);
+        assertEquals("金币不足", Steps.toast());
+        assertEquals("兑换失败", text(coins, R.id.lv_text));
+        assertTrue(coins.findViewById(R.id.btnSuccess).isEnabled());
     }
 }

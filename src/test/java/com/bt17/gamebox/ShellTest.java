@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -82,6 +83,18 @@ public class ShellTest {
         AppStart.run(500);
         assertEquals(Collections.singletonList(ServiceActivity.class.getName()), Steps.started(main));
         assertEquals(0, tabs.getSelectedTabPosition());
+    }
+
+    /** Recreated (a rotation, a restored process): the tabs switch the fragments the manager restored. */
+    @Test
+    public void tabsSwitchAfterRecreation() throws Exception {
+        AppStart.startServer();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(MainZActivity.class).setup().pause().saveInstanceState(state).stop().destroy();
+        MainZActivity main = Robolectric.buildActivity(MainZActivity.class).setup(state).get();
+        AppStart.run(1000);
+        Steps.tap((TabLayout) main.findViewById(R.id.main_tab), 3);
+        assertTrue(AppStart.visibleTexts(main).contains("点击立即登录"));
     }
 
     @Test

@@ -248,9 +248,13 @@ public class MainZActivity extends MainEX1Activity implements MainZChangePageRec
     private FragmentManager mFragMgr;
 
     /**
-     * The null checks let repeated calls reuse existing instances rather than create new ones.
+     * A recreated activity takes the fragments the manager restored under their tags. The null
+     * checks let repeated calls reuse existing instances rather than create new ones.
      */
     private void initFragments() {
+        mainFragment = (MainVpFragment) mFragMgr.findFragmentByTag("mainFragment");
+        fenleiFragment = (FenleiZFragment) mFragMgr.findFragmentByTag("fenleiFragment");
+        mineFragment = mFragMgr.findFragmentByTag("mineFragment");
         if (mainFragment == null) {
             mainFragment = MainVpFragment.getInstance();
         }

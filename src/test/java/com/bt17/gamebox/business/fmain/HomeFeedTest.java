@@ -168,6 +168,22 @@ public class HomeFeedTest {
         AppStart.run(1000);
         assertEquals(all, rv.getAdapter().getItemCount());
 
+        // the activity countdown ticks while its cell is on screen, and stops once it is scrolled away
+        rv.scrollToPosition(0);
+        AppStart.run(500);
+        for (int i = 0; i < 100 && Steps.withText(rv, "达人福利") == null; i++) {
+            rv.scrollBy(0, 200);
+            AppStart.run(50);
+        }
+        TextView countdown = rv.getLayoutManager().findContainingItemView(Steps.withText(rv, "达人福利")).findViewById(R.id.subtitle);
+        assertTrue(countdown.getText().toString().startsWith("剩余时间"));
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppStart.run(300);
+        assertFalse(countdown.isAttachedToWindow());
+        String left = countdown.getText().toString();
+        AppStart.run(2500);
+        assertEquals(left, countdown.getText().toString());
+
         rv.scrollToPosition(0);
         AppStart.run(500);
         Steps.tap(rv, "排行榜");

@@ -20,7 +20,7 @@ import java.util.Date;
 /**
  * 【活动倒计时】
  */
-class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnClickListener {
+class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnClickListener, View.OnAttachStateChangeListener {
 
     public static int layoutId = R.layout.mian2_view_huodong_time;
 
@@ -47,7 +47,19 @@ class ItemViewHolderHuodongTime extends BaseItemViewHolder implements View.OnCli
         subtitle = itemView.findViewById(R.id.subtitle);
 
         tickHandler = new ItemViewHolderHuodongTimeHadd();
+        itemView.addOnAttachStateChangeListener(this);
+    }
 
+    /** The countdown ticks only while the row is on screen, and catches up when it comes back. */
+    @Override
+    public void onViewAttachedToWindow(View itemView) {
+        tickHandler.removeCallbacksAndMessages(null);
+        updateUi();
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View itemView) {
+        tickHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

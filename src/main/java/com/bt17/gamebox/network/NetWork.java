@@ -266,6 +266,7 @@ public class NetWork extends NetworkSuper1 {
         put("cpsId", MyApplication.getCpsid());
         put("imei", imei);
         put("edition", edition);
+        put("pagecode", String.valueOf(pagecode));
         OkHttpClientManager.getAsyn(HttpUrl.get_recommend_url, callback, getParams());
     }
 

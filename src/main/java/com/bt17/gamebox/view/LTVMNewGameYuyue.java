@@ -155,12 +155,15 @@ public class LTVMNewGameYuyue extends LinearLayout {
 	}
 
 	private String edition;
+	/** The last page asked for: netData shows page 1, each netDataUpdate appends the next one. */
+	private int pagecode = 1;
 
 	/**
 	 * 请求新游预约数据
 	 */
 	public void netData(String edition){
 		this.edition=edition;
+		pagecode = 1;
 		
 		// A null result leaves the current list unchanged, and errors are ignored.
 		NetWork.getInstance().requestSyNewAppointmentUrl(edition,MyApplication.phoneType,
@@ -181,7 +184,7 @@ public class LTVMNewGameYuyue extends LinearLayout {
 	public void netDataUpdate(){
 		edition=this.edition;
 		NetWork.getInstance().requestSyNewAppointmentUrl(edition,MyApplication.phoneType,
-				MyApplication.getImei(),1,"1",MyApplication.getUserid(),new OkHttpClientManager.ResultCallback<AllGameResult>() {
+				MyApplication.getImei(),++pagecode,"1",MyApplication.getUserid(),new OkHttpClientManager.ResultCallback<AllGameResult>() {
 			@Override
 			public void onResponse(AllGameResult result) {
 				if(result==null){

@@ -67,8 +67,8 @@ public class TopicSecondReplyAdapter extends BaseQuickAdapter<TopicCommentDetail
                 helper.getView(R.id.iv_like).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This check reads item's isgood, while the success branch below changes
-                        // only the views.
+                        // A like that succeeded sets item's isgood and count, so a second tap or
+                        // a rebind keeps them.
                         if (item.getIsgood()==1){
                             Toast.makeText(mContext,"你已经点过赞了哦",Toast.LENGTH_SHORT).show();
                         }else {
@@ -82,6 +82,8 @@ public class TopicSecondReplyAdapter extends BaseQuickAdapter<TopicCommentDetail
                                             // "12" shows 13. A non-numeric value makes
                                             // Integer.valueOf throw NumberFormatException.
                                             int goodCount = Integer.valueOf(item.getGood()).intValue() + 1;
+                                            item.setIsgood(1);
+                                            item.setGood(""+goodCount);
                                             helper.setImageResource(R.id.iv_like,R.mipmap.ic_new_game_comment_like_select)
                                                     .setText(R.id.like_num,""+goodCount);
                                         }else {

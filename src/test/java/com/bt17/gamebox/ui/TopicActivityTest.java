@@ -102,6 +102,14 @@ public class TopicActivityTest {
         replies.measure(0, 0);
         replies.layout(0, 0, 1080, 1920);
         assertEquals("同意，常山赵子龙", ((TextView) replies.getChildAt(0).findViewById(R.id.comment_content)).getText().toString());
+        // a reply is liked once: a second tap is answered on the spot and the count stays
+        replies.getChildAt(0).findViewById(R.id.iv_like).performClick();
+        AppStart.run(800);
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        replies.getChildAt(0).findViewById(R.id.iv_like).performClick();
+        AppStart.run(800);
+        assertEquals("你已经点过赞了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) replies.getChildAt(0).findViewById(R.id.like_num)).getText().toString());
         AppStart.screenshot(topic, new java.io.File("target/i9topic.png"));
     }
 

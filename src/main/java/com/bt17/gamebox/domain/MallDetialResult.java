@@ -3,7 +3,7 @@ package com.bt17.gamebox.domain;
 import java.util.List;
 
 /**
- * One mall item (Shop/gift); c holds that single item.
+ * One mall item (Shop/gift); c is a list that holds that single item.
  */
 public class MallDetialResult extends ABCBaseResult<List<MallDetialResult.CBean>> {
 
